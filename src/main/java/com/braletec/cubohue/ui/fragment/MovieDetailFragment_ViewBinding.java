@@ -1,0 +1,56 @@
+package com.braletec.cubohue.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.ui.widget.IconImageView;
+
+public class MovieDetailFragment_ViewBinding implements Unbinder {
+  private MovieDetailFragment target;
+
+  @UiThread
+  public MovieDetailFragment_ViewBinding(MovieDetailFragment target, View source) {
+    this.target = target;
+
+    target.scroll_view = Utils.f(source, R.id.dcoh, "field 'scroll_view'", ScrollView.class);
+    target.rv_data = Utils.f(source, R.id.dIRZ, "field 'rv_data'", RecyclerView.class);
+    target.tv_movie_country = Utils.f(source, R.id.dCor, "field 'tv_movie_country'", TextView.class);
+    target.tv_movie_tags = Utils.f(source, R.id.dfOu, "field 'tv_movie_tags'", TextView.class);
+    target.tv_movie_info_des = Utils.f(source, R.id.dlFZ, "field 'tv_movie_info_des'", TextView.class);
+    target.tv_stars_num = Utils.f(source, R.id.dcxE, "field 'tv_stars_num'", TextView.class);
+    target.tv_m_name = Utils.f(source, R.id.diKr, "field 'tv_m_name'", TextView.class);
+    target.starsLayout = Utils.f(source, R.id.ddIn, "", LinearLayout.class);
+    target.iv_detail_close = Utils.f(source, R.id.dEyR, "field 'iv_detail_close'", ImageView.class);
+      target.iv_s_icon_movie_stars = Utils.f(source, R.id.dhcq, "field 'iv_s_icon_movie_stars'", IconImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MovieDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scroll_view = null;
+    target.rv_data = null;
+    target.tv_movie_country = null;
+    target.tv_movie_tags = null;
+    target.tv_movie_info_des = null;
+    target.tv_stars_num = null;
+    target.tv_m_name = null;
+    target.starsLayout = null;
+    target.iv_detail_close = null;
+    target.iv_s_icon_movie_stars = null;
+  }
+}

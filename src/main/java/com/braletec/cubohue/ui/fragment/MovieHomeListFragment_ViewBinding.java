@@ -1,0 +1,55 @@
+package com.braletec.cubohue.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.ui.widget.FeedRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MovieHomeListFragment_ViewBinding implements Unbinder {
+    private MovieHomeListFragment target;
+
+    private View retryView;
+
+    @UiThread
+    public MovieHomeListFragment_ViewBinding(final MovieHomeListFragment target, View source) {
+        this.target = target;
+
+        target.smartRefreshLayout = Utils.f(source, R.id.deKA, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.f(source, R.id.dipE, "", FeedRecyclerView.class);
+        target.ly_progress = Utils.e(source, R.id.dejR, "field 'ly_progress'");
+        View view = Utils.e(source, R.id.dEYw, "field 'btnRetry' and method 'retryClick'");
+        target.btnRetry = Utils.c(view, R.id.dEYw, "field 'btnRetry'", Button.class);
+        retryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View clickedView) {
+                target.retryClick();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MovieHomeListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.smartRefreshLayout = null;
+        target.recyclerView = null;
+        target.ly_progress = null;
+        target.btnRetry = null;
+
+        retryView.setOnClickListener(null);
+        retryView = null;
+    }
+}

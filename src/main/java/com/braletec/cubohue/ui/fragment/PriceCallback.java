@@ -1,0 +1,25 @@
+package com.braletec.cubohue.ui.fragment;
+
+import com.braletec.cubohue.billing.BillingManager3;
+
+/**
+ * 价格回调
+ * 收到回调后重新获取订阅页的价格数据
+ */
+class PriceCallback implements BillingManager3.VerifyCallback {
+    final SubscriptionFragment owner;
+
+    PriceCallback(SubscriptionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPriceUpdate(boolean isEnd) {
+        this.owner.getPriceData();
+    }
+
+      @Override
+    public void onPriceError(String message) {
+        
+    }
+}

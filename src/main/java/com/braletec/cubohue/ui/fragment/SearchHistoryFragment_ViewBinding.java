@@ -1,0 +1,46 @@
+package com.braletec.cubohue.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.view.flowlayout.FlowTagLayout;
+
+public class SearchHistoryFragment_ViewBinding implements Unbinder {
+  private SearchHistoryFragment target;
+
+  @UiThread
+  public SearchHistoryFragment_ViewBinding(SearchHistoryFragment target, View source) {
+    this.target = target;
+
+    target.mTagsLayout = Utils.f(source, R.id.deIB, "field 'mTagsLayout'", FlowTagLayout.class);
+    target.mTvClear = Utils.f(source, R.id.deaF, "field 'mTvClear'", TextView.class);
+    target.tv_trend = Utils.f(source, R.id.dlii, "field 'tv_trend'", TextView.class);
+    target.tv_history = Utils.f(source, R.id.ddfA, "field 'tv_history'", TextView.class);
+    target.mRecyclerview = Utils.f(source, R.id.dCid, "field 'mRecyclerview'", RecyclerView.class);
+    target.mLlHistory = Utils.f(source, R.id.dbCv, "field 'mLlHistory'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchHistoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTagsLayout = null;
+    target.mTvClear = null;
+    target.tv_trend = null;
+    target.tv_history = null;
+    target.mRecyclerview = null;
+    target.mLlHistory = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.braletec.cubohue.util;
+
+public interface IntResultListener {
+    void onResult(int value);
+}
