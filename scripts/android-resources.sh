@@ -19,7 +19,7 @@ for aar in "$target"/aar/*.aar; do
   out="$target/classes"
   case "$name" in monitor-*) out="$target/test-classes" ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
@@ -27,6 +27,9 @@ for aar in "$target"/aar/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+# SmartRefreshLayout's kernel 2.0.5 and its classic header/footer were built on the support library: point them
+# at AndroidX (what Android's Jetifier does), or they can't load.
+java "$base/scripts/Jetify.java" "$target/classes/com/scwang/smart"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

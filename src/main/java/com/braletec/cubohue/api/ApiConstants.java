@@ -56,4 +56,27 @@ public interface ApiConstants {
     String API_PATH_Z = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     String API_PATH_AA = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // One login event, posted under four names (AccountLoginActivity, VerifyCodeActivity, VerifyCodeActivity2,
+    // AccountSignUpActivity) and listened for as EVENT_LOGIN_SUCCESS.
+    String EVENT_LOGIN_SUCCESS = "e_login_success";
+
+    String LOGIN_SUCCESS = EVENT_LOGIN_SUCCESS;
+
+    String LOGIN_EVENT = EVENT_LOGIN_SUCCESS;
+
+    String constantV = EVENT_LOGIN_SUCCESS;
+
+    // One user-info-updated code (VerifyCodeActivity / VerifyCodeActivity2), listened for as EVENT_USER_UPDATE.
+    String EVENT_USER_UPDATE = "e_user_update";
+
+    String USER_INFO_UPDATED = EVENT_USER_UPDATE;
+
+    String constantX = EVENT_USER_UPDATE;
+
+    String EVENT_REGISTER_SUCCESS = "e_register_success";
+
+    String EVENT_ACCOUNT_CHANGED = "e_account_changed";
+
+    String EVENT_SUBSCRIBE_SUCCESS = "e_subscribe_success";
 }

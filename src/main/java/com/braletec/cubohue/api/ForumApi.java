@@ -4,12 +4,12 @@ import static com.braletec.cubohue.util.StringDecoder.decode;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.billing.BillingManager;
-import com.braletec.cubohue.core.module.settings.SettingsManager;
-import com.braletec.cubohue.core.task.TaskExecutor;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.data.bean.cealp;
 import com.braletec.cubohue.util.AppContext;
@@ -862,7 +862,7 @@ public class ForumApi {
         rp.addParameter(decode(new byte[]{}, new byte[]{}), apiVersion);
         if (BillingManager.getInstance().getPurchases().size() > 0) {
             rp.addParameter(decode(new byte[]{}, new byte[]{}),
-                    ((r_2) BillingManager.getInstance().getPurchases().get(0)).i());
+                    ((Purchase) BillingManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
         rp.addParameter(decode(new byte[]{}, new byte[]{}), PrefUtils.getString2(AppContext.get(), DecodedStringConstants.PREF_TOKEN, ""));
         rp.addParameter(decode(new byte[]{}, new byte[]{}), SettingsManager.getInstance().sessionId);
@@ -909,7 +909,7 @@ public class ForumApi {
         rp.addParameter(decode(new byte[]{}, new byte[]{}), extraInfo);
         if (BillingManager.getInstance().getPurchases().size() > 0) {
             rp.addParameter(decode(new byte[]{}, new byte[]{}),
-                    ((r_2) BillingManager.getInstance().getPurchases().get(0)).i());
+                    ((Purchase) BillingManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
         rp.addParameter(decode(new byte[]{}, new byte[]{}), PrefUtils.getString2(AppContext.get(), DecodedStringConstants.PREF_TOKEN, ""));
         rp.addParameter(decode(new byte[]{}, new byte[]{}), SettingsManager.getInstance().sessionId);
@@ -1284,6 +1284,60 @@ public class ForumApi {
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 2);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 0);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 1);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void sendEmailCode(String email, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/371/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), email);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getSeasonEpisodes(String seasonId, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/372/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), seasonId);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getFeedbackDetail(String feedbackId, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/373/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), feedbackId);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void loadHomeTabs(RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/374/";
+        RequestParams rp = new RequestParams(upStr);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void loadMovieHome(int page, int pageSize, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/375/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getHomeRecommend(String yMid, String json, int page, int pageSize, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/376/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), yMid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), json);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void requestHistoryList(String json, int page, int pageSize, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/377/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), json);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 }

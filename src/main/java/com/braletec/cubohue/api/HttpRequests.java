@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.module.settings.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.core.support.AppLogger;
-import com.braletec.cubohue.core.support.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.support.NetChecker;
 import com.braletec.cubohue.data.bean.ApiResponse;
 import com.braletec.cubohue.data.bean.ConnectionInfo;

@@ -23,22 +23,22 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.account.UserManager;
-import com.braletec.cubohue.core.common.JsonUtil;
-import com.braletec.cubohue.core.common.TaskExecutor;
-import com.braletec.cubohue.core.manager.settings.SettingsManager;
+import com.braletec.cubohue.core.user.UserManager;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.utils.TaskExecutor;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.data.bean.PriceConfig;
+import com.braletec.cubohue.data.bean.ProductConfig;
 import com.braletec.cubohue.data.bean.PurchaseProduct;
-import com.braletec.cubohue.data.bean.SubscriptionResponse;
+import com.braletec.cubohue.data.bean.UserResponse;
 import com.braletec.cubohue.data.event.PurchaseStateEvent;
-import com.braletec.cubohue.data.event.SubscriptionUpdatedEvent;
+import com.braletec.cubohue.data.event.RefreshEvent;
 import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.ScreenUtil;
 import com.braletec.cubohue.util.StringDecoder;
@@ -104,12 +104,12 @@ public class BillingManager implements BillingApi {
     private static void handlePurchase(Purchase purchase) {
         if (getInstance().isBillingReady()) return;
         List<PurchaseProduct> datas = new ArrayList<>();
-        datas.add(JsonUtil.fromJson(purchase.d(), PurchaseProduct.class));
+        datas.add(JsonUtil.fromJson(purchase.getOriginalJson(), PurchaseProduct.class));
         String netJson = PrefUtils.getString2(App.getContext(), DecodedStringConstants.decodedString68, "");
         ForumApi.getForumRanks(UserManager.getCurrentUser().uid, pendingAccountId, netJson, JsonUtil.toJson(datas), new RequestCallback() {
             @Override
             public void onSuccess(int status_code, String result) {
-                SubscriptionResponse response = JsonUtil.fromJson(result, SubscriptionResponse.class);
+                UserResponse response = JsonUtil.fromJson(result, UserResponse.class);
                 if (response != null) {
                     saveUserData(response, 0);
                 }
@@ -126,14 +126,14 @@ public class BillingManager implements BillingApi {
         AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                if (billingResult.b() == 0 && billingClient != null) {
+                if (billingResult.getResponseCode() == 0 && billingClient != null) {
                     billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
                         public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                             if (list.size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
                                     Purchase purchase = list.get(i);
-                                    AnalyticsReporter.reportMixedAlt(purchase.l().get(0), 1, 3, purchase.h(), purchase.n() ? 1 : 2);
+                                    AnalyticsReporter.reportMixedAlt(purchase.getSkus().get(0), 1, 3, purchase.getPurchaseTime(), purchase.isAutoRenewing() ? 1 : 2);
                                 }
                             }
                         }
@@ -142,11 +142,11 @@ public class BillingManager implements BillingApi {
                 System.out.println();
             }
         };
-        if (purchase.g() == 1 && !purchase.m()) {
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
             AcknowledgePurchaseParams acknowledgePurchaseParams =
-                    AcknowledgePurchaseParams.b()
-                            .b(purchase.i())
-                            .a();
+                    AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
             billingClient.acknowledgePurchase(
                     acknowledgePurchaseParams, listener);
         }
@@ -157,7 +157,7 @@ public class BillingManager implements BillingApi {
             return false;
         }
         for (Purchase purchase : list) {
-            if (purchase.g() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 return true;
             }
         }
@@ -168,7 +168,7 @@ public class BillingManager implements BillingApi {
         if (purchases != null && purchases.size() > 0) {
             List<PurchaseProduct> products = new ArrayList<>();
             for (int i = 0; i < purchases.size(); i++) {
-                products.add(JsonUtil.fromJson(purchases.get(i).d(), PurchaseProduct.class));
+                products.add(JsonUtil.fromJson(purchases.get(i).getOriginalJson(), PurchaseProduct.class));
             }
             PrefUtils.putString2(App.getContext(), DecodedStringConstants.decodedString68, JsonUtil.toJson(products));
             BillingManager.purchases.clear();
@@ -187,14 +187,14 @@ public class BillingManager implements BillingApi {
                     .setListener(new PurchasesUpdatedListener() {
                         @Override
                         public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-                            if (billingResult.b() == 0 && purchases != null) {
+                            if (billingResult.getResponseCode() == 0 && purchases != null) {
                                 for (Purchase purchase : purchases) {
                                     try {
                                         Events.getInstance().send(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     } catch (Exception ex) {
                                         // Tracking failures do not stop the purchase handling.
                                     }
-                                    if (purchase.g() == 1) {
+                                    if (purchase.getPurchaseState() == 1) {
                                         SettingsManager.getInstance().setPurchased(true);
                                     }
                                     handlePurchase(purchase);
@@ -202,15 +202,15 @@ public class BillingManager implements BillingApi {
                             }
                         }
                     })
-                    .b()
-                    .a();
+                    .enablePendingPurchases()
+                    .build();
         }
         return instance;
     }
 
-    private static void saveUserData(SubscriptionResponse subscriptionResponse, int type) {
-        List<SubscriptionResponse.Data> datas = subscriptionResponse.getData();
-        SubscriptionResponse.Data data = datas.get(0);
+    private static void saveUserData(UserResponse subscriptionResponse, int type) {
+        List<UserResponse.Data> datas = subscriptionResponse.getData();
+        UserResponse.Data data = datas.get(0);
         if (data != null) {
             if (data.getLogout() == 1) {
                 UserManager.logout(true);
@@ -244,24 +244,24 @@ public class BillingManager implements BillingApi {
             }
             UserManager.saveUserInfo(null, userInfo);
             Purchase purchase = getInstance().currentPurchase();
-            int autoRenew = purchase != null ? (purchase.n() ? 1 : 2) : 2;
+            int autoRenew = purchase != null ? (purchase.isAutoRenewing() ? 1 : 2) : 2;
             AnalyticsReporter.reportBillingEvent(data.getPid(), SettingsManager.getInstance().isAutoRenew() ? 1 : 2, 4, SettingsManager.getInstance().isTrial() ? "1" : "2", data.getValue() == 1 ? "1" : "2", data.getVal() == 1 ? "1" : "2",
                     data.getMaster(), data.getFid(), UserManager.getCurrentUser().email, data.getStartTimeMillis(), autoRenew, (!data.isTbu() && !data.isUbt() ? "1" : "2"));
-            EventBus.getDefault().post(new PurchaseStateEvent(type));
+            RxBus.getDefault().post(new PurchaseStateEvent(type));
         }
     }
 
 
     @Override
     public void loadProductPrices(BillingCallback callback) {
-        PriceConfig priceConfig = new PriceConfig();
+        ProductConfig.Data priceConfig = new ProductConfig.Data();
         String selectedPeriodKey = getSelectedPeriodKey();
-        PriceConfig.PriceData week = new PriceConfig.PriceData();
+        ProductConfig.PriceData week = new ProductConfig.PriceData();
         week.setId(AppContext.getString(R.string.week_id));
         week.setpType("0");
         priceConfig.setWeek(week);
 
-        PriceConfig.PriceData month = new PriceConfig.PriceData();
+        ProductConfig.PriceData month = new ProductConfig.PriceData();
         if (selectedPeriodKey.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             month.setId(selectedPeriodKey);
         } else {
@@ -270,7 +270,7 @@ public class BillingManager implements BillingApi {
         month.setpType("0");
         priceConfig.setMonth(month);
 
-        PriceConfig.PriceData year = new PriceConfig.PriceData();
+        ProductConfig.PriceData year = new ProductConfig.PriceData();
         if (selectedPeriodKey.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             year.setId(selectedPeriodKey);
         } else {
@@ -278,23 +278,23 @@ public class BillingManager implements BillingApi {
         }
         year.setpType("0");
         priceConfig.setYear(year);
-        PriceConfig.PriceData trail = new PriceConfig.PriceData();
+        ProductConfig.PriceData trail = new ProductConfig.PriceData();
         trail.setShow("0");
         trail.setpType("0");
         priceConfig.setTrail(trail);
-        PriceConfig.PriceData familyWeek = new PriceConfig.PriceData();
+        ProductConfig.PriceData familyWeek = new ProductConfig.PriceData();
         familyWeek.setId(AppContext.getString(R.string.family_adfree_week_id));
         familyWeek.setpType("0");
         priceConfig.setFamilyWeek(familyWeek);
-        PriceConfig.PriceData familyMonth = new PriceConfig.PriceData();
+        ProductConfig.PriceData familyMonth = new ProductConfig.PriceData();
         familyMonth.setId(AppContext.getString(R.string.family_adfree_month_id));
         familyMonth.setpType("0");
         priceConfig.setFamilyMonth(familyMonth);
-        PriceConfig.PriceData familyYear = new PriceConfig.PriceData();
+        ProductConfig.PriceData familyYear = new ProductConfig.PriceData();
         familyYear.setId(AppContext.getString(R.string.family_adfree_year_id));
         familyYear.setpType("0");
         priceConfig.setFamilyYear(familyYear);
-        PriceConfig.PriceData familyTrail = new PriceConfig.PriceData();
+        ProductConfig.PriceData familyTrail = new ProductConfig.PriceData();
         familyTrail.setShow("0");
         familyTrail.setpType("0");
         priceConfig.setFamilyTrial(familyTrail);
@@ -310,7 +310,7 @@ public class BillingManager implements BillingApi {
 
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
                         skuList.add(AppContext.getString(R.string.week_id));
                         if (selectedPeriodKey.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -326,9 +326,9 @@ public class BillingManager implements BillingApi {
                         skuList.add(AppContext.getString(R.string.family_adfree_year_id));
                         skuList.add(AppContext.getString(R.string.family_adfree_week_id));
                         skuList.add(AppContext.getString(R.string.family_adfree_month_id));
-                        SkuDetailsParams.a params = SkuDetailsParams.c();
-                        params.b(skuList).c("subs");
-                        billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
                             public void onSkuDetailsResponse(@NonNull BillingResult result, @Nullable List<SkuDetails> list) {
                                 TaskExecutor.execute(new Runnable() {
@@ -336,51 +336,51 @@ public class BillingManager implements BillingApi {
                                     public void run() {
                                         if (list != null && list.size() > 0) {
                                             for (SkuDetails sku : list) {
-                                                if (TextUtils.equals(sku.n(), AppContext.getString(R.string.week_id))) {
-                                                    week.setPrice(sku.k());
+                                                if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.week_id))) {
+                                                    week.setPrice(sku.getPrice());
                                                     week.setSkuDetails(sku);
-                                                } else if (TextUtils.equals(sku.n(), AppContext.getString(R.string.month_0))
-                                                        || TextUtils.equals(sku.n(), AppContext.getString(R.string.month_1))
-                                                        || TextUtils.equals(sku.n(), AppContext.getString(R.string.month_2))
-                                                        || TextUtils.equals(sku.n(), AppContext.getString(R.string.month_id))) {
-                                                    month.setPrice(sku.k());
+                                                } else if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.month_0))
+                                                        || TextUtils.equals(sku.getSku(), AppContext.getString(R.string.month_1))
+                                                        || TextUtils.equals(sku.getSku(), AppContext.getString(R.string.month_2))
+                                                        || TextUtils.equals(sku.getSku(), AppContext.getString(R.string.month_id))) {
+                                                    month.setPrice(sku.getPrice());
                                                     month.setSkuDetails(sku);
-                                                } else if (TextUtils.equals(sku.n(), AppContext.getString(R.string.year_id))
-                                                        || TextUtils.equals(sku.n(), AppContext.getString(R.string.year_1))
-                                                        || TextUtils.equals(sku.n(), AppContext.getString(R.string.year_2))) {
-                                                    year.setPrice(sku.k());
+                                                } else if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.year_id))
+                                                        || TextUtils.equals(sku.getSku(), AppContext.getString(R.string.year_1))
+                                                        || TextUtils.equals(sku.getSku(), AppContext.getString(R.string.year_2))) {
+                                                    year.setPrice(sku.getPrice());
                                                     year.setSkuDetails(sku);
-                                                } else if (TextUtils.equals(sku.n(), AppContext.getString(R.string.family_adfree_year_id))) {
-                                                    familyYear.setPrice(sku.k());
+                                                } else if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.family_adfree_year_id))) {
+                                                    familyYear.setPrice(sku.getPrice());
                                                     familyYear.setSkuDetails(sku);
-                                                } else if (TextUtils.equals(sku.n(), AppContext.getString(R.string.family_adfree_week_id))) {
-                                                    familyWeek.setPrice(sku.k());
+                                                } else if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.family_adfree_week_id))) {
+                                                    familyWeek.setPrice(sku.getPrice());
                                                     familyWeek.setSkuDetails(sku);
-                                                } else if (TextUtils.equals(sku.n(), AppContext.getString(R.string.family_adfree_month_id))) {
-                                                    familyMonth.setPrice(sku.k());
+                                                } else if (TextUtils.equals(sku.getSku(), AppContext.getString(R.string.family_adfree_month_id))) {
+                                                    familyMonth.setPrice(sku.getPrice());
                                                     familyMonth.setSkuDetails(sku);
                                                 }
-                                                String priceInfo = sku.g();
-                                                String price = sku.d();
-                                                String name = sku.o();
+                                                String priceInfo = sku.getIntroductoryPricePeriod();
+                                                String price = sku.getIntroductoryPrice();
+                                                String name = sku.getSubscriptionPeriod();
                                                 String pc = formatPeriodCount(priceInfo);
-                                                if (!TextUtils.isEmpty(priceInfo) && !sku.n().contains("family")) {
-                                                    mainSkuId = sku.n();
+                                                if (!TextUtils.isEmpty(priceInfo) && !sku.getSku().contains("family")) {
+                                                    mainSkuId = sku.getSku();
                                                     trail.setCntNew(price + "##" + pc);
                                                     trail.setName(periodUnitName(name));
-                                                    trail.setId(sku.n());
+                                                    trail.setId(sku.getSku());
                                                     trail.setSkuDetails(sku);
                                                     trail.setShow("1");
-                                                    trail.setPrice(sku.k());
+                                                    trail.setPrice(sku.getPrice());
                                                 } else {
-                                                    if (!TextUtils.isEmpty(priceInfo) && sku.n().contains("family")) {
-                                                        familySkuId = sku.n();
+                                                    if (!TextUtils.isEmpty(priceInfo) && sku.getSku().contains("family")) {
+                                                        familySkuId = sku.getSku();
                                                         familyTrail.setCntNew(price + "##" + pc);
                                                         familyTrail.setName(periodUnitName(name));
-                                                        familyTrail.setId(sku.n());
+                                                        familyTrail.setId(sku.getSku());
                                                         familyTrail.setSkuDetails(sku);
                                                         familyTrail.setShow("1");
-                                                        familyTrail.setPrice(sku.k());
+                                                        familyTrail.setPrice(sku.getPrice());
                                                     }
                                                 }
                                             }
@@ -393,7 +393,7 @@ public class BillingManager implements BillingApi {
                                                             if (list2.size() > 0) {
                                                                 SettingsManager.getInstance().setPurchased(hasCompletedPurchase(list2));
                                                                 for (int i = 0; i < list2.size(); i++) {
-                                                                    String str = list2.get(i).l().get(0);
+                                                                    String str = list2.get(i).getSkus().get(0);
                                                                     if (TextUtils.equals(familySkuId, str) || TextUtils.isEmpty(familySkuId)) {
                                                                         familyTrail.setShow("0");
                                                                     } else if (TextUtils.equals(mainSkuId, str) || TextUtils.isEmpty(mainSkuId)) {
@@ -463,7 +463,7 @@ public class BillingManager implements BillingApi {
     }
 
     public void queryProductDetails(String skuId, BillingCallback callback) {
-        PriceConfig.PriceData sku = new PriceConfig.PriceData();
+        ProductConfig.PriceData sku = new ProductConfig.PriceData();
         sku.setId(skuId);
         if (billingClient != null) {
             billingClient.startConnection(new BillingClientStateListener() {
@@ -474,12 +474,12 @@ public class BillingManager implements BillingApi {
 
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
                         skuList.add(skuId);
-                        SkuDetailsParams.a params = SkuDetailsParams.c();
-                        params.b(skuList).c("subs");
-                        billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
                             public void onSkuDetailsResponse(@NonNull BillingResult result, @Nullable List<SkuDetails> list) {
                                 TaskExecutor.execute(new Runnable() {
@@ -487,19 +487,19 @@ public class BillingManager implements BillingApi {
                                     public void run() {
                                         if (null != list) {
                                             for (SkuDetails details : list) {
-                                                String priceInfo = details.g();
-                                                String price = details.d();
-                                                String name = details.o();
-                                                String trialPeriod = details.b();
+                                                String priceInfo = details.getIntroductoryPricePeriod();
+                                                String price = details.getIntroductoryPrice();
+                                                String name = details.getSubscriptionPeriod();
+                                                String trialPeriod = details.getFreeTrialPeriod();
                                                 String free = periodInDays(trialPeriod);
                                                 String pc = formatPeriodCount(priceInfo);
                                                 sku.setFreeDays(free);
                                                 sku.setCntNew(price + "##" + pc);
                                                 sku.setName(periodUnitName(name));
-                                                sku.setId(details.n());
+                                                sku.setId(details.getSku());
                                                 sku.setSkuDetails(details);
                                                 sku.setShow("1");
-                                                sku.setPrice(details.k());
+                                                sku.setPrice(details.getPrice());
                                             }
                                             if (null != callback) {
                                                 callback.onSuccess(sku);
@@ -543,7 +543,7 @@ public class BillingManager implements BillingApi {
     }
 
     public boolean isBillingReady() {
-        return billingClient.isFeatureSupported("fff").b() == 0;
+        return billingClient.isFeatureSupported("fff").getResponseCode() == 0;
     }
 
 
@@ -561,7 +561,7 @@ public class BillingManager implements BillingApi {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
                         skuList.add(AppContext.getString(R.string.week_id));
                         if (selectedPeriodKey.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -574,16 +574,16 @@ public class BillingManager implements BillingApi {
                         } else {
                             skuList.add(AppContext.getString(R.string.year_id));
                         }
-                        SkuDetailsParams.a params = SkuDetailsParams.c();
-                        params.b(skuList).c("subs");
-                        billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
                             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
                                 if (list != null && list.size() != 0) {
                                     for (int i = 0; i < list.size(); i++) {
                                         SkuDetails sku = list.get(i);
-                                        skuSecond = sku.n();
-                                        skuFirst = sku.g();
+                                        skuSecond = sku.getSku();
+                                        skuFirst = sku.getIntroductoryPricePeriod();
                                         if (!TextUtils.isEmpty(skuFirst) && TextUtils.equals(skuSecond, selectedPeriodKey)) {
                                             break;
                                         }
@@ -637,7 +637,7 @@ public class BillingManager implements BillingApi {
 
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         billingClient.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
                             @Override
                             public void onPurchaseHistoryResponse(@NonNull BillingResult result, @Nullable List<PurchaseHistoryRecord> records) {
@@ -647,7 +647,7 @@ public class BillingManager implements BillingApi {
                                         if (records != null && records.size() > 0) {
                                             for (int i = 0; i < records.size(); i++) {
                                                 PurchaseHistoryRecord history = records.get(i);
-                                                PurchaseProduct product = JsonUtil.fromJson(history.b(), PurchaseProduct.class);
+                                                PurchaseProduct product = JsonUtil.fromJson(history.getOriginalJson(), PurchaseProduct.class);
                                                 list.add(product);
                                             }
                                         }
@@ -688,7 +688,7 @@ public class BillingManager implements BillingApi {
         if (purchases.size() < 1) {
             return "";
         } else {
-            return purchases.get(0).i();
+            return purchases.get(0).getPurchaseToken();
         }
     }
 
@@ -702,10 +702,10 @@ public class BillingManager implements BillingApi {
 
             @Override
             public void onSuccess(int status_code, String result) {
-                SubscriptionResponse response = JsonUtil.fromJson(result, SubscriptionResponse.class);
+                UserResponse response = JsonUtil.fromJson(result, UserResponse.class);
                 if (response != null) {
-                    List<SubscriptionResponse.Data> datas = response.getData();
-                    SubscriptionResponse.Data data = datas.get(0);
+                    List<UserResponse.Data> datas = response.getData();
+                    UserResponse.Data data = datas.get(0);
                     if (data != null) {
                         if (data.getLogout() == 1) {
                             UserManager.logout(true);
@@ -730,7 +730,7 @@ public class BillingManager implements BillingApi {
                         userInfo.expires_date_ms = data.getExpires_date_ms();
                         UserManager.saveUserInfo(null, userInfo);
                         Purchase purchase = getInstance().currentPurchase();
-                        int autoRenew = purchase != null ? (purchase.n() ? 1 : 2) : 2;
+                        int autoRenew = purchase != null ? (purchase.isAutoRenewing() ? 1 : 2) : 2;
                         AnalyticsReporter.reportBillingEvent(data.getPid(), SettingsManager.getInstance().isAutoRenew() ? 1 : 2, 4, SettingsManager.getInstance().isTrial() ? "1" : "2", data.getValue() == 1 ? "1" : "2", data.getVal() == 1 ? "1" : "2",
                                 data.getMaster(), data.getFid(), UserManager.getCurrentUser().email, data.getStartTimeMillis(), autoRenew, ((!data.isTbu() && !data.isUbt()) ? "1" : "2"));
                     }
@@ -746,7 +746,7 @@ public class BillingManager implements BillingApi {
             ForumApi.getFollowingList(UserManager.getCurrentUser().uid, netJson, new RequestCallback() {
                 @Override
                 public void onSuccess(int status_code, String result) {
-                    SubscriptionResponse response = JsonUtil.fromJson(result, SubscriptionResponse.class);
+                    UserResponse response = JsonUtil.fromJson(result, UserResponse.class);
                     if (response != null) {
                         saveUserData(response, 1);
                         if (callback != null && response.getData() != null) {
@@ -796,10 +796,10 @@ public class BillingManager implements BillingApi {
 
                                         @Override
                                         public void onSuccess(int status_code, String result) {
-                                            SubscriptionResponse response = JsonUtil.fromJson(result, SubscriptionResponse.class);
+                                            UserResponse response = JsonUtil.fromJson(result, UserResponse.class);
                                             if (response != null) {
-                                                List<SubscriptionResponse.Data> datas = response.getData();
-                                                SubscriptionResponse.Data data = datas.get(0);
+                                                List<UserResponse.Data> datas = response.getData();
+                                                UserResponse.Data data = datas.get(0);
                                                 if (data != null) {
                                                     if (data.getLogout() == 1) {
                                                         UserManager.logout(true);
@@ -823,9 +823,9 @@ public class BillingManager implements BillingApi {
                                                     userInfo.ubt = data.isUbt();
                                                     userInfo.expires_date_ms = data.getExpires_date_ms();
                                                     UserManager.saveUserInfo(null, userInfo);
-                                                    EventBus.getDefault().post(new SubscriptionUpdatedEvent());
+                                                    RxBus.getDefault().post(new RefreshEvent());
                                                     Purchase purchase = BillingManager.this.currentPurchase();
-                                                    int autoRenew = purchase != null ? (purchase.n() ? 1 : 2) : 2;
+                                                    int autoRenew = purchase != null ? (purchase.isAutoRenewing() ? 1 : 2) : 2;
                                                     AnalyticsReporter.reportBillingEvent(data.getPid(), SettingsManager.getInstance().isAutoRenew() ? 1 : 2, 4, SettingsManager.getInstance().isTrial() ? "1" : "2", data.getValue() == 1 ? "1" : "2", data.getVal() == 1 ? "1" : "2",
                                                             data.getMaster(), data.getFid(), UserManager.getCurrentUser().email, data.getStartTimeMillis(), autoRenew, ((!data.isTbu() && !data.isUbt()) ? "1" : "2"));
                                                     if (callback != null)
@@ -848,24 +848,24 @@ public class BillingManager implements BillingApi {
     public void launchPurchaseFlow(Activity activity, String skuId, Object skuDetails, BillingCallback callback) {
         if (activity != null && !activity.isFinishing() && skuDetails != null) {
             pendingAccountId = "";
-            PriceConfig.PriceData pd = (PriceConfig.PriceData) skuDetails;
+            ProductConfig.PriceData pd = (ProductConfig.PriceData) skuDetails;
             if (pd.getSkuDetails() != null) {
                 String oldSku = BillingManager.getInstance().currentSku();
                 BillingFlowParams params;
                 if (!TextUtils.isEmpty(oldSku)) {
-                    BillingFlowParams.d updateParams = BillingFlowParams.d.a()
-                            .c(oldSku)
-                            .e(5)
-                            .a();
+                    BillingFlowParams.SubscriptionUpdateParams updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                            .setOldSkuPurchaseToken(oldSku)
+                            .setReplaceSkusProrationMode(5)
+                            .build();
 
-                    params = BillingFlowParams.a()
-                            .g(updateParams)
-                            .f(pd.getSkuDetails())
-                            .a();
+                    params = BillingFlowParams.newBuilder()
+                            .setSubscriptionUpdateParams(updateParams)
+                            .setSkuDetails(pd.getSkuDetails())
+                            .build();
                 } else {
-                    params = BillingFlowParams.a()
-                            .f(pd.getSkuDetails())
-                            .a();
+                    params = BillingFlowParams.newBuilder()
+                            .setSkuDetails(pd.getSkuDetails())
+                            .build();
                 }
                 billingClient.launchBillingFlow(activity, params);
             }
@@ -876,24 +876,24 @@ public class BillingManager implements BillingApi {
     public void launchPurchaseFlowWithAccountId(Activity activity, String skuId, Object skuDetails, String accontId, BillingCallback callback) {
         if (activity != null && !activity.isFinishing() && skuDetails != null) {
             pendingAccountId = accontId;
-            PriceConfig.PriceData pd = (PriceConfig.PriceData) skuDetails;
+            ProductConfig.PriceData pd = (ProductConfig.PriceData) skuDetails;
             if (pd.getSkuDetails() != null) {
                 String oldSku = BillingManager.getInstance().currentSku();
                 BillingFlowParams params;
                 if (!TextUtils.isEmpty(oldSku)) {
-                    BillingFlowParams.d updateParams = BillingFlowParams.d.a()
-                            .c(oldSku)
-                            .e(5)
-                            .a();
+                    BillingFlowParams.SubscriptionUpdateParams updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                            .setOldSkuPurchaseToken(oldSku)
+                            .setReplaceSkusProrationMode(5)
+                            .build();
 
-                    params = BillingFlowParams.a()
-                            .g(updateParams)
-                            .f(pd.getSkuDetails())
-                            .a();
+                    params = BillingFlowParams.newBuilder()
+                            .setSubscriptionUpdateParams(updateParams)
+                            .setSkuDetails(pd.getSkuDetails())
+                            .build();
                 } else {
-                    params = BillingFlowParams.a()
-                            .f(pd.getSkuDetails())
-                            .a();
+                    params = BillingFlowParams.newBuilder()
+                            .setSkuDetails(pd.getSkuDetails())
+                            .build();
                 }
                 billingClient.launchBillingFlow(activity, params);
             }

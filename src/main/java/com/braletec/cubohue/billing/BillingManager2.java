@@ -24,23 +24,22 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.core.manager.settings.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.core.user.UserManager;
-import com.braletec.cubohue.core.utils.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.data.bean.ProductConfig;
 import com.braletec.cubohue.data.bean.ProductConfig.PriceData;
 import com.braletec.cubohue.data.bean.PurchaseProduct;
 import com.braletec.cubohue.data.bean.UserResponse;
-import com.braletec.cubohue.data.event.LoginStateEvent;
+import com.braletec.cubohue.data.event.PurchaseStateEvent;
 import com.braletec.cubohue.data.event.RefreshEvent;
 import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
-import com.braletec.cubohue.util.AppEventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.PrefUtils;
-import com.braletec.cubohue.util.ResourceUtil;
 import com.braletec.cubohue.util.StringDecoder;
 import com.google.common.collect.ImmutableList;
 import com.kochava.tracker.events.Events;
@@ -49,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingManager2 implements BillingContract {
+public class BillingManager2 implements BillingApi {
     String skuFirst;
     String skuSecond;
     static BillingClient billingClient;
@@ -102,12 +101,12 @@ public class BillingManager2 implements BillingContract {
     }
 
     private static void handlePurchase(Purchase purchase) {
-        if (!BillingManager.getInstance().isEnabled()) return;
+        if (!BillingManager.getInstance().isBillingReady()) return;
         List<PurchaseProduct> purchaseProducts = new ArrayList<>();
         PurchaseProduct purchaseProduct = JsonUtil.fromJson(purchase.getOriginalJson(), PurchaseProduct.class);
         purchaseProducts.add(purchaseProduct);
         String token = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_TOKEN, "");
-        ForumApi.uploadPurchase(UserManager.getUser().uid,
+        ForumApi.getForumRanks(UserManager.getUser().uid,
                 pendingAccountId, token,
                 JsonUtil.toJson(purchaseProducts), new RequestCallback() {
                     @Override
@@ -124,7 +123,7 @@ public class BillingManager2 implements BillingContract {
                 });
         List<Purchase> purchaseList = new ArrayList<>();
         purchaseList.add(purchase);
-        BillingManager.setPurchases(purchaseList);
+        BillingManager.cachePurchases(purchaseList);
         AcknowledgePurchaseResponseListener purchaseAcknowledgedListener = new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
@@ -139,7 +138,7 @@ public class BillingManager2 implements BillingContract {
                                 if (list.size() > 0) {
                                     for (int i = 0; i < list.size(); i++) {
                                         Purchase purchase = list.get(i);
-                                        AnalyticsReporter.reportSubscription(purchase.getProducts().get(0), 1, 3, purchase.h(), purchase.isAutoRenewing() ? 1 : 2);
+                                        AnalyticsReporter.reportMixedAlt(purchase.getProducts().get(0), 1, 3, purchase.getPurchaseTime(), purchase.isAutoRenewing() ? 1 : 2);
                                     }
                                 }
                             }
@@ -194,12 +193,12 @@ public class BillingManager2 implements BillingContract {
                 PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_C_VALUES, c1 + "##" + c2 + "##" + c3);
             }
             UserManager.saveUser(null, userInfo);
-            Purchase purchase = BillingManager.getInstance().getCurrentPurchase();
+            Purchase purchase = BillingManager.getInstance().currentPurchase();
             int autoRenew = 2;
             if (purchase != null) {
                 autoRenew = purchase.isAutoRenewing() ? 1 : 2;
             }
-            AnalyticsReporter.reportUserStatus(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
+            AnalyticsReporter.reportBillingEvent(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
                     4, SettingsManager.getInstance().isPremium() ? "1" : "2",
                     entity.getValue() == 1
                             ? "1" : "2",
@@ -211,7 +210,7 @@ public class BillingManager2 implements BillingContract {
                     entity.getStartTimeMillis(),
                     autoRenew,
                     entity.isTbu() || entity.isUbt() ? "2" : "1");
-            AppEventBus.getInstance().post(new LoginStateEvent(value));
+            RxBus.getInstance().post(new PurchaseStateEvent(value));
         }
     }
 
@@ -308,9 +307,9 @@ public class BillingManager2 implements BillingContract {
                                 @Override
                                 public void run() {
                                     SettingsManager.getInstance().setSubscribed(hasPurchased(list));
-                                    BillingManager.setPurchases(list);
+                                    BillingManager.cachePurchases(list);
                                     String token = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_TOKEN, "");
-                                    ForumApi.queryUserStatus(UserManager.getUser().uid, token, "",
+                                    ForumApi.searchThreads(UserManager.getUser().uid, token, "",
                                             1 + "", 0 + "", new RequestCallback() {
                                                 @Override
                                                 public void onSuccess(int code, String msg) {
@@ -343,13 +342,13 @@ public class BillingManager2 implements BillingContract {
                                                             userInfo.ubt = entity.isUbt();
                                                             userInfo.expires_date_ms = entity.getExpires_date_ms();
                                                             UserManager.saveUser(null, userInfo);
-                                                            AppEventBus.getInstance().post(new RefreshEvent());
-                                                            Purchase purchase = BillingManager.getInstance().getCurrentPurchase();
+                                                            RxBus.getInstance().post(new RefreshEvent());
+                                                            Purchase purchase = BillingManager.getInstance().currentPurchase();
                                                             int autoRenew = 2;
                                                             if (purchase != null) {
                                                                 autoRenew = purchase.isAutoRenewing() ? 1 : 2;
                                                             }
-                                                            AnalyticsReporter.reportUserStatus(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
+                                                            AnalyticsReporter.reportBillingEvent(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
                                                                     4, SettingsManager.getInstance().isPremium() ? "1" : "2",
                                                                     entity.getValue() == 1
                                                                             ? "1" : "2",
@@ -362,7 +361,7 @@ public class BillingManager2 implements BillingContract {
                                                                     autoRenew,
                                                                     entity.isTbu() || entity.isUbt() ? "2" : "1");
                                                             if (callback != null) {
-                                                                callback.onResult(entity.getValue() == 1 || entity.getVal() == 1);
+                                                                callback.onSuccess(entity.getValue() == 1 || entity.getVal() == 1);
                                                             }
                                                         }
                                                     }
@@ -372,7 +371,7 @@ public class BillingManager2 implements BillingContract {
                                                 @Override
                                                 public void onFailed(int code, String msg) {
                                                     if (callback != null) {
-                                                        callback.onError(msg);
+                                                        callback.onFailure(msg);
                                                     }
                                                 }
                                             });
@@ -385,7 +384,7 @@ public class BillingManager2 implements BillingContract {
                 @Override
                 public void onBillingServiceDisconnected() {
                     if (callback != null) {
-                        callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             });
@@ -397,7 +396,7 @@ public class BillingManager2 implements BillingContract {
         if (activity == null || activity.isFinishing()) return;
         if (productDetailsObj == null) return;
         pendingAccountId = "";
-        String oldPurchaseToken = BillingManager.getInstance().getOldPurchaseToken();
+        String oldPurchaseToken = BillingManager.getInstance().currentSku();
         PriceData productDetails = (PriceData) productDetailsObj;
         if (productDetails.getProductDetails() == null) return;
         BillingFlowParams billingFlowParams;
@@ -408,8 +407,8 @@ public class BillingManager2 implements BillingContract {
                             .setOfferToken(productDetails.getOfferToken())
                             .build()))
                     .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                            .b(oldPurchaseToken)
-                            .d(5)
+                            .setOldPurchaseToken(oldPurchaseToken)
+                            .setReplaceProrationMode(5)
                             .build())
                     .build();
             billingClient.launchBillingFlow(activity, billingFlowParams);
@@ -422,13 +421,13 @@ public class BillingManager2 implements BillingContract {
                     .build();
             billingClient.launchBillingFlow(activity, billingFlowParams);
         }
-        if (callback != null) callback.onResult(true);
+        if (callback != null) callback.onSuccess(true);
     }
 
     @Override
     public void notifyPurchaseStarted(Activity activity, String productId, BillingCallback callback) {
         AppContext.open(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (callback != null) callback.onResult(true);
+        if (callback != null) callback.onSuccess(true);
     }
 
     @Override
@@ -438,33 +437,33 @@ public class BillingManager2 implements BillingContract {
         final String selectedPeriod = getSelectedPeriodKey();
         // 一次付款
         PriceData oneTimeWeek = new PriceData();
-        oneTimeWeek.setId(ResourceUtil.getString(R.string.week_id));
+        oneTimeWeek.setId(AppContext.getString(R.string.week_id));
         oneTimeWeek.setpType("1");
         data.setOneTimeWeek(oneTimeWeek);
 
         PriceData oneTimeMonth = new PriceData();
-        oneTimeMonth.setId(ResourceUtil.getString(R.string.month_id_new));
+        oneTimeMonth.setId(AppContext.getString(R.string.month_id_new));
         oneTimeMonth.setpType("1");
         data.setOneTimeMonth(oneTimeMonth);
 
         PriceData oneTimeYear = new PriceData();
-        oneTimeYear.setId(ResourceUtil.getString(R.string.year_id_new));
+        oneTimeYear.setId(AppContext.getString(R.string.year_id_new));
         oneTimeYear.setpType("1");
         data.setOneTimeYear(oneTimeYear);
 
         // 原生
         PriceData week = new PriceData();
-        week.setId(ResourceUtil.getString(R.string.week_id));
+        week.setId(AppContext.getString(R.string.week_id));
         week.setpType("0");
         data.setWeek(week);
 
         PriceData month = new PriceData();
-        month.setId(ResourceUtil.getString(R.string.month_id_new));
+        month.setId(AppContext.getString(R.string.month_id_new));
         month.setpType("0");
         data.setMonth(month);
 
         PriceData year = new PriceData();
-        year.setId(ResourceUtil.getString(R.string.year_id_new));
+        year.setId(AppContext.getString(R.string.year_id_new));
         year.setpType("0");
         data.setYear(year);
 
@@ -474,33 +473,33 @@ public class BillingManager2 implements BillingContract {
         data.setTrail(trail);
 
         PriceData oneTimeFamilyWeek = new PriceData();
-        oneTimeFamilyWeek.setId(ResourceUtil.getString(R.string.family_adfree_week_id));
+        oneTimeFamilyWeek.setId(AppContext.getString(R.string.family_adfree_week_id));
         oneTimeFamilyWeek.setpType("1");
         data.setOneTimeFamilyWeek(oneTimeFamilyWeek);
 
         PriceData oneTimeFamilyMonth = new PriceData();
-        oneTimeFamilyMonth.setId(ResourceUtil.getString(R.string.family_adfree_month_id));
+        oneTimeFamilyMonth.setId(AppContext.getString(R.string.family_adfree_month_id));
         oneTimeFamilyMonth.setpType("1");
         data.setOneTimeFamilyMonth(oneTimeFamilyMonth);
 
         PriceData oneTimeFamilyYear = new PriceData();
-        oneTimeFamilyYear.setId(ResourceUtil.getString(R.string.family_adfree_year_id));
+        oneTimeFamilyYear.setId(AppContext.getString(R.string.family_adfree_year_id));
         oneTimeFamilyYear.setpType("1");
         data.setOneTimeFamilyYear(oneTimeFamilyYear);
 
         //原生
         PriceData familyWeek = new PriceData();
-        familyWeek.setId(ResourceUtil.getString(R.string.family_adfree_week_id));
+        familyWeek.setId(AppContext.getString(R.string.family_adfree_week_id));
         familyWeek.setpType("0");
         data.setFamilyWeek(familyWeek);
 
         PriceData familyMonth = new PriceData();
-        familyMonth.setId(ResourceUtil.getString(R.string.family_adfree_month_id));
+        familyMonth.setId(AppContext.getString(R.string.family_adfree_month_id));
         familyMonth.setpType("0");
         data.setFamilyMonth(familyMonth);
 
         PriceData familyYear = new PriceData();
-        familyYear.setId(ResourceUtil.getString(R.string.family_adfree_year_id));
+        familyYear.setId(AppContext.getString(R.string.family_adfree_year_id));
         familyYear.setpType("0");
         data.setFamilyYear(familyYear);
 
@@ -533,7 +532,7 @@ public class BillingManager2 implements BillingContract {
     public void verifySubscription(VerifyCallback callback) {
         if (UserManager.isLoggedIn()) {
             String token = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_TOKEN, "");
-            ForumApi.checkSubscription(UserManager.getUser().uid, token, new RequestCallback() {
+            ForumApi.getFollowingList(UserManager.getUser().uid, token, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String msg) {
                     UserResponse response = JsonUtil.fromJson(msg, UserResponse.class);
@@ -571,7 +570,7 @@ public class BillingManager2 implements BillingContract {
     public void launchPurchaseFlowWithAccountId(Activity activity, String productId, Object productDetailsObj, String accountId, BillingCallback callback) {
         if (activity == null || activity.isFinishing()) return;
         pendingAccountId = accountId;
-        String oldPurchaseToken = BillingManager.getInstance().getOldPurchaseToken();
+        String oldPurchaseToken = BillingManager.getInstance().currentSku();
         PriceData productDetails = (PriceData) productDetailsObj;
         if (productDetails.getProductDetails() == null) return;
         BillingFlowParams billingFlowParams;
@@ -582,8 +581,8 @@ public class BillingManager2 implements BillingContract {
                             .setOfferToken(productDetails.getOfferToken())
                             .build()))
                     .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                            .b(oldPurchaseToken)
-                            .d(5)
+                            .setOldPurchaseToken(oldPurchaseToken)
+                            .setReplaceProrationMode(5)
                             .build())
                     .build();
             billingClient.launchBillingFlow(activity, billingFlowParams);
@@ -596,7 +595,7 @@ public class BillingManager2 implements BillingContract {
                     .build();
             billingClient.launchBillingFlow(activity, billingFlowParams);
         }
-        if (callback != null) callback.onResult(true);
+        if (callback != null) callback.onSuccess(true);
     }
 
     public String getSelectedPeriodKey() {
@@ -642,15 +641,15 @@ public class BillingManager2 implements BillingContract {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         ImmutableList<QueryProductDetailsParams.Product> prodIds = ImmutableList.of(
                                 QueryProductDetailsParams.Product.newBuilder()
-                                        .setProductId(ResourceUtil.getString(R.string.year_id_new))
+                                        .setProductId(AppContext.getString(R.string.year_id_new))
                                         .setProductType("subs")
                                         .build(),
                                 QueryProductDetailsParams.Product.newBuilder()
-                                        .setProductId(ResourceUtil.getString(R.string.month_id_new))
+                                        .setProductId(AppContext.getString(R.string.month_id_new))
                                         .setProductType("subs")
                                         .build(),
                                 QueryProductDetailsParams.Product.newBuilder()
-                                        .setProductId(ResourceUtil.getString(R.string.week_id))
+                                        .setProductId(AppContext.getString(R.string.week_id))
                                         .setProductType("subs")
                                         .build()
                         );
@@ -676,10 +675,10 @@ public class BillingManager2 implements BillingContract {
                                                     arr[0]
                                             ) && TextUtils.equals(
                                                     productDetails.getProductId(),
-                                                    ResourceUtil.getString(R.string.month_id_new)
+                                                    AppContext.getString(R.string.month_id_new)
                                             )
                                                     ||
-                                                    TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.year_id_new))) {
+                                                    TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.year_id_new))) {
                                                 String offer = arr[1];
                                                 for (ProductDetails.PricingPhase phase : pricingPhases) {
                                                     if (TextUtils.equals(offer, phase.getBillingPeriod())) {
@@ -714,7 +713,7 @@ public class BillingManager2 implements BillingContract {
 
     public void syncUserInfo(VerifyCallback callback) {
         String token = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_TOKEN, "");
-        ForumApi.queryUserStatus(UserManager.getUser().uid, token, "",
+        ForumApi.searchThreads(UserManager.getUser().uid, token, "",
                 "1", "0", new RequestCallback() {
                     @Override
                     public void onSuccess(int code, String msg) {
@@ -747,12 +746,12 @@ public class BillingManager2 implements BillingContract {
                                 userInfo.ubt = entity.isUbt();
                                 userInfo.expires_date_ms = entity.getExpires_date_ms();
                                 UserManager.saveUser(null, userInfo);
-                                Purchase purchase = BillingManager.getInstance().getCurrentPurchase();
+                                Purchase purchase = BillingManager.getInstance().currentPurchase();
                                 int autoRenew = 2;
                                 if (purchase != null) {
                                     autoRenew = purchase.isAutoRenewing() ? 1 : 2;
                                 }
-                                AnalyticsReporter.reportUserStatus(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
+                                AnalyticsReporter.reportBillingEvent(entity.getPid(), SettingsManager.getInstance().isSubscribed() ? 1 : 2,
                                         4, SettingsManager.getInstance().isPremium() ? "1" : "2",
                                         entity.getValue() == 1
                                                 ? "1" : "2",
@@ -781,10 +780,10 @@ public class BillingManager2 implements BillingContract {
     }
 
     @Override
-    public void startCheckout(Activity activity, String productId, BillingCallback callback) {
+    public void openSubscriptionManagement(Activity activity, String productId, BillingCallback callback) {
     }
 
     @Override
-    public void showProductPage(Activity activity, String productId, BillingCallback callback) {
+    public void dismissPurchaseUi(Activity activity, String productId, BillingCallback callback) {
     }
 }

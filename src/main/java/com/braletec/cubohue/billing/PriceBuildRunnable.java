@@ -24,7 +24,7 @@ class PriceBuildRunnable implements Runnable {
                         String offerToken = offerDetail.getOfferToken();
                         List<ProductDetails.PricingPhase> pricingPhases = offerDetail.getPricingPhases().getPricingPhaseList();
                         if (pricingPhases.size() > 0) {
-                            long phaseMode = pricingPhases.get(0).f();
+                            long phaseMode = pricingPhases.get(0).getRecurrenceMode();
                             if (phaseMode == 1) {
                                 if (pricingPhases.size() == 3) {
                                     String str1 = pricingPhases.get(0).getBillingPeriod();
@@ -67,10 +67,10 @@ class PriceBuildRunnable implements Runnable {
                 }
             }
             if (response.listener.callback != null) {
-                response.listener.callback.onResult(response.listener.product);
+                response.listener.callback.onSuccess(response.listener.product);
             }
         } else if (response.listener.callback != null) {
-            response.listener.callback.onError(null);
+            response.listener.callback.onFailure(null);
         }
     }
 }

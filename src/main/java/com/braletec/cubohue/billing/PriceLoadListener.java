@@ -38,7 +38,7 @@ class PriceLoadListener implements BillingClientStateListener {
             BillingManager2.billingClient.queryProductDetailsAsync(params, new SkuDetailsResponse(this));
         } else {
             if (callback != null) {
-                callback.onError(null);
+                callback.onFailure(null);
             }
         }
     }
@@ -46,7 +46,7 @@ class PriceLoadListener implements BillingClientStateListener {
     @Override
     public void onBillingServiceDisconnected() {
         if (callback != null) {
-            callback.onError(null);
+            callback.onFailure(null);
         }
     }
 }

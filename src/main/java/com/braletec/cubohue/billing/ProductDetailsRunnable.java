@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.util.ResourceUtil;
+import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.StringDecoder;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class ProductDetailsRunnable implements Runnable {
                         String firstPrice = pricingPhases.get(0).getFormattedPrice();
                         if (pricingPhases.size() > 1) {
                             if (productDetails.getProductId().toLowerCase().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                    && TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.family_adfree_month_id))
+                                    && TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.family_adfree_month_id))
                             ) {
                                 String str1 = pricingPhases.get(0).getBillingPeriod();
                                 String str2 = pricingPhases.get(0).getFormattedPrice();
@@ -53,9 +53,9 @@ class ProductDetailsRunnable implements Runnable {
 
                             ProductDetails.PricingPhase pricing = null;
                             String[] arr = mSelectedPeriodKey.split("-");
-                            if (TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.month_id_new))
+                            if (TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.month_id_new))
                                     ||
-                                    TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.year_id_new))) {
+                                    TextUtils.equals("", arr[0]) && TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.year_id_new))) {
                                 String offer = arr[1];
                                 for (ProductDetails.PricingPhase phase : pricingPhases) {
                                     if (TextUtils.equals(offer, phase.getBillingPeriod())) {
@@ -81,31 +81,31 @@ class ProductDetailsRunnable implements Runnable {
                                 }
                             }
                         } else {
-                            long phaseMode = pricingPhases.get(0).f();
+                            long phaseMode = pricingPhases.get(0).getRecurrenceMode();
                             if (phaseMode == 1) {
                                 //原生
-                                if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.week_id))) {
+                                if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.week_id))) {
                                     listener.week.setPrice(firstPrice);
                                     listener.week.setProductDetails(productDetails);
                                     listener.week.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.month_id_new)
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.month_id_new)
                                 )) {
                                     listener.month.setPrice(firstPrice);
                                     listener.month.setProductDetails(productDetails);
                                     listener.month.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.year_id_new))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.year_id_new))) {
                                     listener.year.setPrice(firstPrice);
                                     listener.year.setProductDetails(productDetails);
                                     listener.year.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.family_adfree_year_id))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.family_adfree_year_id))) {
                                     listener.familyYear.setPrice(firstPrice);
                                     listener.familyYear.setProductDetails(productDetails);
                                     listener.familyYear.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.family_adfree_week_id))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.family_adfree_week_id))) {
                                     listener.familyWeek.setPrice(firstPrice);
                                     listener.familyWeek.setProductDetails(productDetails);
                                     listener.familyWeek.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(
                                         R.string.family_adfree_month_id
                                 ))) {
                                     listener.familyMonth.setPrice(firstPrice);
@@ -114,33 +114,33 @@ class ProductDetailsRunnable implements Runnable {
                                 }
                             } else {
                                 //一次性付
-                                if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.week_id
+                                if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.week_id
                                 ))) {
                                     listener.oneTimeWeek.setPrice(firstPrice);
                                     listener.oneTimeWeek.setProductDetails(productDetails);
                                     listener.oneTimeWeek.setOfferToken(offerToken);
                                 } else if (TextUtils.equals(
-                                        productDetails.getProductId(), ResourceUtil.getString(
+                                        productDetails.getProductId(), AppContext.getString(
                                                 R.string.month_id_new
                                         )
                                 )) {
                                     listener.oneTimeMonth.setPrice(firstPrice);
                                     listener.oneTimeMonth.setProductDetails(productDetails);
                                     listener.oneTimeMonth.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.year_id_new))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.year_id_new))) {
                                     listener.oneTimeYear.setPrice(firstPrice);
                                     listener.oneTimeYear.setProductDetails(productDetails);
                                     listener.oneTimeYear.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.family_adfree_year_id))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.family_adfree_year_id))) {
                                     listener.oneTimeFamilyYear.setPrice(firstPrice);
                                     listener.oneTimeFamilyYear.setProductDetails(productDetails);
                                     listener.oneTimeFamilyYear.setOfferToken(offerToken);
-                                } else if (TextUtils.equals(productDetails.getProductId(), ResourceUtil.getString(R.string.family_adfree_week_id))) {
+                                } else if (TextUtils.equals(productDetails.getProductId(), AppContext.getString(R.string.family_adfree_week_id))) {
                                     listener.oneTimeFamilyWeek.setPrice(firstPrice);
                                     listener.oneTimeFamilyWeek.setProductDetails(productDetails);
                                     listener.oneTimeFamilyWeek.setOfferToken(offerToken);
                                 } else if (TextUtils.equals(
-                                        productDetails.getProductId(), ResourceUtil.getString(
+                                        productDetails.getProductId(), AppContext.getString(
                                                 R.string.family_adfree_month_id
                                         )
                                 )) {
@@ -159,7 +159,7 @@ class ProductDetailsRunnable implements Runnable {
                     .build(), new PurchasesResponse(this));
         } else {
             if (listener.callback != null) {
-                listener.callback.onError(null);
+                listener.callback.onFailure(null);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.data.bean.ProductConfig;
 import com.braletec.cubohue.data.bean.ProductConfig.PriceData;
-import com.braletec.cubohue.util.ResourceUtil;
+import com.braletec.cubohue.util.AppContext;
 import com.google.common.collect.ImmutableList;
 
 class ProductPriceListener implements BillingClientStateListener {
@@ -61,25 +61,25 @@ class ProductPriceListener implements BillingClientStateListener {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             ImmutableList<QueryProductDetailsParams.Product> prodIds = ImmutableList.of(
                     QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.year_id_new))
+                            .setProductId(AppContext.getString(R.string.year_id_new))
                             .setProductType("subs")
                             .build(),
                     QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.month_id_new))
+                            .setProductId(AppContext.getString(R.string.month_id_new))
                             .setProductType("subs")
                             .build(),
                     QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.week_id))
+                            .setProductId(AppContext.getString(R.string.week_id))
                             .setProductType("subs")
                             .build(),
                     QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.family_adfree_week_id))
+                            .setProductId(AppContext.getString(R.string.family_adfree_week_id))
                             .setProductType("subs")
                             .build(), QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.family_adfree_month_id))
+                            .setProductId(AppContext.getString(R.string.family_adfree_month_id))
                             .setProductType("subs")
                             .build(), QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(ResourceUtil.getString(R.string.family_adfree_year_id))
+                            .setProductId(AppContext.getString(R.string.family_adfree_year_id))
                             .setProductType("subs")
                             .build()
             );
@@ -90,7 +90,7 @@ class ProductPriceListener implements BillingClientStateListener {
             BillingManager2.billingClient.queryProductDetailsAsync(params, new ProductDetailsResponse(this));
         } else {
             if (callback != null) {
-                callback.onError(null);
+                callback.onFailure(null);
             }
         }
     }
@@ -98,7 +98,7 @@ class ProductPriceListener implements BillingClientStateListener {
     @Override
     public void onBillingServiceDisconnected() {
         if (callback != null) {
-            callback.onError(null);
+            callback.onFailure(null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.braletec.cubohue.billing;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.braletec.cubohue.core.utils.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.PurchaseProduct;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.braletec.cubohue.billing;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.braletec.cubohue.core.manager.settings.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class PurchasesRunnable implements Runnable {
             SettingsManager.getInstance().setSubscribed(false);
         }
         if (listener.callback != null) {
-            listener.callback.onResult(listener.config);
+            listener.callback.onSuccess(listener.config);
         }
     }
 

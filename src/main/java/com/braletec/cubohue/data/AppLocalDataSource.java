@@ -33,13 +33,13 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal2(String url, String dirPath) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 File file = null;
                 try {
-                    file = (File) Glide.with(App.getInstance().getApplicationContext()).j(url)
-                            .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    file = (File) Glide.with(App.getInstance().getApplicationContext()).download(url)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     copyFile(file.getAbsolutePath(), dirPath);
                     File file2 = new File(dirPath+
@@ -92,7 +92,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> noticeListNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 List<CommentNoticeBean.DataBean> infos = mLiteOrm.query(CommentNoticeBean.DataBean.class);
@@ -123,7 +123,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<CommentNoticeBean.DataBean> updateNoticeNew(final CommentNoticeBean.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<CommentNoticeBean.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommentNoticeBean.DataBean>() {
             @Override
             public void call(Subscriber<? super CommentNoticeBean.DataBean> subscriber) {
                 systemBean.setUnread(1);
@@ -139,7 +139,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> updateNoticeNew(final List<CommentNoticeBean.DataBean> list) {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 for(CommentNoticeBean.DataBean systemBean:list){
@@ -159,7 +159,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> updateNoticeNew2(final List<CommentNoticeBean.DataBean> list) {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 for(CommentNoticeBean.DataBean systemBean:list){
@@ -177,7 +177,7 @@ class AppLocalDataSource implements AppContract {
     }
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> clearNoticesUnreadNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 List<CommentNoticeBean.DataBean> infos = mLiteOrm.query(CommentNoticeBean.DataBean.class);
@@ -197,7 +197,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<CommentNoticeBean.DataBean> deleteNoticeNew(final CommentNoticeBean.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<CommentNoticeBean.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommentNoticeBean.DataBean>() {
             @Override
             public void call(Subscriber<? super CommentNoticeBean.DataBean> subscriber) {
                 if (mLiteOrm.delete(systemBean) > 0) {
@@ -211,7 +211,7 @@ class AppLocalDataSource implements AppContract {
     }
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> deleteNoticeNew(final List<CommentNoticeBean.DataBean> list) {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 if (list != null && list.size() > 0) {
@@ -226,7 +226,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> insertNoticesNew(final List<CommentNoticeBean.DataBean> list) {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 try {
@@ -248,7 +248,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<CommentNoticeBean.DataBean>> noticeListNew(final List<CommentNoticeBean.DataBean> list) {
-        return Observable.F0(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<CommentNoticeBean.DataBean>> subscriber) {
                 List<CommentNoticeBean.DataBean> infos = mLiteOrm.query(CommentNoticeBean.DataBean.class);
@@ -282,7 +282,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MovieSearchResult.SearchMovieDetailBean2>> insertWidget(final List<MovieSearchResult.SearchMovieDetailBean2> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<MovieSearchResult.SearchMovieDetailBean2>> subscriber) {
                 try {
@@ -307,7 +307,7 @@ class AppLocalDataSource implements AppContract {
     }
     @Override
     public Observable<List<MovieSearchResult.SearchMovieDetailBean2>> deleteWidget(final List<MovieSearchResult.SearchMovieDetailBean2> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<MovieSearchResult.SearchMovieDetailBean2>> subscriber) {
                 if (systemBean != null && systemBean.size() > 0) {
@@ -324,7 +324,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MovieSearchResult.SearchMovieDetailBean2>> widgetList() {
-        return Observable.F0(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MovieSearchResult.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<MovieSearchResult.SearchMovieDetailBean2>> subscriber) {
                 List<MovieSearchResult.SearchMovieDetailBean2> list = mLiteOrm.query(MovieSearchResult.SearchMovieDetailBean2.class);
@@ -342,7 +342,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeData.DataBean>> noticeList() {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeData.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeData.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeData.DataBean>> subscriber) {
                 List<NoticeData.DataBean> infos = mLiteOrm.query(NoticeData.DataBean.class);

@@ -1,7 +1,7 @@
 package com.braletec.cubohue.data;
 
 import com.braletec.cubohue.data.bean.DownVideoBean;
-import com.braletec.cubohue.downservice.DownloadTask;
+import com.braletec.cubohue.downservice.movieservice.DownloadTask;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.braletec.cubohue.data;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.braletec.cubohue.core.settings.prefs.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.Song;
 import com.braletec.cubohue.data.bean.PushUserInfoResponse;
@@ -12,14 +12,14 @@ import com.braletec.cubohue.data.event.ICallback;
 import com.braletec.cubohue.data.event.SongFavoriteEvent;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.StringFormatter;
-import com.braletec.cubohue.util.BuildInfo;
+import com.braletec.cubohue.util.StorageUtils;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.ScreenUtil;
 import com.braletec.cubohue.util.Prefs;
 import com.braletec.cubohue.util.ShareUtil;
-import com.braletec.cubohue.util.PrefsHelper;
+import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.AppInfoUtils;
 
@@ -59,10 +59,10 @@ public class DataSource {
     public static Map<String, String> common;
 
     static {
-        mSubscriptions.a(
-                EventBus.getDefault().toObservable()
-                        .Y2(AndroidSchedulers.c())
-                        .g1(new Action1<Object>() {
+        mSubscriptions.add(
+                RxBus.getDefault().toObservable()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 if (o instanceof SongFavoriteEvent) {
@@ -76,7 +76,7 @@ public class DataSource {
                                 }
                             }
                         })
-                        .H4(EventBus.defaultObserver()));
+                        .subscribe(RxBus.defaultObserver()));
         // 通用参数
         common = new HashMap<>();
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -93,14 +93,14 @@ public class DataSource {
         } else {
             common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bdcookie);
         }
-        String uid = PrefsHelper.getString(App.getInstance(), DecodedStringConstants.KEY_UID, "");
+        String uid = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_UID, "");
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
-        String fileDir = PrefsHelper.getString(App.getContext(), DecodedStringConstants.KEY_UUID, "");
+        String fileDir = PrefUtils.getString2(App.getContext(), DecodedStringConstants.KEY_UUID, "");
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), fileDir);
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(ScreenUtil.isEmulator() ? 1 : 0));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getSystemVersion());
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getSystemName());
-        common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(BuildInfo.appId));
+        common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(StorageUtils.appId));
         if (SettingsManager.getInstance().isEnabled()) {
             common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "1");
         } else {
@@ -109,7 +109,7 @@ public class DataSource {
     }
 
     public static boolean isDowbload() {
-        return PrefsHelper.getBoolean(App.getContext(), DecodedStringConstants.KEY_DOWNLOAD, false);
+        return PrefUtils.getBoolean2(App.getContext(), DecodedStringConstants.KEY_DOWNLOAD, false);
     }
 
     public static void pushUserInfo(final String account, String nickname, final String deviceName, final String mac, String filePath, int i, String avatar,

@@ -18,23 +18,23 @@ import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-import retrofit2.p.a.a;
-import retrofit2.q.l_2;
-import retrofit2.q.o_2;
-import retrofit2.q.q_2;
-import retrofit2.q.r_2;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /**
  * retrofit 接口
  */
 public interface NetApi {
 
-    @l_2
-    @o_2("/116/")
+    @Multipart
+    @POST("/116/")
     Call<PushUserInfoResponse> pushUserInfo(
-            @r_2 Map<String, RequestBody> description,
-            @q_2 MultipartBody.Part apk,
-            @r_2 Map<String, String> common);
+            @PartMap Map<String, RequestBody> description,
+            @Part MultipartBody.Part apk,
+            @PartMap Map<String, String> common);
 
     class Creator {
 
@@ -49,12 +49,12 @@ public interface NetApi {
             builder.connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.c(HttpRequests.getHost());
+            retrofitBuilder.baseUrl(HttpRequests.getHost());
             new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().create();
-            retrofitBuilder.b(a.a());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             builder.connectTimeout(15, TimeUnit.SECONDS);
-            retrofitBuilder.h(builder.build());
-            return retrofitBuilder.e().g(NetApi.class);
+            retrofitBuilder.client(builder.build());
+            return retrofitBuilder.build().create(NetApi.class);
         }
 
     }

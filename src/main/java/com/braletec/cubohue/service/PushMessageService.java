@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
 public class PushMessageService extends FirebaseMessagingService {
 
     private void showResumeNotification(RemoteMessage message) {
-        Observable.F0
+        Observable.create
                 (new Observable.OnSubscribe<PlayRecord>() {
                     @Override
                     public void call(Subscriber<? super PlayRecord> subscriber) {
@@ -54,7 +54,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                         records.addAll(downloadRecords);
                                     }
 
-                                    ArrayList<PlayRecord> movieRecords = BeanConverter.toPlayRecords(MovieDownloadManager.getInstance().getTasks());
+                                    ArrayList<PlayRecord> movieRecords = BeanConverter.toPlayRecords(MovieDownloadManager.getInstance().getAllHistory());
                                     if (movieRecords != null && movieRecords.size() > 0) {
                                         records.addAll(movieRecords);
                                     }
@@ -139,9 +139,9 @@ public class PushMessageService extends FirebaseMessagingService {
                         subscriber.onNext(record);
                         subscriber.onCompleted();
                     }
-                }).M4
-                        (Schedulers.io()).Y2(AndroidSchedulers.c())
-                .J4(new Action1<PlayRecord>() {
+                }).subscribeOn
+                        (Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PlayRecord>() {
                     @Override
                     public void call(PlayRecord record) {
                         if (record != null) {
@@ -169,12 +169,12 @@ public class PushMessageService extends FirebaseMessagingService {
     }
 
     @Override
-    public void p(String s) {
-        super.p(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

@@ -65,7 +65,7 @@ public class ActionDispatcher {
                     ((HomeActivity2) context).openMovieOrTv(1);
                 }
             }
-            StatsReporter.reportStringIntAlt(bean.getJobid(), i);
+            AnalyticsReporter.reportStringIntAlt(bean.getJobid(), i);
         }
     }
 
@@ -75,7 +75,7 @@ public class ActionDispatcher {
         String flag = item.getFlag();
         try {
             if (!TextUtils.isEmpty(flag) && !TextUtils.isEmpty(item.getJobid())) {
-                StatsReporter.reportFiveStrings(flag, item.getJobid(), item.getText(), "0", item.getCtype());
+                AnalyticsReporter.reportFiveStrings(flag, item.getJobid(), item.getText(), "0", item.getCtype());
             }
         } catch (Exception ignored) {
             System.out.println();
@@ -133,7 +133,7 @@ public class ActionDispatcher {
             @Override
             public void onConfirm() {
                 if (ActivityStack.getInstance().canHandle(activity)) {
-                    StatsReporter.reportIntOnlyAlt(2);
+                    AnalyticsReporter.reportIntOnlyAlt(2);
                 }
                 ActivityStack.getInstance().handle(activity);
             }

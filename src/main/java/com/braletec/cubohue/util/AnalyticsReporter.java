@@ -10,8 +10,9 @@ import android.text.TextUtils;
 
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.SearchPoint;
-import com.braletec.cubohue.module.account.UserManager;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.api.ForumApi;
+import com.braletec.cubohue.api.HttpRequests;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.billing.BillingManager;
 
@@ -155,6 +156,19 @@ public class AnalyticsReporter {
         sendParams(reportMap);
     }
 
+
+    public static void reportRequestTime(String url, String requestParams, String seconds) {
+        // the analytics requests are timed too: reporting their time would report itself without end
+        if (url == null || url.startsWith(HttpRequests.getPointHost())) {
+            return;
+        }
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), EventKeys.requestTimeEvent);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), requestParams);
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), seconds);
+        sendParams(map);
+    }
 
     public static void sendParams(Map<String, String> params) {
         clampNullValues(params);
@@ -1902,9 +1916,9 @@ public class AnalyticsReporter {
         requestParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), denaryParam);
         requestParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + undecimParam);
         requestParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), duodecimParam);
-        com.android.billingclient.api.r_2 purchase = BillingManager.getInstance().getCurrentPurchase();
+        com.android.billingclient.api.Purchase purchase = BillingManager.getInstance().currentPurchase();
         if (purchase != null) {
-            String productId = (String) purchase.l().get(0);
+            String productId = (String) purchase.getSkus().get(0);
             requestParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), productId);
         }
         sendParams(requestParams);
@@ -2156,7 +2170,7 @@ public class AnalyticsReporter {
         reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + i8);
         reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + i9);
         if (TextUtils.equals(s1, "")) {
-            reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StorageUtils.sourceTag);
+            reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StorageUtils.currentTabTitle);
         }
         sendParams(reportMap);
     }

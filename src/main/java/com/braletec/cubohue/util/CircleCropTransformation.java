@@ -35,7 +35,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
          Bitmap yuanban = Bitmap.createBitmap(source, x, y, size, size);
 
-         Bitmap squared = pool.f(size, size, Bitmap.Config.ARGB_8888);
+         Bitmap squared = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         if (squared == null) {
             squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -9,7 +9,7 @@ import com.braletec.cubohue.data.bean.BusEvent;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
-import com.braletec.cubohue.downservice.DownloadTask;
+import com.braletec.cubohue.downservice.movieservice.DownloadTask;
 import com.braletec.cubohue.downservice.movieservice.DownloadInfo;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
@@ -182,7 +182,7 @@ public class DownloadHelper {
 
 			updateMovieRecord(item);
 
-			EventNotifier.getInstance().post(BusEvent.REFRESH_MYLOCAL);
+			RxBus.getInstance().post(BusEvent.REFRESH_MYLOCAL);
 		} catch (Exception ex) {
 			ToastUtils.showToast(AppContext.get(), ex.getMessage());
 		}
@@ -280,7 +280,7 @@ public class DownloadHelper {
 
 			updateListRecord(list);
 
-			EventNotifier.getInstance().post(BusEvent.REFRESH_MYLOCAL);
+			RxBus.getInstance().post(BusEvent.REFRESH_MYLOCAL);
 
 		} catch (Exception ex) {
 			ToastUtils.showToast(AppContext.get(), ex.getMessage());

@@ -20,7 +20,7 @@ import com.braletec.cubohue.data.event.PlayInfoEvent;
 import com.braletec.cubohue.mvc.activity.AccountLoginActivity;
 import com.braletec.cubohue.mvc.activity.AccountSignUpActivity;
 import com.braletec.cubohue.mvc.activity.VerifyCodeActivity;
-import com.braletec.cubohue.ui.activity.BaseActivity;
+import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.ui.activity.CancelSubscriptionActivity;
 import com.braletec.cubohue.ui.activity.CastDeviceActivity;
 import com.braletec.cubohue.ui.activity.CastPlayerActivity;
@@ -31,15 +31,14 @@ import com.braletec.cubohue.ui.activity.CommonPageActivity;
 import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.FeedPlayerActivity;
 import com.braletec.cubohue.ui.activity.FeedbackActivity;
-import com.braletec.cubohue.ui.activity.FeedbackPageType;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
-import com.braletec.cubohue.ui.activity.LoginActivity;
+import com.braletec.cubohue.ui.activity.MovieDetailActivity;
+import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.ui.activity.MovieTrailerActivity;
 import com.braletec.cubohue.ui.activity.PageType;
 import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.SearchActivity;
 import com.braletec.cubohue.ui.activity.ShareActivity;
-import com.braletec.cubohue.ui.activity.VipActivity;
 import com.braletec.cubohue.ui.activity.WebHostActivity;
 import com.braletec.cubohue.ui.activity.WidgetGuideActivity;
 import com.braletec.cubohue.ui.fragment.FeedbackFragment;
@@ -98,7 +97,7 @@ public class IntentLauncher {
             playInfo.setBeanlist(tvSeriesMyflixer);
             playInfo.setTtsource(fromwhere);
 
-                if ((PrefsHelper.getBoolean(ac,DecodedStringConstants.KEY_SERIES_PLAY_FLAG,false))||
+                if ((PrefUtils.getBoolean2(ac,DecodedStringConstants.KEY_SERIES_PLAY_FLAG,false))||
                         (boolean)Prefs.get(ac, DecodedStringConstants.KEY_SERIES_PLAY_OPTION,Boolean.valueOf(false))){
                     if(SeriesPlayController.getInstance().tryPlay(ac,playInfo)){
                         AnalyticsReporter.reportCountOnly(3);
@@ -182,7 +181,7 @@ public class IntentLauncher {
     }
 
     public static void openVipPage(Context context, int n) {
-        VipActivity.startActivity(context, n);
+        MovieDetailActivity.startActivity(context, n);
     }
     public static void onRecommendList(Context context, String vod_id, int vod_sort, long vod_pos, int vod_class, int vodType, int showType, List<RecommendBean> bottomRecommend) {
 
@@ -249,7 +248,7 @@ public class IntentLauncher {
     }
 
     public static void openLoginPage(Context context) {
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, AccountLoginActivity.class));
     }
 
     public static void openCommentPage(Context c, String id, String type, int sort, String feed_sort) {
@@ -304,21 +303,21 @@ public class IntentLauncher {
         intent.putExtra(FeedbackFragment.FB_MID, movieTitle);
         intent.putExtra(FeedbackFragment.FB_SUBTITLE_SOURCE, vodClass);
         intent.putExtra(FeedbackFragment.FB_SUBTITLE_CC_LANG, coverImage);
-        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, FeedbackPageType.FEEDBACK_FAQ.getValue());
+        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, PageType.FEEDBACK_FAQ.getValue());
         context.startActivity(intent);
 
     }
 
     public static void openFeedbackFaq(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, FeedbackPageType.FEEDBACK_FAQ.getValue());
+        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, PageType.FEEDBACK_FAQ.getValue());
         context.startActivity(intent);
 
     }
 
     public static void openFeedbackReport(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, FeedbackPageType.FEEDBACK_FAQ.getValue());
+        intent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, PageType.FEEDBACK_FAQ.getValue());
         intent.putExtra(FeedbackFragment.FB_TYPE,19);
         context.startActivity(intent);
     }
@@ -339,6 +338,10 @@ public class IntentLauncher {
 
     public static void openPlayerPage(Context context, String againList, String agaist) {
         MovieTrailerActivity.startMyActivity(context, againList, agaist, agaist);
+    }
+
+    public static void openStarDetail(Context context, String starId, String starName, String cover) {
+        MovieListActivity.startMyActivity(context, starName, starId, "", "", "", "");
     }
 
     public static void restartMainFromApp(Context context) {

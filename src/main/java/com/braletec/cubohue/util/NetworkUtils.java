@@ -7,7 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.executor.TaskExecutor;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 
 import java.net.HttpURLConnection;
 import java.net.NetworkInterface;

@@ -132,7 +132,7 @@ public class NotificationUtils {
 
     public static void subscribeToTopic(String topic) {
         FirebaseMessaging.getInstance()
-                .M(topic)
+                .subscribeToTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -141,7 +141,7 @@ public class NotificationUtils {
     }
 
     public static void unsubscribeFromTopic(String part) {
-        FirebaseMessaging.getInstance().P(part);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(part);
     }
 
 

@@ -190,7 +190,7 @@ public class PermissionUtils {
         }
 
         if (notGranted.size() == 0) {
-            StatsReporter.reportTripleIntsAlt(2, 1, 1);
+            AnalyticsReporter.reportTripleIntsAlt(2, 1, 1);
             permissionCallback.onPermissionGranted(requestCode);
             return;
         }
@@ -307,10 +307,10 @@ public class PermissionUtils {
 
         if (permissions == null || permissions.length <= 0 || ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                StatsReporter.reportTripleIntsAlt(2, 1, 1);
+                AnalyticsReporter.reportTripleIntsAlt(2, 1, 1);
                 permissionCallback.onPermissionGranted(requestCode);
             } else {
-                StatsReporter.reportTripleIntsAlt(2, 2, 1);
+                AnalyticsReporter.reportTripleIntsAlt(2, 2, 1);
             }
             return;
         }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.config.settings.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
@@ -17,7 +17,7 @@ import com.braletec.cubohue.data.bean.TipListBean;
 import com.braletec.cubohue.ui.dialogs.PromptDialog;
 import com.braletec.cubohue.ui.popwindow.LoadingPopup;
 
-import io.reactivex.l0.e.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -29,14 +29,14 @@ public class ShareUtil {
     ChangeListener listener;
     public static String tipText = "";
 
-    public static <T> void subscribeOnIo(io.reactivex.i_2<T> source, r.c.c<T> callback) {
-        source.D5(io.reactivex.r0.a.c()).D3(a.b()).subscribe(callback);
+    public static <T> void subscribeOnIo(io.reactivex.Flowable<T> source, org.reactivestreams.Subscriber<T> callback) {
+        source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     public static boolean showDialogIfNeeded(Activity act) {
         if (act == null) return false;
         if (act.isFinishing()) return false;
-        boolean shouldShow = PrefsHelper.getBoolean(act, PrefKeys.SHOW_PROMPT, true);
+        boolean shouldShow = PrefUtils.getBoolean2(act, PrefKeys.SHOW_PROMPT, true);
         if (shouldShow) {
             PromptDialog dlg = new PromptDialog(act);
             dlg.show();
@@ -76,32 +76,32 @@ public class ShareUtil {
 
 
     public static void loadTipList(Context context) {
-        BuildInfo.dataBean2List.clear();
+        StorageUtils.dataBean2List.clear();
         ForumApi.getLoginBonus(new RequestCallback() {
             @Override
             public void onSuccess(int errCode, String msg) {
                 TipListBean tipListBean = JsonUtil.fromJson(msg, TipListBean.class);
                 if (SettingsManager.getInstance().isPremium()) {
                     tipText = StringDecoder.getInstance().getString(716);
-                    PrefsHelper.putBoolean(context, PrefKeys.TIPS_LIMIT_REACHED, true);
-                    PrefsHelper.putBoolean(context, PrefKeys.TIPS_EXTRA_FLAG, false);
+                    PrefUtils.putBoolean2(context, PrefKeys.TIPS_LIMIT_REACHED, true);
+                    PrefUtils.putBoolean2(context, PrefKeys.TIPS_EXTRA_FLAG, false);
                 }else if (tipListBean.getData() != null) {
                     int cnts = tipListBean.getData().getCnts();
                     int cur_cnts = tipListBean.getData().getCur_cnts();
                     if (cur_cnts >= cnts) {
                         tipText = StringDecoder.getInstance().getString(715);
-                        PrefsHelper.putBoolean(context, PrefKeys.TIPS_LIMIT_REACHED, true);
+                        PrefUtils.putBoolean2(context, PrefKeys.TIPS_LIMIT_REACHED, true);
                     } else if (cur_cnts == 0) {
-                        PrefsHelper.putBoolean(context, PrefKeys.TIPS_LIMIT_REACHED,false);
+                        PrefUtils.putBoolean2(context, PrefKeys.TIPS_LIMIT_REACHED,false);
                         tipText = StringDecoder.getInstance().getString(714);
                     } else {
                         tipText = StringDecoder.getInstance().getString(714);
-                        PrefsHelper.putBoolean(context, PrefKeys.TIPS_LIMIT_REACHED,false);
-                        PrefsHelper.putBoolean(context, PrefKeys.TIPS_EXTRA_FLAG,false);
+                        PrefUtils.putBoolean2(context, PrefKeys.TIPS_LIMIT_REACHED,false);
+                        PrefUtils.putBoolean2(context, PrefKeys.TIPS_EXTRA_FLAG,false);
                     }
                 }
                 if (tipListBean.getData_2() != null) {
-                    BuildInfo.dataBean2List.addAll(tipListBean.getData_2());
+                    StorageUtils.dataBean2List.addAll(tipListBean.getData_2());
                 }
 
                 TipListBean.DataBean2 dataBean2 = new TipListBean.DataBean2();
@@ -109,8 +109,8 @@ public class ShareUtil {
                 dataBean2.setColor("");
                 dataBean2.setType("-100");
 
-                BuildInfo.dataBean2List.add(dataBean2);
-                EventBus.getDefault().post(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                StorageUtils.dataBean2List.add(dataBean2);
+                RxBus.getDefault().post(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -153,7 +153,7 @@ public class ShareUtil {
                                 link = data.getApp_link();
                                 text = data.getApp_text();
                             }
-                            StatsReporter.reportMusicCollect(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                            AnalyticsReporter.reportMusicCollect(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             intent1.putExtra("android.intent.extra.TEXT", text + "\n" + link);
                             intent1.putExtra("android.intent.extra.STREAM", mediaUri);
@@ -162,7 +162,7 @@ public class ShareUtil {
                             String song_text = data.getttlockText2();
                             String song_link = data.getTtlocklink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String song_text2 = song_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,7 +173,7 @@ public class ShareUtil {
                             String tt_text = data.getTttext();
                             String tt_link = data.getTtlink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String tt_text2 = tt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -184,7 +184,7 @@ public class ShareUtil {
                             String mt_text = data.getmlockText1();
                             String mt_link = data.getMlocklink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String mt_text2 = mt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -199,7 +199,7 @@ public class ShareUtil {
                             String mt_text = data.getMtext();
                             String mt_link = data.getMlink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String mt_text2 = mt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -212,7 +212,7 @@ public class ShareUtil {
                             }
                         } else if (shareType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             String topic_text = data.getTopic_text();
-                            String topic_link = data.getTopic_link() + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId + "&para2=" + mediaId;
+                            String topic_link = data.getTopic_link() + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId + "&para2=" + mediaId;
                             // the title holds two names joined by "@"
                             String names = mediaTitle;
                             String[] nm = names.split("@");
@@ -230,7 +230,7 @@ public class ShareUtil {
                             intent1.putExtra("android.intent.extra.TEXT", "" + mediaId);
                             intent1.putExtra("android.intent.extra.STREAM", mediaUri);
                             context.startActivity(Intent.createChooser(intent1, StringDecoder.getInstance().getString(331)));
-                            StatsReporter.reportIntStrInt(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                            AnalyticsReporter.reportIntStrInt(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                         }
                     }
                 }
@@ -259,7 +259,7 @@ public class ShareUtil {
     private static void shareAppLink7(Context context, String shareType, int sourceFlag, int playContext, String additionalInfo, String mediaType) {
         LoadingPopup loadingPopup = new LoadingPopup(context);
         loadingPopup.show();
-        ForumApi.getSearchSuggest(shareType, PrefsHelper.getString(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
+        ForumApi.getSearchSuggest(shareType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
             @Override
             public void onSuccess(int errCode, String msg) {
                 FunctionConfigResponse response = JsonUtil.fromJson(msg, FunctionConfigResponse.class);
@@ -288,7 +288,7 @@ public class ShareUtil {
                                 link = data.getApp7_link();
                                 text = data.getApp7_text();
                             }
-                            StatsReporter.reportMusicCollect(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                            AnalyticsReporter.reportMusicCollect(playContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                             Intent intent1 = new Intent("android.intent.action.SEND");
                             String fullShareText = text + "\n" + link;
                             intent1.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -323,7 +323,7 @@ public class ShareUtil {
     private static void shareSongWithFile(Context context, String mediaType, String mediaId, int position, String filePath, String mediaTitle) {
         LoadingPopup popup = new LoadingPopup(context);
         popup.show();
-        ForumApi.getSearchSuggest(mediaType, PrefsHelper.getString(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
+        ForumApi.getSearchSuggest(mediaType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
             @Override
             public void onSuccess(int code, String responseJson) {
                 FunctionConfigResponse cfg = JsonUtil.fromJson(responseJson, FunctionConfigResponse.class);
@@ -358,7 +358,7 @@ public class ShareUtil {
                                     linkUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName();
                                     textContent = "";
                                 }
-                                StatsReporter.reportMusicCollect(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                                AnalyticsReporter.reportMusicCollect(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                                 Intent sendIntent = new Intent("android.intent.action.SEND");
                                 sendIntent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 sendIntent.putExtra("android.intent.extra.TEXT", textContent + "\n" + linkUrl);
@@ -366,7 +366,7 @@ public class ShareUtil {
                             } else {
                                 String linkUrl = payload.getSong_link() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                         + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                                 String textContent = payload.getSong_text().replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                                 Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -379,13 +379,13 @@ public class ShareUtil {
                                     if (toShare.exists() && toShare.isFile()) {
                                         fullShareText = FileNameUtil.cleanFileName(filePath) + "\n" + fullShareText;
                                         sendIntent.setType("*/*");
-                                        Uri fileUri = FileUris.getFileUri(context, toShare);
+                                        Uri fileUri = FileIntentUtils.getFileUri(context, toShare);
                                         sendIntent.putExtra("android.intent.extra.STREAM", fileUri);
                                     }
                                 }
                                 sendIntent.putExtra("android.intent.extra.TEXT", fullShareText);
                                 context.startActivity(Intent.createChooser(sendIntent, StringDecoder.getInstance().getString(331)));
-                                StatsReporter.reportIntStrInt(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                                AnalyticsReporter.reportIntStrInt(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                             }
                         }
                     }
@@ -445,7 +445,7 @@ public class ShareUtil {
                                 link = data.getApp_link();
                                 text = data.getApp_text();
                             }
-                            StatsReporter.reportMusicCollect(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                            AnalyticsReporter.reportMusicCollect(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             intent.putExtra("android.intent.extra.TEXT", text + "\n" + link);
                             context.startActivity(Intent.createChooser(intent, StringDecoder.getInstance().getString(331)));
@@ -453,7 +453,7 @@ public class ShareUtil {
                             String song_text = data.getttlockText2();
                             String song_link = data.getTtlocklink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String song_text2 = song_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -463,7 +463,7 @@ public class ShareUtil {
                             String tt_text = data.getTttext();
                             String tt_link = data.getTtlink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String tt_text2 = tt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -473,7 +473,7 @@ public class ShareUtil {
                             String mt_text = data.getmlockText1();
                             String mt_link = data.getMlocklink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String mt_text2 = mt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -487,7 +487,7 @@ public class ShareUtil {
                             String mt_text = data.getMtext();
                             String mt_link = data.getMlink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaTitle.replace(" ", "_");
                             String mt_text2 = mt_text.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), mediaTitle);
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -499,7 +499,7 @@ public class ShareUtil {
                             }
                         } else if (mediaType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             String topic_text = data.getTopic_text();
-                            String topic_link = data.getTopic_link() + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId + "&para2=" + mediaId;
+                            String topic_link = data.getTopic_link() + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId + "&para2=" + mediaId;
                             // the title holds two names joined by "@"
                             String names = mediaTitle;
                             String[] nm = names.split("@");
@@ -515,7 +515,7 @@ public class ShareUtil {
                             intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             intent.putExtra("android.intent.extra.TEXT", "" + mediaId);
                             context.startActivity(Intent.createChooser(intent, StringDecoder.getInstance().getString(331)));
-                            StatsReporter.reportIntStrInt(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                            AnalyticsReporter.reportIntStrInt(position, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                         }
                     }
                 }
@@ -586,7 +586,7 @@ public class ShareUtil {
                         String linkTemplate = data.getTtlocklink()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + songTitle.replace(" ", "_");
                         String text = textTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), songTitle);
                         if (cb != null) cb.onResult(text, linkTemplate);
@@ -595,7 +595,7 @@ public class ShareUtil {
                         String linkTemplate = data.getMlocklink()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + BuildInfo.appId
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + StorageUtils.appId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + songTitle.replace(" ", "_");
                         String text = textTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), songTitle);
                         if (cb != null) cb.onResult(text, linkTemplate);

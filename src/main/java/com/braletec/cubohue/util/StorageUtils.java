@@ -40,6 +40,7 @@ public class StorageUtils {
     public static ConnectableDevice connectedDevice;
     public static LelinkServiceInfo lelinkService;
     public static String selectedDeviceName;
+    public static String currentTabTitle = "";
 
     /**
      * 检查外部存储是否挂载

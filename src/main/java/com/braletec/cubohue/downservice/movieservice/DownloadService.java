@@ -21,8 +21,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.common.executor.TaskExecutor;
-import com.braletec.cubohue.common.io.PosterPathResolver;
+import com.braletec.cubohue.core.utils.TaskExecutor;
+import com.braletec.cubohue.core.file.PosterPathResolver;
 import com.braletec.cubohue.data.AppRepository;
 import com.braletec.cubohue.data.DataHolder;
 import com.braletec.cubohue.data.bean.DownloadItem;

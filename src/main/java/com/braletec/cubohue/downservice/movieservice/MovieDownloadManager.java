@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.account.UserManager;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.core.module.navigation.ActivityStack;
-import com.braletec.cubohue.core.module.settings.SettingsManager;
-import com.braletec.cubohue.core.tools.JsonUtil;
-import com.braletec.cubohue.core.tools.TaskExecutor;
-import com.braletec.cubohue.core.tools.ToastUtil;
+import com.braletec.cubohue.core.manager.lifecycle.ActivityStack;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.utils.TaskExecutor;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.DownloadRecord;
 import com.braletec.cubohue.data.bean.MovieDetailResponse;
@@ -39,7 +39,7 @@ import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.DownloadHelper;
 import com.braletec.cubohue.util.ListUtil;
 import com.braletec.cubohue.util.MainHandler;
-import com.braletec.cubohue.util.MessageBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.Prefs;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.RingtoneFileUtils;
@@ -52,7 +52,6 @@ import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 
-import com.braletec.cubohue.util.EventBus;
 import org.jsoup.Jsoup;
 
 import java.io.IOException;
@@ -187,7 +186,7 @@ public class MovieDownloadManager {
     }
 
     private void postUpdate(String tmdbId) {
-        EventBus.getDefault().post(tmdbId);
+        RxBus.getDefault().post(tmdbId);
     }
 
     private void markFailed(DownloadEpisode episode, String msg) {
@@ -412,7 +411,7 @@ public class MovieDownloadManager {
     }
 
     public String fetchHtml(String rq, String url, HashMap<String, String> header) throws IOException {
-        return (rq.equals(StringDecoder.decode(new byte[]{},new byte[]{})) ? Jsoup.d(url).E(header).r(0).e(10000).p() : Jsoup.d(url).r(0).e(10000).get()).J();
+        return (rq.equals(StringDecoder.decode(new byte[]{},new byte[]{})) ? Jsoup.connect(url).headers(header).maxBodySize(0).timeout(10000).post() : Jsoup.connect(url).maxBodySize(0).timeout(10000).get()).html();
     }
 
     public boolean hasPendingItems() {
@@ -761,7 +760,7 @@ public class MovieDownloadManager {
                     @Override
                     public void run() {
                         liteOrm.insert(ps);
-                        MessageBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
                         scheduleNext();
                     }
                 });
@@ -775,7 +774,7 @@ public class MovieDownloadManager {
                     @Override
                     public void run() {
                         liteOrm.update(rs);
-                        MessageBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
                         scheduleNext();
                     }
                 });
@@ -863,7 +862,7 @@ public class MovieDownloadManager {
                         down.type = 1;
                         this.database.update(down, ConflictAlgorithm.Replace);
                         ToastUtils.showToast(AppContext.getContext(), StringDecoder.getStrings().getString(126));
-                        MessageBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
                         return true;
                     }
                 }
@@ -874,7 +873,7 @@ public class MovieDownloadManager {
 
             PrefUtils.putBoolean2(ctx, DecodedStringConstants.decodedString32, true);
 
-            MessageBus.getInstance().post(DecodedStringConstants.decodedString47);
+            RxBus.getInstance().post(DecodedStringConstants.decodedString47);
 
             showTrialPopup(ctx);
 
@@ -902,6 +901,15 @@ public class MovieDownloadManager {
 
                 }
             });
+        }
+    }
+
+    /** Looks up again the links of the record's episodes that have none (a folder's movie_id is its episodes' list_id). */
+    public void requestDownload(DownloadRecord record) {
+        for (DownloadEpisode episode : getItemsByListId(record.getMovie_id())) {
+            if (TextUtils.isEmpty(episode.downUrl)) {
+                queueEpisode(this.context, episode);
+            }
         }
     }
 

@@ -28,14 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.core.account.AccountValidator;
-import com.braletec.cubohue.core.account.ActivityTracker;
+import com.braletec.cubohue.core.activity.ActivityTracker;
 import com.braletec.cubohue.api.ApiConstants;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.user.UserManager;
-import com.braletec.cubohue.core.util.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.bean.CountryCodeBean;
 import com.braletec.cubohue.data.bean.LoginResponse;
 import com.braletec.cubohue.mvc.model.UserInfo;
@@ -50,8 +51,8 @@ import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.FacebookLoginHelper;
 import com.braletec.cubohue.util.GoogleLoginHelper;
-import com.braletec.cubohue.util.LocaleUtil;
-import com.braletec.cubohue.util.MessageBus;
+import com.braletec.cubohue.util.ScreenUtil;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.StringDecoder;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
@@ -170,7 +171,7 @@ getCountryCode2();
             @Override
             public void onSuccess(int status, String data) {
                 countryCodeBeans = JsonUtil.fromJson(data, CountryCodeBean.class);
-                String localCountryCode = LocaleUtil.getCountryCode(AppContext.getContext());
+                String localCountryCode = ScreenUtil.getRegionCode(AppContext.getContext());
                 if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
                     for (List<String> countryCodeData : countryCodeBeans.data) {
                         if (countryCodeData.get(2).toLowerCase().equals(localCountryCode.toLowerCase())) {
@@ -909,7 +910,7 @@ getCountryCode2();
                         UserManager.applySyncOn();
                     }
                     ActivityTracker.finishAll();
-                    MessageBus.getInstance().post(ApiConstants.LOGIN_SUCCESS);
+                    RxBus.getInstance().post(ApiConstants.LOGIN_SUCCESS);
                 } else {
                     ToastUtil.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -30,16 +30,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.common.account.AccountValidator;
-import com.braletec.cubohue.common.account.ActivityTracker;
+import com.braletec.cubohue.core.account.AccountValidator;
+import com.braletec.cubohue.core.activity.ActivityTracker;
 import com.braletec.cubohue.api.ApiConstants;
 import com.braletec.cubohue.api.DetailedCallback;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.common.helper.JsonUtil;
-import com.braletec.cubohue.common.helper.ToastUtil;
-import com.braletec.cubohue.common.user.UserManager;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.util.ToastUtil;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.bean.CountryCodeBean;
 import com.braletec.cubohue.data.bean.LoginResponse;
 import com.braletec.cubohue.data.bean.SendCodeResponse;
@@ -52,7 +53,7 @@ import com.braletec.cubohue.ui.popwindow.PopupBuilder;
 import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
-import com.braletec.cubohue.util.EventDispatcher;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.FacebookLoginHelper;
 import com.braletec.cubohue.util.GoogleLoginHelper;
 import com.braletec.cubohue.util.IntentLauncher;
@@ -106,7 +107,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsReporter.reportPageShow(msource, "1");
+        AnalyticsReporter.reportPairTextAlt(msource, "1");
     }
 
     @Override
@@ -241,7 +242,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
                                   @Override
                                   public void onClick(View widget) {
-                                      AnalyticsReporter.reportAccountAction(msource, 5, "1", "", "");
+                                      AnalyticsReporter.reportPlayResult(msource, 5, "1", "", "");
                                       // 处理点击事件
                                       Intent intent = new Intent(context, AccountLoginActivity.class);
                                       intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), msource);
@@ -339,7 +340,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onLoginError(FacebookException error) {
-                AnalyticsReporter.reportThirdPartyLogin("2", "2", error.getMessage());
+                AnalyticsReporter.reportTripleString("2", "2", error.getMessage());
                 dismissProgressDialog();
                 ToastUtil.show(error.getMessage());
             }
@@ -347,7 +348,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onProfileError(JSONObject object, GraphResponse graphResponse) {
-                AnalyticsReporter.reportThirdPartyLogin("2", "2", graphResponse.toString());
+                AnalyticsReporter.reportTripleString("2", "2", graphResponse.toString());
                 dismissProgressDialog();
                 ToastUtil.show(graphResponse.toString());
             }
@@ -355,7 +356,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onProfileLoaded(JSONObject object, GraphResponse graphResponse) {
-                AnalyticsReporter.reportThirdPartyLogin("2", "1", "");
+                AnalyticsReporter.reportTripleString("2", "1", "");
 
                 dismissProgressDialog();
                 //登录成功
@@ -641,11 +642,11 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         boolean flag = true;
         if (TextUtils.isEmpty(emailAccountStr)) {
             tv_account_inputErrorState.setText(StringDecoder.getInstance().getText(521));
-            AnalyticsReporter.reportAccountAction(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else if (!AccountValidator.isValidEmail(emailAccountStr)) {
             tv_account_inputErrorState.setText(StringDecoder.getInstance().getText(536));
-            AnalyticsReporter.reportAccountAction(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else {
             tv_account_inputErrorState.setText("");
@@ -654,12 +655,12 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(passworld)) {
             tv_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(524));
             tv_createPassword_inputErrorState.setTextColor(App.f().getResources().getColor(R.color.aBi));
-            AnalyticsReporter.reportAccountAction(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else if (!AccountValidator.isValidPassword(passworld)) {
             tv_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(523));
             tv_createPassword_inputErrorState.setTextColor(App.f().getResources().getColor(R.color.aBi));
-            AnalyticsReporter.reportAccountAction(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else {
             tv_createPassword_inputErrorState.setText("");
@@ -674,7 +675,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         boolean flag = true;
         String phoneNumber = et_phone_account.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            AnalyticsReporter.reportAccountAction(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             tv_phone_account_inputErrorState.setText(StringDecoder.getInstance().getText(1052));
             flag = false;
         } else {
@@ -684,12 +685,12 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(passworld)) {
             tv_phone_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(524));
             tv_phone_createPassword_inputErrorState.setTextColor(App.f().getResources().getColor(R.color.aBi));
-            AnalyticsReporter.reportAccountAction(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else if (!AccountValidator.isValidPassword(passworld)) {
             tv_phone_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(523));
             tv_phone_createPassword_inputErrorState.setTextColor(App.f().getResources().getColor(R.color.aBi));
-            AnalyticsReporter.reportAccountAction(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
             flag = false;
         } else {
             tv_phone_createPassword_inputErrorState.setText("");
@@ -700,9 +701,9 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(countryCode)) {
             String phoneNumberPassword = countryCode + phoneNumber;
             getVCode(phoneNumberPassword, passworld);
-            AnalyticsReporter.reportAccountAction(msource, 9, "1", "0", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 9, "1", "0", StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            AnalyticsReporter.reportAccountAction(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AnalyticsReporter.reportPlayResult(msource, 9, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -741,7 +742,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                         googleLoginUtils.signIn(requestCode_google);
                     }
                 }
-                AnalyticsReporter.reportAccountAction(msource, 7, "1", "", "");
+                AnalyticsReporter.reportPlayResult(msource, 7, "1", "", "");
                 break;
             //facebook登录
             case R.id.dmos:
@@ -749,7 +750,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 if (mFacebookLogin != null) {
                     mFacebookLogin.login();
                 }
-                AnalyticsReporter.reportAccountAction(msource, 8, "1", "", "");
+                AnalyticsReporter.reportPlayResult(msource, 8, "1", "", "");
                 break;
             //密码明文显示开关
             case R.id.dLxT:
@@ -793,7 +794,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
             showDialog1(countryCodeBeans);
         } else {
-            ForumApi.getCountryCodes(new RequestCallback() {
+            ForumApi.getSettings(new RequestCallback() {
                 @Override
                 public void onFailed(int code, String message) {
                     ToastUtil.show(message);
@@ -817,7 +818,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getCountryCode2() {
-        ForumApi.getCountryCodes(new RequestCallback() {
+        ForumApi.getSettings(new RequestCallback() {
             @Override
             public void onFailed(int code, String message) {
                 ToastUtil.show(message);
@@ -850,7 +851,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             public void onFailedWithBody(int errcode, String msg, String data) {
                 dismissProgressDialog(loadingDialog);
                 if (errcode == 502) {
-                    AnalyticsReporter.reportAccountAction(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AnalyticsReporter.reportPlayResult(msource, 2, "1", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AccountExistsDialog accountExistsDialog = new AccountExistsDialog(context, msource);
                     accountExistsDialog.setAccount(emailAccountStr);
                     accountExistsDialog.show();
@@ -870,7 +871,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
 
                 SendCodeResponse sendCodeResponse = JsonUtil.fromJson(message, SendCodeResponse.class);
                 if (sendCodeResponse != null && sendCodeResponse.status == 200) {
-                    AnalyticsReporter.reportAccountAction(msource, 2, "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AnalyticsReporter.reportPlayResult(msource, 2, "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (countDownTimer != null)
                         countDownTimer.start();
                     goSignUpVerifyPage(email, password);
@@ -901,7 +902,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.thirdPartyLogin(2,
+        ForumApi.getPrivateChat(2,
                 account.getEmail()
                 , account.getEmail()
                 , ""
@@ -938,7 +939,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.thirdPartyLogin(2
+        ForumApi.getPrivateChat(2
                 , ""
                 , ""
                 , ""
@@ -978,7 +979,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoginResponse.DataBean data = loginResponse.data;
         String uid = data.uid;
         String fav_plid = data.fav_plid;
-        ForumApi.getUserInfo(uid, new RequestCallback() {
+        ForumApi.getBannerList(uid, new RequestCallback() {
             @Override
             public void onFailed(int errcode, String msg) {
                 dismissProgressDialog(loadingDialog);
@@ -1001,7 +1002,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                         UserManager.enableSync();
                     }
                     ActivityTracker.finishAll();
-                    EventDispatcher.getInstance().post(ApiConstants.LOGIN_EVENT);
+                    RxBus.getInstance().post(ApiConstants.LOGIN_EVENT);
                 } else {
                     ToastUtil.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -1016,18 +1017,18 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         showProgressDialog(0);
         if (countDownTimerPhone != null)
             countDownTimerPhone.start();
-        ForumApi.sendPhoneCode(phoneNumber, 0, new DetailedCallback() {
+        ForumApi.getRecordList(phoneNumber, 0, new DetailedCallback() {
             @Override
             public void onFailedWithBody(int errcode, String msg, String data) {
                 dismissProgressDialog();
                 tv_phone_account_inputErrorState.setText(msg);
-                AnalyticsReporter.reportVerifyCode(4, msource, msg, 2);
+                AnalyticsReporter.reportCollectAction(4, msource, msg, 2);
             }
 
             @Override
             public void onFailed(int code, String message) {
                 dismissProgressDialog();
-                AnalyticsReporter.reportVerifyCode(4, msource, message, 2);
+                AnalyticsReporter.reportCollectAction(4, msource, message, 2);
                 ToastUtil.show(message);
             }
 
@@ -1037,7 +1038,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 tv_phone_account_inputErrorState.setText("");
                 IntentLauncher.openSubPage(AccountSignUpActivity.this, phoneNumber, PhoneNumberPassword, msource);
                 ToastUtil.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AnalyticsReporter.reportVerifyCode(4, msource, StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
+                AnalyticsReporter.reportCollectAction(4, msource, StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
             }
         });
     }
@@ -1056,10 +1057,10 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                 try {
                     dismissProgressDialog();
                     toLogin(account);
-                    AnalyticsReporter.reportThirdPartyLogin("1", "1", "");
+                    AnalyticsReporter.reportTripleString("1", "1", "");
 
                 } catch (Exception e) {
-                    AnalyticsReporter.reportThirdPartyLogin("1", "2", e.getMessage());
+                    AnalyticsReporter.reportTripleString("1", "2", e.getMessage());
                     ToastUtil.show(e.getMessage());
                 }
             }

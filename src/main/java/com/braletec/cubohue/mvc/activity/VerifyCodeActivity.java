@@ -27,10 +27,10 @@ import com.braletec.cubohue.api.ApiConstants;
 import com.braletec.cubohue.api.DetailedCallback;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.common.manager.ActivityTracker;
-import com.braletec.cubohue.common.tools.JsonUtil;
-import com.braletec.cubohue.common.tools.ToastUtil;
-import com.braletec.cubohue.common.user.UserManager;
+import com.braletec.cubohue.core.activity.ActivityTracker;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.util.ToastUtil;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.data.DataSource;
 import com.braletec.cubohue.data.bean.LoginResponse;
 import com.braletec.cubohue.data.bean.PushUserInfoResponse;
@@ -42,7 +42,7 @@ import com.braletec.cubohue.ui.dialogs.ChangeNameDialog;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.EventDispatcher;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.ToastUtils;
@@ -197,14 +197,14 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onCancel() {
                 ActivityTracker.finishAll();
-                EventDispatcher.getInstance().post(ApiConstants.LOGIN_SUCCESS);
+                RxBus.getInstance().post(ApiConstants.LOGIN_SUCCESS);
             }
 
             @Override
             public void onConfirm(String str) {
                 if (TextUtils.isEmpty(str) || TextUtils.equals(str, userInfo.user_name)) {
                     ActivityTracker.finishAll();
-                    EventDispatcher.getInstance().post(ApiConstants.LOGIN_SUCCESS);
+                    RxBus.getInstance().post(ApiConstants.LOGIN_SUCCESS);
                 } else {
                     submit(str);
                 }
@@ -379,7 +379,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                         loginResponse.data = dataBean;
                     }
                     UserManager.saveUser(loginResponse, userInfo);
-                    EventDispatcher.getInstance().post(new UserUpdateEvent(ApiConstants.USER_INFO_UPDATED, userInfo));
+                    RxBus.getInstance().post(new UserUpdateEvent(ApiConstants.USER_INFO_UPDATED, userInfo));
                     ActivityTracker.finishAll();
                 } else {
                     ToastUtil.show(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -25,13 +25,14 @@ import com.braletec.cubohue.api.DetailedCallback;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.user.UserManager;
-import com.braletec.cubohue.core.util.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.DataSource;
 import com.braletec.cubohue.data.bean.LoginResponse;
 import com.braletec.cubohue.data.bean.PushUserInfoResponse;
-import com.braletec.cubohue.data.event.DataEvent;
+import com.braletec.cubohue.data.event.UserUpdateEvent;
 import com.braletec.cubohue.data.event.ICallback;
 import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.mvc.model.UserInfoResponse;
@@ -42,11 +43,11 @@ import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.IntentLauncher;
-import com.braletec.cubohue.util.PrefsHelper;
+import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StringDecoder;
-import com.braletec.cubohue.util.ToastHelper;
+import com.braletec.cubohue.util.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -325,7 +326,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
                 if (TextUtils.isEmpty(btn) || TextUtils.equals(btn, userInfo.user_name)) {
                     // 名字未改变，直接关闭
                     ActivityTracker.clear();
-                    EventBus.getInstance().post(ApiConstants.constantV);
+                    RxBus.getInstance().post(ApiConstants.constantV);
                 } else {
                     // 提交用户信息
                     submit(btn);
@@ -336,7 +337,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
             @Override
             public void onCancel() {
                 ActivityTracker.clear();
-                EventBus.getInstance().post(ApiConstants.constantV);
+                RxBus.getInstance().post(ApiConstants.constantV);
             }
         });
         changeNameDialog.show();
@@ -347,7 +348,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
      */
     private void submit(String name) {
 
-        final String userId = PrefsHelper.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
+        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
         String userPhoto = UserManager.getUser().user_gender;
         String userAge = UserManager.getUser().user_birth;
         String userNickName = name;
@@ -372,7 +373,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
             @Override
             public void onFailure(Call<PushUserInfoResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                ToastHelper.showToast(VerifyCodeActivity2.this, t.getMessage());
+                ToastUtils.showToast(VerifyCodeActivity2.this, t.getMessage());
             }
         });
     }
@@ -383,7 +384,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
      * 用用户名
      */
     private void upUserInfo() {
-        final String userId = PrefsHelper.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
+        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
         ForumApi.getBannerList(userId, new RequestCallback() {
             @Override
             public void onSuccess(int errorCode, String responseBody) {
@@ -403,7 +404,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
                         loginResponse.data = dataBean;
                     }
                     UserManager.saveLoginInfo(loginResponse, userInfo);
-                    EventBus.getInstance().post(new DataEvent(ApiConstants.constantX, userInfo));
+                    RxBus.getInstance().post(new UserUpdateEvent(ApiConstants.constantX, userInfo));
                     //2. 关闭页面
                     ActivityTracker.clear();
                 } else {

@@ -25,16 +25,16 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
     public VerifyCodeActivity_ViewBinding(VerifyCodeActivity target, View source) {
         this.target = target;
 
-        target.iv_back = Utils.f(source, R.id.desF, "field 'iv_back'", ImageView.class);
-        target.tv_finish = Utils.f(source, R.id.ddAn, "field 'tv_finish'", TextView.class);
-        target.tv_desc = Utils.f(source, R.id.dMJH, "field 'tv_desc'", TextView.class);
-        target.tv_phone_num = Utils.f(source, R.id.dgar, "field 'tv_phone_num'", TextView.class);
-        target.et_code = Utils.f(source, R.id.dKnu, "field 'et_code'", EditText.class);
-        target.tv_recent = Utils.f(source, R.id.dacn, "field 'tv_recent'", TextView.class);
-        target.tv_error = Utils.f(source, R.id.daew, "field 'tv_error'", TextView.class);
-        target.tv_change = Utils.f(source, R.id.dInf, "field 'tv_change'", TextView.class);
-        target.tv_bottom_desc = Utils.f(source, R.id.dhHJ, "field 'tv_bottom_desc'", TextView.class);
-        target.tv_bottom_login = Utils.f(source, R.id.dLzL, "field 'tv_bottom_login'", TextView.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.desF, "field 'iv_back'", ImageView.class);
+        target.tv_finish = Utils.findRequiredViewAsType(source, R.id.ddAn, "field 'tv_finish'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.dMJH, "field 'tv_desc'", TextView.class);
+        target.tv_phone_num = Utils.findRequiredViewAsType(source, R.id.dgar, "field 'tv_phone_num'", TextView.class);
+        target.et_code = Utils.findRequiredViewAsType(source, R.id.dKnu, "field 'et_code'", EditText.class);
+        target.tv_recent = Utils.findRequiredViewAsType(source, R.id.dacn, "field 'tv_recent'", TextView.class);
+        target.tv_error = Utils.findRequiredViewAsType(source, R.id.daew, "field 'tv_error'", TextView.class);
+        target.tv_change = Utils.findRequiredViewAsType(source, R.id.dInf, "field 'tv_change'", TextView.class);
+        target.tv_bottom_desc = Utils.findRequiredViewAsType(source, R.id.dhHJ, "field 'tv_bottom_desc'", TextView.class);
+        target.tv_bottom_login = Utils.findRequiredViewAsType(source, R.id.dLzL, "field 'tv_bottom_login'", TextView.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.bean.ResponseStatusBean;
-import com.braletec.cubohue.module.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.module.user.UserManager;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.ui.dialogs.InstallHintDialog;
 import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AnalyticsReporter;
@@ -116,7 +116,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
         initView();
 
         if(mType==1){
-            AnalyticsReporter.reportShow(8);
+            AnalyticsReporter.reportCount(8);
         }
     }
 
@@ -190,7 +190,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
 
     private void sendBPoint(int type) {
         if (mType == 0) {
-            AnalyticsReporter.reportButtonState(type);
+            AnalyticsReporter.reportTimer(type);
         }
 
     }
@@ -221,7 +221,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
                     new InstallHintDialog(this,mType).show();
                 }
 
-                AnalyticsReporter.reportInstallClick(1);
+                AnalyticsReporter.reportBadgeCount(1);
                 break;
             case R.id.dNeJ:
                 if (UserManager.isLogin() && UserManager.getUser().ubt) {
@@ -239,14 +239,14 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
                     new InstallHintDialog(this,mType).show();
                 }
 
-                AnalyticsReporter.reportClick(8,2);
+                AnalyticsReporter.reportVolume(8,2);
                 break;
             case R.id.dKVb:
                 finish();
-                AnalyticsReporter.reportClick(8,1);
+                AnalyticsReporter.reportVolume(8,1);
                 break;
             case R.id.dnPF:
-                AnalyticsReporter.reportClick(8,1);
+                AnalyticsReporter.reportVolume(8,1);
                 finish();
                 break;
 

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.ui.widget.IconImageView;
@@ -25,19 +25,19 @@ public class AppInstallPromptActivity_ViewBinding implements Unbinder {
     @UiThread
     public AppInstallPromptActivity_ViewBinding(AppInstallPromptActivity activity, View source) {
         this.target = activity;
-        activity.tv_text1 = f.f(source, R.id.dAdj, "field 'tv_text1'", TextView.class);
-        activity.tv_text2 = f.f(source, R.id.dAdt, "field 'tv_text2'", TextView.class);
-        activity.tv_text3 = f.f(source, R.id.dAdT, "field 'tv_text3'", TextView.class);
-        activity.tv_text4 = f.f(source, R.id.dAbb, "field 'tv_text4'", TextView.class);
-        activity.tv_text5 = f.f(source, R.id.dABS, "field 'tv_text5'", TextView.class);
-        activity.tv_text6 = f.f(source, R.id.dACj, "field 'tv_text6'", TextView.class);
-        activity.tv_install = f.f(source, R.id.dNeJ, "field 'tv_install'", TextView.class);
-        activity.tv_install2 = f.f(source, R.id.dLgT, "field 'tv_install2'", TextView.class);
-        activity.iv_Back = f.f(source, R.id.dKVb, "field 'iv_Back'", ImageView.class);
-        activity.iv_close = f.f(source, R.id.dnPF, "field 'iv_close'", IconImageView.class);
-        activity.ly_content_1 = f.f(source, R.id.dHPc, "field 'ly_content_1'", LinearLayout.class);
-        activity.iv_s_icon_movie_to_music = f.f(source, R.id.dArK, "field 'iv_s_icon_movie_to_music'", IconImageView.class);
-        activity.iv_s_icon_movie_to_music2 = f.f(source, R.id.dKJs, "field 'iv_s_icon_movie_to_music2'", IconImageView.class);
+        activity.tv_text1 = Utils.findRequiredViewAsType(source, R.id.dAdj, "field 'tv_text1'", TextView.class);
+        activity.tv_text2 = Utils.findRequiredViewAsType(source, R.id.dAdt, "field 'tv_text2'", TextView.class);
+        activity.tv_text3 = Utils.findRequiredViewAsType(source, R.id.dAdT, "field 'tv_text3'", TextView.class);
+        activity.tv_text4 = Utils.findRequiredViewAsType(source, R.id.dAbb, "field 'tv_text4'", TextView.class);
+        activity.tv_text5 = Utils.findRequiredViewAsType(source, R.id.dABS, "field 'tv_text5'", TextView.class);
+        activity.tv_text6 = Utils.findRequiredViewAsType(source, R.id.dACj, "field 'tv_text6'", TextView.class);
+        activity.tv_install = Utils.findRequiredViewAsType(source, R.id.dNeJ, "field 'tv_install'", TextView.class);
+        activity.tv_install2 = Utils.findRequiredViewAsType(source, R.id.dLgT, "field 'tv_install2'", TextView.class);
+        activity.iv_Back = Utils.findRequiredViewAsType(source, R.id.dKVb, "field 'iv_Back'", ImageView.class);
+        activity.iv_close = Utils.findRequiredViewAsType(source, R.id.dnPF, "field 'iv_close'", IconImageView.class);
+        activity.ly_content_1 = Utils.findRequiredViewAsType(source, R.id.dHPc, "field 'ly_content_1'", LinearLayout.class);
+        activity.iv_s_icon_movie_to_music = Utils.findRequiredViewAsType(source, R.id.dArK, "field 'iv_s_icon_movie_to_music'", IconImageView.class);
+        activity.iv_s_icon_movie_to_music2 = Utils.findRequiredViewAsType(source, R.id.dKJs, "field 'iv_s_icon_movie_to_music2'", IconImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
@@ -287,7 +287,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
             return;
         }
 
-        List<r_2> subList = BillingManager.getInstance().getPurchaseList();
+        List<Purchase> subList = BillingManager.getInstance().getPurchases();
         if (subList.size() > 0 && UserManager.isLogin() && UserManager.isStudent()) {
             ScreenUtil.openLink(CancelSubscriptionActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             reportServerFB();
@@ -296,12 +296,12 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         } else {
             if (UserManager.isLogin() && !UserManager.getUser().bb && TextUtils.equals(UserManager.getUser().app_os, "1")) {
                 if (subList.size() > 0) {
-                    r_2 subPurchase = subList.get(0);
-                    String sub = getGoogleSubName(subPurchase.l().get(0));
+                    Purchase subPurchase = subList.get(0);
+                    String sub = getGoogleSubName(subPurchase.getSkus().get(0));
                     String realSub = getGoogleSubName(UserManager.getUser().pid);
                     new CancelSubDialog(CancelSubscriptionActivity.this,
                             sub,
-                            subPurchase.n(),
+                            subPurchase.isAutoRenewing(),
                             realSub,
                             TextUtils.equals(UserManager.getUser().sub, "1"),
                             new CancelSubDialog.CancelSubDialogListener() {

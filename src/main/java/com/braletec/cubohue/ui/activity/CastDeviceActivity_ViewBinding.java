@@ -71,7 +71,7 @@ public class CastDeviceActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.desF, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.c(view, R.id.desF, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.desF, "field 'ivBack'", ImageView.class);
         backClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class CastDeviceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dASh, "field 'ivRefresh' and method 'onClick'");
-        target.ivRefresh = Utils.c(view, R.id.dASh, "field 'ivRefresh'", IconImageView.class);
+        target.ivRefresh = Utils.castView(view, R.id.dASh, "field 'ivRefresh'", IconImageView.class);
         refreshClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CastDeviceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dlWA, "field 'ivCastLogo' and method 'onClick'");
-        target.ivCastLogo = Utils.c(view, R.id.dlWA, "field 'ivCastLogo'", IconImageView.class);
+        target.ivCastLogo = Utils.castView(view, R.id.dlWA, "field 'ivCastLogo'", IconImageView.class);
         castLogoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,20 +97,20 @@ public class CastDeviceActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvCastTitle = Utils.f(source, R.id.dBlK, "field 'tvCastTitle'", TextView.class);
-        target.tvWifiAddress = Utils.f(source, R.id.dcKL, "field 'tvWifiAddress'", TextView.class);
-        target.mDeviceList = Utils.f(source, R.id.dIAd, "field 'mDeviceList'", ListView.class);
-        target.tv_no_device = Utils.f(source, R.id.dGzu, "field 'tv_no_device'", TextView.class);
-        target.tv_title = Utils.f(source, R.id.dgQo, "field 'tv_title'", TextView.class);
-        target.tv_cast_m_title = Utils.f(source, R.id.dFdq, "field 'tv_cast_m_title'", TextView.class);
-        target.tv_total_time = Utils.f(source, R.id.dfjT, "field 'tv_total_time'", TextView.class);
-        target.tv_pos_time = Utils.f(source, R.id.dBip, "field 'tv_pos_time'", TextView.class);
-        target.seek_bar = Utils.f(source, R.id.dDMp, "field 'seek_bar'", SeekBar.class);
-        target.iv_sound = Utils.f(source, R.id.dNgM, "field 'iv_sound'", IconImageView.class);
-        target.iv_backward = Utils.f(source, R.id.dDJJ, "field 'iv_backward'", IconImageView.class);
-        target.iv_play = Utils.f(source, R.id.dhTD, "field 'iv_play'", IconImageView.class);
-        target.iv_forward = Utils.f(source, R.id.diaa, "field 'iv_forward'", IconImageView.class);
-        target.iv_cast_close = Utils.f(source, R.id.daPv, "field 'iv_cast_close'", IconImageView.class);
-        target.ll_cast_bar = Utils.f(source, R.id.dlnk, "field 'll_cast_bar'", LinearLayout.class);
+        target.tvCastTitle = Utils.findRequiredViewAsType(source, R.id.dBlK, "field 'tvCastTitle'", TextView.class);
+        target.tvWifiAddress = Utils.findRequiredViewAsType(source, R.id.dcKL, "field 'tvWifiAddress'", TextView.class);
+        target.mDeviceList = Utils.findRequiredViewAsType(source, R.id.dIAd, "field 'mDeviceList'", ListView.class);
+        target.tv_no_device = Utils.findRequiredViewAsType(source, R.id.dGzu, "field 'tv_no_device'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgQo, "field 'tv_title'", TextView.class);
+        target.tv_cast_m_title = Utils.findRequiredViewAsType(source, R.id.dFdq, "field 'tv_cast_m_title'", TextView.class);
+        target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.dfjT, "field 'tv_total_time'", TextView.class);
+        target.tv_pos_time = Utils.findRequiredViewAsType(source, R.id.dBip, "field 'tv_pos_time'", TextView.class);
+        target.seek_bar = Utils.findRequiredViewAsType(source, R.id.dDMp, "field 'seek_bar'", SeekBar.class);
+        target.iv_sound = Utils.findRequiredViewAsType(source, R.id.dNgM, "field 'iv_sound'", IconImageView.class);
+        target.iv_backward = Utils.findRequiredViewAsType(source, R.id.dDJJ, "field 'iv_backward'", IconImageView.class);
+        target.iv_play = Utils.findRequiredViewAsType(source, R.id.dhTD, "field 'iv_play'", IconImageView.class);
+        target.iv_forward = Utils.findRequiredViewAsType(source, R.id.diaa, "field 'iv_forward'", IconImageView.class);
+        target.iv_cast_close = Utils.findRequiredViewAsType(source, R.id.daPv, "field 'iv_cast_close'", IconImageView.class);
+        target.ll_cast_bar = Utils.findRequiredViewAsType(source, R.id.dlnk, "field 'll_cast_bar'", LinearLayout.class);
     }
 }

@@ -19,10 +19,10 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.core.config.app.AppConfig;
-import com.braletec.cubohue.core.config.settings.SettingsManager;
-import com.braletec.cubohue.core.tools.JsonUtil;
-import com.braletec.cubohue.core.tools.TaskExecutor;
+import com.braletec.cubohue.core.manager.config.AppConfig;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.data.bean.HistoryRecord;
 import com.braletec.cubohue.data.bean.MovieItem;
 import com.braletec.cubohue.data.bean.MovieListResponse2;
@@ -32,24 +32,24 @@ import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.Prefs;
-import com.braletec.cubohue.util.StatsReporter;
+import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.view.OnViewPagerListener;
 import com.braletec.cubohue.view.PagerLayoutManager;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.b.c.b;
+import media.player.core.VideoPlayer;
 
 public class FeedPlayerActivity extends BaseActivity {
 
     private int mSource;
-    private b player = null;
+    private VideoPlayer player = null;
     @BindView(R.id.diXs)
     RecyclerView recy;
     private EpisodeAdapter madapter;
@@ -72,8 +72,8 @@ public class FeedPlayerActivity extends BaseActivity {
 
     private void initPlayer(String url) {
         try {
-            player.c(this, Uri.parse(url), null);
-            player.b();
+            player.setDataSource(this, Uri.parse(url), null);
+            player.prepare();
         } catch (Exception e) {
 
         }
@@ -81,12 +81,12 @@ public class FeedPlayerActivity extends BaseActivity {
 
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = new b(this, PlayerType.EXO_PLAYER);
-        player.k().setRepeatMode(1);
-        com.android.playersdk.common.a playCfg = new com.android.playersdk.common.a();
-        playCfg.b(true);
-        player.g(playCfg);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
+        player = new VideoPlayer(this, PlayerType.EXO_PLAYER);
+        player.getExoPlayer().setRepeatMode(1);
+        com.android.playersdk.common.PlayerOptions playCfg = new com.android.playersdk.common.PlayerOptions();
+        playCfg.setEnabled(true);
+        player.setOptions(playCfg);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 return;
             }
             nowSid1 = nowSid;
-                ForumApi.requestVideoFeed( nowSid, "1", new RequestCallback() {
+                ForumApi.updateSignature( nowSid, "1", new RequestCallback() {
 
                     @Override
                     public void onFailed(int code, String errorMsg) {
@@ -138,18 +138,18 @@ public class FeedPlayerActivity extends BaseActivity {
      * Replaces every fourth entry of the adapter with an ad placeholder.
      */
     private void addADData() {
-        List<MovieListResponse2.MovieEntry> entries = new ArrayList<MovieListResponse2.MovieEntry>();
+        List<MovieListResponse2.Episode> entries = new ArrayList<MovieListResponse2.Episode>();
         boolean isAdd = SettingsManager.getInstance().isAdFree();
         if (isAdd) {
             return;
         }
         for (int i = 0; i < madapter.getdata().size(); i++) {
-            MovieListResponse2.MovieEntry readHistoryItem = madapter.getdata().get(i);
+            MovieListResponse2.Episode readHistoryItem = madapter.getdata().get(i);
             if (isAdd == true) {
                 entries.add(readHistoryItem);
             } else {
                 if ((i + 1) % 4 == 0) {
-                    MovieListResponse2.MovieEntry itemAD = new MovieListResponse2().new MovieEntry();
+                    MovieListResponse2.Episode itemAD = new MovieListResponse2().new Episode();
                     itemAD.type = StringDecoder.decode(new byte[]{}, new byte[]{});
                     entries.add(itemAD);
                 } else {
@@ -162,20 +162,20 @@ public class FeedPlayerActivity extends BaseActivity {
         madapter.notifyDataSetChanged();
     }
 
-    private void setData2(List<MovieListResponse2.MovieEntry> data) {
+    private void setData2(List<MovieListResponse2.Episode> data) {
         boolean adEnabled = AppConfig.getInstance().adEnabled;
         boolean isAdd = SettingsManager.getInstance().isAdFree();
         if (adEnabled == false) {
             madapter.addDatas(data);
         } else {
-            List<MovieListResponse2.MovieEntry> entries = new ArrayList<MovieListResponse2.MovieEntry>();
+            List<MovieListResponse2.Episode> entries = new ArrayList<MovieListResponse2.Episode>();
             for (int i = 0; i < data.size(); i++) {
-                MovieListResponse2.MovieEntry readHistoryItem = data.get(i);
+                MovieListResponse2.Episode readHistoryItem = data.get(i);
                 if (isAdd == true) {
                     entries.add(readHistoryItem);
                 } else {
                     if ((i + 1) % 4 == 0) {
-                        MovieListResponse2.MovieEntry itemAD = new MovieListResponse2().new MovieEntry();
+                        MovieListResponse2.Episode itemAD = new MovieListResponse2().new Episode();
                         itemAD.type = StringDecoder.decode(new byte[]{}, new byte[]{});
                         entries.add(itemAD);
                     } else {
@@ -209,39 +209,39 @@ public class FeedPlayerActivity extends BaseActivity {
             public void onPageSelected(int position, boolean isBottom) {
                 try {
                     if (position > 0) {
-                        MovieListResponse2.MovieEntry entry = madapter.getdata().get(position);
+                        MovieListResponse2.Episode entry = madapter.getdata().get(position);
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             releasePlayer();
                             return;
                         }
                         long endTime = System.currentTimeMillis() / 1000;
-                        StatsReporter.reportWatchTime(entry.link, entry.id, endTime - startOneTime, 0, entry.sid);
+                        AnalyticsReporter.reportLongParams(entry.link, entry.id, endTime - startOneTime, 0, entry.sid);
                         if (endTime - startOneTime > 10) {
                             saveHistoryTime(entry);
                         }
                     }
                     // Preload the next video, skipping an ad placeholder
                     if (madapter.getdata().size() > position) {
-                        MovieListResponse2.MovieEntry entry = madapter.getdata().get(position + 1);
+                        MovieListResponse2.Episode entry = madapter.getdata().get(position + 1);
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (madapter.getdata().size() > position + 1) {
-                                MovieListResponse2.MovieEntry entry1 = madapter.getdata().get(position + 2);
-                                j_2.l().P(entry1.link, null, null);
+                                MovieListResponse2.Episode entry1 = madapter.getdata().get(position + 2);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(entry1.link, null, null);
                             }
                         } else {
-                            j_2.l().P(entry.link, null, null);
+                            VideoProxyCacheManager.getInstance().startRequestVideoInfo(entry.link, null, null);
                         }
                     }
                     // Stop caching the previous video, skipping an ad placeholder
                     if (position - 1 >= 0) {
-                        MovieListResponse2.MovieEntry entry = madapter.getdata().get(position - 1);
+                        MovieListResponse2.Episode entry = madapter.getdata().get(position - 1);
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (position - 2 >= 0) {
-                                MovieListResponse2.MovieEntry entry1 = madapter.getdata().get(position - 2);
-                                j_2.l().z(entry1.link);
+                                MovieListResponse2.Episode entry1 = madapter.getdata().get(position - 2);
+                                VideoProxyCacheManager.getInstance().stopCacheTask(entry1.link);
                             }
                         } else {
-                            j_2.l().z(entry.link);
+                            VideoProxyCacheManager.getInstance().stopCacheTask(entry.link);
                         }
                     }
                 } catch (Exception e) {
@@ -257,7 +257,7 @@ public class FeedPlayerActivity extends BaseActivity {
 
     private long startTime;
     private long startOneTime;
-    private MovieListResponse2.MovieEntry currentEntry;
+    private MovieListResponse2.Episode currentEntry;
 
     private void startPlay(int position) {
         if (madapter.getdata() == null || madapter.getdata().size() <= position) {
@@ -268,9 +268,9 @@ public class FeedPlayerActivity extends BaseActivity {
         // Load more when fewer than four entries remain
         int surplusCount = madapter.getdata().size() - 1 - position;
         if (surplusCount<4){
-            MovieListResponse2.MovieEntry o2 = madapter.getdata().get(madapter.getdata().size()-1);
+            MovieListResponse2.Episode o2 = madapter.getdata().get(madapter.getdata().size()-1);
             if (o2.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
-                MovieListResponse2.MovieEntry o1 = madapter.getdata().get(madapter.getdata().size()-2);
+                MovieListResponse2.Episode o1 = madapter.getdata().get(madapter.getdata().size()-2);
                 moreLoadData(o1.sid);
             }else {
                 moreLoadData(o2.sid);
@@ -287,12 +287,12 @@ public class FeedPlayerActivity extends BaseActivity {
         EpisodeAdapter.HistoryHolder holder = (EpisodeAdapter.HistoryHolder) recy.getChildAt(0).getTag();
         if (holder != null) {
             String url = currentEntry.link;
-            holder.my_rlview.setPlayer(player.k());
+            holder.my_rlview.setPlayer(player.getExoPlayer());
             initPlayer(url);
             mCurPos = position;
             isShowFirst = false;
         }
-        StatsReporter.reportPlayStart(mSource, currentEntry.link, currentEntry.id, currentEntry.sid, 2);
+        AnalyticsReporter.reportIntRecordTwo(mSource, currentEntry.link, currentEntry.id, currentEntry.sid, 2);
 
     }
 
@@ -318,12 +318,12 @@ public class FeedPlayerActivity extends BaseActivity {
             for (int i = 0; i < movies.size(); i++) {
                 idarray[i] = movies.get(i).movieId;
             }
-            ForumApi.requestVideoFeedByIds( Arrays.toString(idarray), new RequestCallback() {
+            ForumApi.getPromotion( Arrays.toString(idarray), new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse2 data = JsonUtil.fromJson(response, MovieListResponse2.class);
                     if (data != null) {
-                        List<MovieListResponse2.MovieEntry> feedList = data.data;
+                        List<MovieListResponse2.Episode> feedList = data.data;
                         if (feedList != null && feedList.size() > 0) {
                             setData(data.data);
                         }
@@ -343,7 +343,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 } else {
                     sid = mSid;
                 }
-                ForumApi.requestVideoFeed( sid, TextUtils.isEmpty(mSid)?"1":"2", new RequestCallback() {
+                ForumApi.updateSignature( sid, TextUtils.isEmpty(mSid)?"1":"2", new RequestCallback() {
                     @Override
                     public void onSuccess(int code, String response) {
                         MovieListResponse2 obj = JsonUtil.fromJson(response, MovieListResponse2.class);
@@ -371,10 +371,10 @@ public class FeedPlayerActivity extends BaseActivity {
         return R.layout.q4supported_localhost;
     }
 
-    private void setData(List<MovieListResponse2.MovieEntry> entries) {
+    private void setData(List<MovieListResponse2.Episode> entries) {
         int position = -1;
         for (int i = 0; i < entries.size(); i++) {
-            MovieListResponse2.MovieEntry entry = entries.get(i);
+            MovieListResponse2.Episode entry = entries.get(i);
             if (position < 0 && TextUtils.equals(mSid, entry.sid)) {
                 mIndex = i;
                 position = i;
@@ -390,7 +390,7 @@ public class FeedPlayerActivity extends BaseActivity {
         return null;
     }
 
-    private void saveHistoryTime(MovieListResponse2.MovieEntry entry) {
+    private void saveHistoryTime(MovieListResponse2.Episode entry) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -411,7 +411,7 @@ public class FeedPlayerActivity extends BaseActivity {
         releasePlayer();
         try {
             long endTime = System.currentTimeMillis() / 1000;
-            StatsReporter.reportWatchTime(currentEntry.link, currentEntry.id, 0, endTime - startTime, currentEntry.sid);
+            AnalyticsReporter.reportLongParams(currentEntry.link, currentEntry.id, 0, endTime - startTime, currentEntry.sid);
             if (endTime - startOneTime > 10) {
                 saveHistoryTime(currentEntry);
             }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.MovieListResponse;
-import com.braletec.cubohue.data.bean.MovieListData;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ class HistoryResultCallback implements RequestCallback {
             action.activity.rvMovieTv.setVisibility(View.GONE);
             action.activity.btnRetry.setVisibility(View.VISIBLE);
         } else {
-            List<MovieListData.DataBeanX.DataBean.Movies20Bean> movies_info = data1.getData().getMovies_info();
+            List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies_info = data1.getData().getMovies_info();
             if (null != movies_info && movies_info.size() > 0) {
                 action.activity.setDataNotify(movies_info, 6, action.showKeyboard);
             } else {

@@ -19,7 +19,7 @@ import com.braletec.cubohue.data.event.RefreshEvent;
 import com.braletec.cubohue.ui.fragment.SubscriptionFragment;
 import com.braletec.cubohue.ui.fragment.SubscriptionFragment2;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.StringDecoder;
 import com.facebook.CallbackManager;
 
@@ -119,7 +119,7 @@ public class MovieDetailActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 256) {
       if (ShareHandlerFactory.handlerAvailable) {
-        EventBus.getDefault().post(new RefreshEvent());
+        RxBus.getDefault().post(new RefreshEvent());
       }
     }
   }

@@ -2,11 +2,11 @@ package com.braletec.cubohue.ui.activity;
 
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.core.json.JsonUtil;
-import com.braletec.cubohue.data.bean.PlayHistoryRequest;
+import com.braletec.cubohue.data.bean.HomeRequestParams;
 
 import rx.functions.Action1;
 
-class PlayHistoryAction implements Action1<PlayHistoryRequest> {
+class PlayHistoryAction implements Action1<HomeRequestParams> {
     final boolean showKeyboard;
 
     final MovieListActivity activity;
@@ -17,7 +17,7 @@ class PlayHistoryAction implements Action1<PlayHistoryRequest> {
     }
 
     @Override
-    public void call(PlayHistoryRequest playHistoryRequest) {
+    public void call(HomeRequestParams playHistoryRequest) {
         ForumApi.requestHistoryList(JsonUtil.toJson(playHistoryRequest.getHashMap()),
                 activity.mPage, activity.mPageSize, new HistoryResultCallback(PlayHistoryAction.this));
     }

@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.event.LoginRequestEvent;
-import com.braletec.cubohue.module.user.UserManager;
-import com.braletec.cubohue.ui.fragment.RemoveAdChangeBgFragment;
-import com.braletec.cubohue.ui.fragment.RemoveAdFestivalFragment;
-import com.braletec.cubohue.ui.fragment.RemoveAdNormalFragment;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.core.user.UserManager;
+import com.braletec.cubohue.ui.fragment.SubscriptionFragment;
+import com.braletec.cubohue.ui.fragment.SubscriptionFragment2;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.ScreenUtil;
 import com.braletec.cubohue.util.StringDecoder;
@@ -23,9 +22,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class RemoveAdActivity extends BaseActivity {
-    private RemoveAdFestivalFragment removeAdFragment;
-    private RemoveAdChangeBgFragment removeADFragmentChangeBg;
-    private RemoveAdNormalFragment removeAdNormalFragment;
+    private SubscriptionFragment2 removeAdFragment;
+    private SubscriptionFragment removeADFragmentChangeBg;
+    private SubscriptionFragment removeAdNormalFragment;
 
     private boolean isFestival;
     private String mBgImg;
@@ -60,29 +59,29 @@ public class RemoveAdActivity extends BaseActivity {
         this.isFestival = getIntent().getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false);
         this.mBgImg = getIntent().getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
         if (this.isFestival) {
-            this.removeAdFragment = RemoveAdFestivalFragment.newInstance(this.mSource, this.mBgImg);
+            this.removeAdFragment = SubscriptionFragment2.newInstance(this.mSource, this.mBgImg);
             setFragment(this.removeAdFragment, R.id.dkKa);
             return;
         }
         long savedTime = ScreenUtil.getSavedTime();
         if (System.currentTimeMillis() / 1000L - savedTime > 100800L) {
-            this.removeADFragmentChangeBg = RemoveAdChangeBgFragment.newInstance(true, this.mSource);
+            this.removeADFragmentChangeBg = SubscriptionFragment.newInstance(true, this.mSource, "");
             setFragment(this.removeADFragmentChangeBg, R.id.dkKa);
             return;
         }
-        this.removeAdNormalFragment = RemoveAdNormalFragment.newInstance(true, this.mSource);
+        this.removeAdNormalFragment = SubscriptionFragment.newInstance(true, this.mSource, "");
         setFragment(this.removeAdNormalFragment, R.id.dkKa);
     }
 
     @Override // com.braletec.cubohue.base.BaseActivity
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override // rx.functions.Action1
             public void call(Object obj) {
                 if (obj instanceof LoginRequestEvent && !UserManager.isLogin()) {
-                    IntentLauncher.startLogin(RemoveAdActivity.this, "28", "");
+                    IntentLauncher.openResourceDetail(RemoveAdActivity.this, "28", "");
                 }
             }
-        }).H4(EventBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 }

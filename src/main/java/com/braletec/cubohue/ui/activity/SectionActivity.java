@@ -14,20 +14,20 @@ import butterknife.OnClick;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
-import com.braletec.cubohue.data.bean.SectionBean;
-import com.braletec.cubohue.ui.fragment.FeatureFragment;
-import com.braletec.cubohue.ui.fragment.Screen9Fragment;
+import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.ui.fragment.FeedFragment;
+import com.braletec.cubohue.ui.fragment.SearchResultFragment;
 import com.braletec.cubohue.util.StringDecoder;
 
 import java.util.ArrayList;
 
 public class SectionActivity extends BaseActivity {
-    private FeatureFragment featureFragment;
-    private Screen9Fragment screen9Fragment;
+    private FeedFragment featureFragment;
+    private SearchResultFragment screen9Fragment;
     private String mTitle;
     private String mType;
     private String mUrl;
-    private ArrayList<SectionBean.Params> mParams;
+    private ArrayList<cealp.Params> mParams;
     @BindView(R.id.desF)
     ImageView ivBack;
     @BindView(R.id.dIQP)
@@ -35,7 +35,7 @@ public class SectionActivity extends BaseActivity {
     @BindView(R.id.dkiU)
     LinearLayout ly_all;
 
-    public static void startActivity(Context context, String type, String title, String url, ArrayList<SectionBean.Params> params) {
+    public static void startActivity(Context context, String type, String title, String url, ArrayList<cealp.Params> params) {
         Intent intent = new Intent(context, SectionActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),type);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),title);
@@ -50,7 +50,7 @@ public class SectionActivity extends BaseActivity {
         mType = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mTitle = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mUrl = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mParams = (ArrayList<SectionBean.Params>) getIntent().getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mParams = (ArrayList<cealp.Params>) getIntent().getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         initFragment();
     }
 
@@ -58,11 +58,11 @@ public class SectionActivity extends BaseActivity {
         toolbar_title.setText(mTitle);
         if (TextUtils.equals("5",mType)||TextUtils.equals("6",mType)){
             // 功能区 style为5,6
-            featureFragment = FeatureFragment.newInstance(mUrl,true,"Sec_" + mTitle,mParams,"");
+            featureFragment = FeedFragment.newInstance(mUrl,true,"Sec_" + mTitle,mParams,"");
             setFragment(featureFragment,R.id.dHDV);
         } else if (TextUtils.equals("8",mType)){
             // style为8
-            screen9Fragment = Screen9Fragment.newInstance(mUrl,true,"Sec_" + mTitle,mParams);
+            screen9Fragment = SearchResultFragment.newInstance(mUrl,true,"Sec_" + mTitle,mParams);
             setFragment(screen9Fragment,R.id.dHDV);
         }
     }

@@ -19,16 +19,16 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.business.pay.config.SettingsManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.billing.BillingCallback;
 import com.braletec.cubohue.billing.BillingManager;
-import com.braletec.cubohue.business.pay.billing.PaymentManager;
-import com.braletec.cubohue.business.user.UserManager;
-import com.braletec.cubohue.business.ui.ToastUtil;
+import com.braletec.cubohue.billing.BillingManager3;
+import com.braletec.cubohue.core.user.UserManager;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.base.BaseActivity;
-import com.braletec.cubohue.data.bean.SubscribeBean;
+import com.braletec.cubohue.data.bean.ProductConfig;
 import com.braletec.cubohue.data.event.SubscriptionChangedEvent;
 import com.braletec.cubohue.data.event.SubscribeRefreshEvent;
 import com.braletec.cubohue.ui.dialogs.ConfirmDialog;
@@ -169,25 +169,25 @@ public class SubscribeActivity extends BaseActivity {
     private int mSource = 1;
     // 原有家庭版3个item
     private String f_month_id;
-    private SubscribeBean.PriceData g_f_month_id;
+    private ProductConfig.PriceData g_f_month_id;
     private String f_year_id;
-    private SubscribeBean.PriceData g_f_year_id;
+    private ProductConfig.PriceData g_f_year_id;
     private String f_week_id;
-    private SubscribeBean.PriceData g_f_week_id;
+    private ProductConfig.PriceData g_f_week_id;
     //试用
-    private SubscribeBean.PriceData g_f_trial_id;
+    private ProductConfig.PriceData g_f_trial_id;
 
     private String f_trial_id;
     // 一次性
-    private SubscribeBean.PriceData one_f_week_id;
-    private SubscribeBean.PriceData one_f_year_id;
-    private SubscribeBean.PriceData one_f_month_id;
+    private ProductConfig.PriceData one_f_week_id;
+    private ProductConfig.PriceData one_f_year_id;
+    private ProductConfig.PriceData one_f_month_id;
     // 订阅信息
-    private SubscribeBean.Data productBean;
+    private ProductConfig.Data productBean;
     // 初始化为0，表示是Google支付
     private int payLine = 0;
     // 当前选择的支付商品
-    private SubscribeBean.PriceData selectTrailType;
+    private ProductConfig.PriceData selectTrailType;
     private String mtID;
     String indTrailOldPrice="";
 
@@ -221,8 +221,8 @@ public class SubscribeActivity extends BaseActivity {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         //根据事件类型去处理不同业务
@@ -232,7 +232,7 @@ public class SubscribeActivity extends BaseActivity {
                             swipeRefresh.autoRefresh();
                         }
                     }
-                }).H4(RxBus.defaultSubscriber());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 
     @Override
@@ -240,13 +240,13 @@ public class SubscribeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 182) {
             if (SettingsManager.getInstance().showPayChoice()) {
-                PaymentManager.getInstance().queryProducts(null, SettingsManager.getInstance().getMtId(), false,
-                        new PaymentManager.ProductsCallback() {
+                BillingManager3.getInstance().refreshProducts(null, SettingsManager.getInstance().getMtId(), false,
+                        new BillingManager3.DataCallback() {
                             @Override
-                            public void onSuccess(SubscribeBean.Data result) {
-                                verifySp(new PaymentManager.VerifyCallback() {
+                            public void onLoaded(ProductConfig.Data result) {
+                                verifySp(new BillingManager3.VerifyCallback() {
                                     @Override
-                                    public void onError(String err) {
+                                    public void onFailed(String err) {
                                     }
 
                                     @Override
@@ -257,13 +257,13 @@ public class SubscribeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(String errMsg) {
+                            public void onFailed(String errMsg) {
                             }
                         });
             } else {
-                verifySp(new PaymentManager.VerifyCallback() {
+                verifySp(new BillingManager3.VerifyCallback() {
                     @Override
-                    public void onError(String err) {
+                    public void onFailed(String err) {
                     }
 
                     @Override
@@ -276,8 +276,8 @@ public class SubscribeActivity extends BaseActivity {
     }
 
 
-    private void verifySp(PaymentManager.VerifyCallback callback) {
-        PaymentManager.getInstance().verify(new BillingCallback() {
+    private void verifySp(BillingManager3.VerifyCallback callback) {
+        BillingManager3.getInstance().verify(new BillingCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (swipeRefresh != null) {
@@ -318,9 +318,9 @@ public class SubscribeActivity extends BaseActivity {
         tvIndMonthOldPrice.getPaint().setFlags(16);
         // 下拉刷新
         swipeRefresh.setOnRefreshListener(refreshLayout -> {
-            verifySp(new PaymentManager.VerifyCallback() {
+            verifySp(new BillingManager3.VerifyCallback() {
                 @Override
-                public void onError(String err) {
+                public void onFailed(String err) {
                 }
 
                 @Override
@@ -366,11 +366,11 @@ public class SubscribeActivity extends BaseActivity {
         } else {
             ll_product.setVisibility(View.VISIBLE);
             llNoSub.setVisibility(View.GONE);
-            PaymentManager.getInstance().loadProducts(new BillingCallback() {
+            BillingManager3.getInstance().loadProducts(new BillingCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    if (result instanceof SubscribeBean.Data) {
-                        SubscribeActivity.this.productBean = (SubscribeBean.Data) result;
+                    if (result instanceof ProductConfig.Data) {
+                        SubscribeActivity.this.productBean = (ProductConfig.Data) result;
                         SubscribeActivity.this.setFinalShowData();
                     } else {
                         if (ll_product_retry != null) {
@@ -431,7 +431,7 @@ public class SubscribeActivity extends BaseActivity {
         setPriceShow(payLine);
     }
 
-    private void setProductValue(SubscribeBean.Data bean) {
+    private void setProductValue(ProductConfig.Data bean) {
         if (bean == null) {
             return;
         }
@@ -445,7 +445,7 @@ public class SubscribeActivity extends BaseActivity {
         g_f_year_id = bean.getFamilyYear();
         //周月年
         if (bean.getData1() != null && bean.getData1().getFamily() != null) {
-            SubscribeBean.BuyUser family = bean.getData1().getFamily();
+            ProductConfig.BuyUser family = bean.getData1().getFamily();
             f_week_id = family.getWeek().getId();
             f_month_id = family.getMonth().getId();
             f_year_id = family.getYear().getId();
@@ -538,7 +538,7 @@ public class SubscribeActivity extends BaseActivity {
             ll_one_week.setVisibility(View.GONE);
             ll_one_year.setVisibility(View.GONE);
         }
-        SubscribeBean.BuyUser family_price = null;
+        ProductConfig.BuyUser family_price = null;
         if (productBean.getData1() != null && productBean.getData1().getFamily() != null) {
             family_price = productBean.getData1().getFamily();
         }
@@ -555,7 +555,7 @@ public class SubscribeActivity extends BaseActivity {
                     tvIndYearPrice.setText(g_f_year_id.getPrice());
                     setDiscountPrice(StringDecoder.decode(new byte[]{}, new byte[]{}), g_f_week_id.getPrice(), g_f_year_id.getPrice());
                 }
-                SubscribeBean.PriceData ft_data = productBean.getFamilyTrial();
+                ProductConfig.PriceData ft_data = productBean.getFamilyTrial();
                 if (TextUtils.equals("1", ft_data.getShow())) {
                     String price = "";
                     String old_price = "";
@@ -735,11 +735,11 @@ public class SubscribeActivity extends BaseActivity {
             } else if (!tempId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 pid = "";
             }
-        } else if (selectedBean instanceof SubscribeBean.PriceData) {
+        } else if (selectedBean instanceof ProductConfig.PriceData) {
             if (selectedBean == g_f_trial_id) {
                 pid = "9";
             } else {
-                SubscribeBean.PriceData selected = (SubscribeBean.PriceData) selectedBean;
+                ProductConfig.PriceData selected = (ProductConfig.PriceData) selectedBean;
                 if (selected.getId().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (TextUtils.equals("1", selected.getpType())) {
                         pid = "20";
@@ -766,10 +766,10 @@ public class SubscribeActivity extends BaseActivity {
 
         AnalyticsReporter.reportShareAction(pid, mSource, "3", TextUtils.equals(payType, SettingsManager.getInstance().googlePayType) ? "1" : "2", TextUtils.equals(payType, SettingsManager.getInstance().googlePayType) ? "1" : pPayType);
         if (TextUtils.equals(payType, SettingsManager.getInstance().googlePayType)) {
-            PaymentManager.getInstance().purchase(this, payType, selectedBean, null);
+            BillingManager3.getInstance().pay(this, payType, selectedBean, null);
         } else {
             showProgressDialog(0);
-            PaymentManager.getInstance().purchase(SubscribeActivity.this, payType, selectedBean, new BillingCallback() {
+            BillingManager3.getInstance().pay(SubscribeActivity.this, payType, selectedBean, new BillingCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     dismissProgressDialog();
@@ -785,7 +785,7 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     //选择套餐商品
-    private void selectBuyProduct(String productId, SubscribeBean.PriceData bean) {
+    private void selectBuyProduct(String productId, ProductConfig.PriceData bean) {
         if (payLine == 0 && bean == null) {
             return;
         }
@@ -871,7 +871,7 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     //去购买
-    private void buyProduct(String payType, String productId, SubscribeBean.PriceData selectedBean) {
+    private void buyProduct(String payType, String productId, ProductConfig.PriceData selectedBean) {
         if (ClickUtil.isFastClick()) {
             return;
         }
@@ -895,7 +895,7 @@ public class SubscribeActivity extends BaseActivity {
                 getPriceData();
                 ToastUtil.show(AppContext.getString(R.string.no_login_google_text));
             } else {
-                r_2 gp = BillingManager.getInstance().getCurrentPurchase();
+                Purchase gp = BillingManager.getInstance().currentPurchase();
                 if (UserManager.isLogin()) {
                     if (gp != null) {
                         if (UserManager.getUserInfo().tbu) {
@@ -903,9 +903,9 @@ public class SubscribeActivity extends BaseActivity {
                                 if (UserManager.getUserInfo().bb) {
                                     this.getProductUrl(payType, selectedBean);
                                 } else {
-                                    if (TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
+                                    if (TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
                                         this.showUserBuyStatusDialog(StringDecoder.getInstance().getString(957), StringDecoder.getInstance().getString(619), "", true);
-                                    } else if (TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
+                                    } else if (TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
                                         if (TextUtils.equals(UserManager.getUserInfo().shelf, "1")) {
                                             this.showUserBuyStatusDialog(StringDecoder.getInstance().getString(955), StringDecoder.getInstance().getString(619), "", true);
                                         } else if (TextUtils.equals("" + StorageUtils.appId, UserManager.getUserInfo().app_id)) {
@@ -913,7 +913,7 @@ public class SubscribeActivity extends BaseActivity {
                                         } else {
                                             this.showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getString(953), UserManager.getUserInfo().app_name), StringDecoder.getInstance().getString(619), "", true);
                                         }
-                                    } else if (!TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
+                                    } else if (!TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
                                         ConfirmDialog confirmDialog = new ConfirmDialog(this, "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                             @Override
                                             public void onCancel() {
@@ -926,7 +926,7 @@ public class SubscribeActivity extends BaseActivity {
                                         });
                                         confirmDialog.show();
                                         confirmDialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), this.getGoogleSubName(selectedBean.getId())));
-                                    } else if (!TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
+                                    } else if (!TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
                                         ConfirmDialog confirmDialog = new ConfirmDialog(this, "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                             @Override
                                             public void onCancel() {
@@ -971,9 +971,9 @@ public class SubscribeActivity extends BaseActivity {
                             }
                         } else {
                             if (UserManager.getUserInfo().ubt) {
-                                if (TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
+                                if (TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
                                     this.showUserBuyStatusDialog(StringDecoder.getInstance().getString(957), StringDecoder.getInstance().getString(619), "", true);
-                                } else if (TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
+                                } else if (TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
                                     if (TextUtils.equals(UserManager.getUserInfo().shelf, "1")) {
                                         this.showUserBuyStatusDialog(StringDecoder.getInstance().getString(955), StringDecoder.getInstance().getString(619), "", true);
                                     } else if (TextUtils.equals("" + StorageUtils.appId, UserManager.getUserInfo().app_id)) {
@@ -981,7 +981,7 @@ public class SubscribeActivity extends BaseActivity {
                                     } else {
                                         this.showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getString(953), UserManager.getUserInfo().app_name), StringDecoder.getInstance().getString(619), "", true);
                                     }
-                                } else if (!TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && this.isSameProduct(selectedBean.getId())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(this, "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                         @Override
                                         public void onCancel() {
@@ -994,7 +994,7 @@ public class SubscribeActivity extends BaseActivity {
                                     });
                                     confirmDialog.show();
                                     confirmDialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), this.getGoogleSubName(selectedBean.getId())));
-                                } else if (!TextUtils.equals((CharSequence) gp.f().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) gp.getProducts().get(0), selectedBean.getId()) && !this.isSameProduct(selectedBean.getId())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(this, "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                         @Override
                                         public void onCancel() {
@@ -1040,15 +1040,15 @@ public class SubscribeActivity extends BaseActivity {
         }
     }
 
-    private void getProductUrlGoogle(SubscribeBean.PriceData selectedBean, String user_id) {
-        this.verifySp(new PaymentManager.VerifyCallback() {
+    private void getProductUrlGoogle(ProductConfig.PriceData selectedBean, String user_id) {
+        this.verifySp(new BillingManager3.VerifyCallback() {
             @Override
-            public void onError(String err) {
+            public void onFailed(String err) {
             }
 
             @Override
             public void onVerified(boolean success) {
-                PaymentManager.getInstance().purchaseForAccount(SubscribeActivity.this, "", selectedBean, user_id, new BillingCallback() {
+                BillingManager3.getInstance().payForAccount(SubscribeActivity.this, "", selectedBean, user_id, new BillingCallback() {
                     @Override
                     public void onSuccess(Object result) {
                     }
@@ -1066,7 +1066,7 @@ public class SubscribeActivity extends BaseActivity {
         SubErrorDialog subErrorDialog = new SubErrorDialog(this, new SubErrorDialog.SubErrorDialogListener() {
             @Override
             public void onConfirm() {
-                SubscriptionStatusActivity.startActivity(SubscribeActivity.this, String.valueOf(SubscribeActivity.this.mSource));
+                PayActivity.startActivity(SubscribeActivity.this, String.valueOf(SubscribeActivity.this.mSource));
             }
 
             @Override

@@ -15,18 +15,18 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.api.ApiConstants;
 import com.braletec.cubohue.billing.BillingCallback;
 import com.braletec.cubohue.billing.BillingManager;
-import com.braletec.cubohue.core.toast.ToastUtil;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.ui.dialogs.ConfirmDialog;
 import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.ScreenUtil;
@@ -115,7 +115,7 @@ public class SubscriptionActivity extends BaseActivity {
             if (UserManager.isServerVip()) {
                 tvCancelSub.setVisibility(View.VISIBLE);
             } else {
-                if (BillingManager.getInstance().getCurrentPurchase() == null) {
+                if (BillingManager.getInstance().currentPurchase() == null) {
                     tvCancelSub.setVisibility(View.GONE);
                 } else {
                     tvCancelSub.setVisibility(View.VISIBLE);
@@ -151,10 +151,10 @@ public class SubscriptionActivity extends BaseActivity {
         if (mType == 0) {
             tv_ed_title.setVisibility(View.GONE);
             rl_ed.setVisibility(View.GONE);
-            List<r_2> subList = BillingManager.getInstance().getPurchaseList();
+            List<Purchase> subList = BillingManager.getInstance().getPurchases();
             if (subList.size() > 0) {
-                r_2 purchase = subList.get(0);
-                String pid = (String) purchase.f().get(0);
+                Purchase purchase = subList.get(0);
+                String pid = (String) purchase.getProducts().get(0);
                 if (!TextUtils.isEmpty(pid)) {
                     if (pid.toLowerCase().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         mSource = "2";
@@ -165,7 +165,7 @@ public class SubscriptionActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(subName)) {
                     tv_current_plan_text.setText(subName);
                 }
-                if (purchase.n()) {
+                if (purchase.isAutoRenewing()) {
                     tvCancelSub.setVisibility(View.VISIBLE);
                     tv_re_sub.setVisibility(View.GONE);
                 } else {
@@ -191,7 +191,7 @@ public class SubscriptionActivity extends BaseActivity {
                 if (TextUtils.equals(UserManager.getUser().sub, "0")) {
                     if (!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) && !TextUtils.equals("0", UserManager.getUser().expires_date_ms)) {
                         tv_current_plan_ex_data.setText(StringFormatter.format(StringDecoder.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? "0" : UserManager.getUser().expires_date_ms))));
+                                TimeUtils.formatMonthDayYear(Long.parseLong(TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? "0" : UserManager.getUser().expires_date_ms))));
                     } else {
                         tv_current_plan_ex_data.setText(StringDecoder.getInstance().getString(1148));
                     }
@@ -218,7 +218,7 @@ public class SubscriptionActivity extends BaseActivity {
                     rl_ed.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) && !TextUtils.equals("0", UserManager.getUser().expires_date_ms)) {
                         tv_current_plan_ex_data.setText(StringFormatter.format(StringDecoder.getInstance().getString(877),
-                                TimeUtils.formatDate(Long.parseLong(TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? "0" : UserManager.getUser().expires_date_ms))));
+                                TimeUtils.formatMonthDayYear(Long.parseLong(TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? "0" : UserManager.getUser().expires_date_ms))));
                     } else {
                         tv_current_plan_ex_data.setText(StringDecoder.getInstance().getString(1148));
                     }
@@ -228,9 +228,9 @@ public class SubscriptionActivity extends BaseActivity {
         }
         if (isConnect) {
             if (UserManager.isLogin()) {
-                AnalyticsReporter.reportSubscriptionPageShow(mSource, "1", UserManager.getUser().bb ? "1" : "2");
+                AnalyticsReporter.reportTripleText(mSource, "1", UserManager.getUser().bb ? "1" : "2");
             } else {
-                AnalyticsReporter.reportSubscriptionPageShow(mSource, "2", "");
+                AnalyticsReporter.reportTripleText(mSource, "2", "");
             }
         }
     }
@@ -249,18 +249,18 @@ public class SubscriptionActivity extends BaseActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance()
+        return RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event != null) {
                             if (event.equals(ApiConstants.EVENT_SUBSCRIBE_SUCCESS) || event.equals(ApiConstants.EVENT_LOGIN_SUCCESS) || event.equals(ApiConstants.EVENT_USER_UPDATE)) {
-                                BillingManager.getInstance().queryPurchases(new BillingCallback() {
+                                BillingManager.getInstance().queryActivePurchases(new BillingCallback() {
                                     @Override
                                     public void onSuccess(Object obj) {
-                                        if (BillingManager.getInstance().getCurrentPurchase() != null && UserManager.isLogin()
+                                        if (BillingManager.getInstance().currentPurchase() != null && UserManager.isLogin()
                                                 && !UserManager.getUser().tbu && !UserManager.getUser().ubt) {
                                             SubscriptionActivity.this.showBindAccountDialog(StringDecoder.getInstance().getString(969), "2");
                                         }
@@ -268,7 +268,7 @@ public class SubscriptionActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailed(Object obj) {
+                                    public void onFailure(Object obj) {
 
                                     }
                                 });
@@ -277,7 +277,7 @@ public class SubscriptionActivity extends BaseActivity {
                         }
                     }
                 })
-                .H4(EventBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     @Override
@@ -300,22 +300,22 @@ public class SubscriptionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.dnQR:
-                AnalyticsReporter.reportSubscriptionPageClick(mSource, "2");
+                AnalyticsReporter.reportPairText(mSource, "2");
                 showBindAccountDialog(StringDecoder.getInstance().getString(958), "1");
                 break;
             case R.id.dFZU:
-                AnalyticsReporter.reportSubscriptionPageClick(mSource, "1");
-                IntentLauncher.startLogin(this, "21");
+                AnalyticsReporter.reportPairText(mSource, "1");
+                IntentLauncher.openWebPage(this, "21");
                 break;
             case R.id.dkEy:
-                AnalyticsReporter.reportSubscriptionPageClick(mSource, "4");
-                IntentLauncher.startCancelSubscription(this, 0);
+                AnalyticsReporter.reportPairText(mSource, "4");
+                IntentLauncher.openCancelSubscription(this, 0);
                 break;
             case R.id.dnsN:
-                AnalyticsReporter.reportSubscriptionPageClick(mSource, "3");
-                r_2 purchase = BillingManager.getInstance().getCurrentPurchase();
+                AnalyticsReporter.reportPairText(mSource, "3");
+                Purchase purchase = BillingManager.getInstance().currentPurchase();
                 if (purchase != null) {
-                    String pid = (String) purchase.l().get(0);
+                    String pid = (String) purchase.getSkus().get(0);
                     String qq = StringDecoder.decode(new byte[]{}, new byte[]{}) + pid + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName();
                     ScreenUtil.openUrl(SubscriptionActivity.this, qq);
                 }
@@ -328,7 +328,7 @@ public class SubscriptionActivity extends BaseActivity {
                 new ConfirmDialog.AccountBindDialogListener() {
                     @Override
                     public void onConfirm() {
-                        BillingManager.getInstance().bindAccount(new BillingManager.AccountBindCallback() {
+                        BillingManager.getInstance().checkFollowingStatus(new BillingManager.AccountBindCallback() {
                             @Override
                             public void onFailed() {
                                 ToastUtil.show(StringDecoder.getInstance().getString(970));

@@ -23,7 +23,7 @@ import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.data.bean.PointInfo;
 import com.braletec.cubohue.data.event.SignalEvent;
 import com.braletec.cubohue.data.event.CommentUpdateEvent;
-import com.braletec.cubohue.ui.fragment.WebContentFragment;
+import com.braletec.cubohue.ui.fragment.BrowserFragment;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.PrefKeys;
 import com.braletec.cubohue.util.RxBus;
@@ -36,7 +36,7 @@ import rx.functions.Action1;
 public class WebHostActivity
         extends BaseActivity {
 
-    private WebContentFragment fragment;
+    private BrowserFragment fragment;
     @BindView(R.id.dIQP)
     public TextView tv_title;
     @BindView(R.id.desF)
@@ -67,7 +67,7 @@ public class WebHostActivity
         if (gvc == 1) {
             iv_icon_play.setVisibility(View.GONE);
         }
-        fragment = WebContentFragment.newInstance(gvc);
+        fragment = BrowserFragment.newInstance(gvc);
         fragment.setWebviewonResume();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
@@ -127,8 +127,8 @@ public class WebHostActivity
     protected Subscription subscribeEvents() {
         return RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object aObject) {
                         if (aObject instanceof SignalEvent) {
@@ -146,7 +146,7 @@ public class WebHostActivity
                         }
                     }
                 })
-                .H4(RxBus.errorAction());
+                .subscribe(RxBus.errorAction());
     }
 
     @Override

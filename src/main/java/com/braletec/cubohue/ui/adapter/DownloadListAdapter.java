@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.core.file.PosterPathResolver;
-import com.braletec.cubohue.core.thread.TaskExecutor;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.bean.DownloadItem;
@@ -378,10 +378,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void setEndClick(DownloadItem item) {
 
         if (item.videofrom == 0) {
-            AnalyticsReporter.reportIntStrings(4, item.getMovie_id(), item.title);
+            AnalyticsReporter.reportThreeParamsTwo(4, item.getMovie_id(), item.title);
             IntentLauncher.openPlayerIfDownloaded(context, item.getMovie_id(), item.title, 1, 2, "", "", false);
         } else {
-            AnalyticsReporter.reportIntStrings(5, item.getMovie_id(), item.title);
+            AnalyticsReporter.reportThreeParamsTwo(5, item.getMovie_id(), item.title);
             DownloadedEpisodesActivity.startMyActivity(context, item.getMovie_id(), item.title, 0);
         }
     }

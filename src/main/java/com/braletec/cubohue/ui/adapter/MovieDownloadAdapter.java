@@ -17,28 +17,28 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.core.media.CoverHelper;
-import com.braletec.cubohue.core.thread.ThreadExecutor;
+import com.braletec.cubohue.core.file.PosterPathResolver;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.data.bean.DownloadRecord;
 import com.braletec.cubohue.data.bean.DownloadData;
-import com.braletec.cubohue.data.bean.TvDownloadRecord;
+import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.DownloadRetryManager;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadService;
 import com.braletec.cubohue.downservice.movieservice.VideoDownloadInfo;
 import com.braletec.cubohue.downservice.movieservice.TvDownloadManager;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
-import com.braletec.cubohue.ui.activity.TvEpisodesActivity;
+import com.braletec.cubohue.ui.activity.DownloadedEpisodesActivity;
 import com.braletec.cubohue.ui.dialogs.DownloadControlDialog;
-import com.braletec.cubohue.util.StringHelper;
-import com.braletec.cubohue.util.FormatUtil;
-import com.braletec.cubohue.util.StatsUtil;
-import com.braletec.cubohue.util.FileUtil;
-import com.braletec.cubohue.util.NavigationUtil;
+import com.braletec.cubohue.util.StringDecoder;
+import com.braletec.cubohue.util.StringFormatter;
+import com.braletec.cubohue.util.AnalyticsReporter;
+import com.braletec.cubohue.util.RingtoneFileUtils;
+import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.ImageLoader;
-import com.braletec.cubohue.util.CommonUtil;
+import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ScreenUtil;
-import com.braletec.cubohue.util.StorageUtil;
+import com.braletec.cubohue.util.StorageUtils;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 
@@ -76,19 +76,19 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         final DownloadRecord record = pdmList.get(position);
 
         String name = record.fileName;
-        if (name.contains(StringHelper.decode(new byte[]{}, new byte[]{}))) {
-            name = name.substring(0, name.indexOf(StringHelper.decode(new byte[]{}, new byte[]{})));
-        } else if (name.contains(StringHelper.decode(new byte[]{}, new byte[]{}))) {
-            name = name.substring(0, name.indexOf(StringHelper.decode(new byte[]{}, new byte[]{})));
+        if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            name = name.substring(0, name.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        } else if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            name = name.substring(0, name.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
         viewHolder.titleText.setText(name);
 
-        String posterPath = CoverHelper.getCoverPath(new File(record.getAddress()));
+        String posterPath = PosterPathResolver.getCoverPath(new File(record.getAddress()));
 
         if (new File(posterPath).exists()) {
-            ImageLoader.load(CommonUtil.getAppContext(), viewHolder.poster, posterPath, R.drawable.w19between_idiom);
+            ImageLoader.load(AppContext.getContext(), viewHolder.poster, posterPath, R.drawable.w19between_idiom);
         } else {
-            ImageLoader.load(CommonUtil.getAppContext(), viewHolder.poster, record.downPosterUrl, R.drawable.w19between_idiom);
+            ImageLoader.load(AppContext.getContext(), viewHolder.poster, record.downPosterUrl, R.drawable.w19between_idiom);
         }
         if(record.getDownStatus() == 8){
             this.setDownFileType_finish(record, viewHolder);
@@ -160,7 +160,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int position = getLayoutPosition();
                     DownloadRecord record = pdmList.get(position);
                     setDeleteItem(record, position);
-                    StatsUtil.report(3, 1);
+                    AnalyticsReporter.reportIntPairAlt(3, 1);
                 }
             });
 
@@ -195,7 +195,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 MovieDownloadAdapter.this.notifyDataSetChanged();
                 //发送删除事件
                 sendDeleteFileInfo(pdm);
-                StatsUtil.report(4, 1);
+                AnalyticsReporter.reportIntPairAlt(4, 1);
             }
 
             @Override
@@ -240,7 +240,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.notifyItemChanged(position, 0);
             } else if (record.type == 1 || record.type == 7 || record.type == 2) {
                 sendDownloadService(record, position);
-                MovieDownloadManager.getInstance().updateQueue();
+                MovieDownloadManager.getInstance().scheduleNext();
                 TvDownloadManager.getInstance().updateQueue();
             }
 
@@ -257,7 +257,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         Intent intent = new Intent(context, MovieDownloadService.class);
         intent.setAction(MovieDownloadService.ACTION_PRIORITY);
-        intent.putExtra(StringHelper.decode(new byte[]{}, new byte[]{}), videoInfo);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), videoInfo);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
         } else {
@@ -267,16 +267,16 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setEndClick(final DownloadRecord record) {
         if (record.videofrom == 0) {
-            NavigationUtil.openVideoPage(context, record.getMovie_id(), record.title, 1, 2, "", "", false);
-            StatsUtil.report(2, 1);
+            IntentLauncher.openPlayerIfDownloaded(context, record.getMovie_id(), record.title, 1, 2, "", "", false);
+            AnalyticsReporter.reportIntPairAlt(2, 1);
         } else {
-            TvEpisodesActivity.startMyActivity(context, record.getMovie_id(), record.title, 0);
+            DownloadedEpisodesActivity.startMyActivity(context, record.getMovie_id(), record.title, 0);
         }
     }
 
 
     private void sendDownloadErrorService(DownloadRecord record, int position) {
-        StatsUtil.report(7, 1);
+        AnalyticsReporter.reportIntPairAlt(7, 1);
         this.getFileMovieInfo(record);
         record.downStatus = 1;
         this.notifyItemChanged(position, 0);
@@ -291,11 +291,11 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         if (data.status != 300) {
-            StatsUtil.report(5, 1);
+            AnalyticsReporter.reportIntPairAlt(5, 1);
             record.setDownStatus(300);
         } else {
             record.downStatus = 1;
-            StatsUtil.report(6, 1);
+            AnalyticsReporter.reportIntPairAlt(6, 1);
         }
         this.notifyItemChanged(position, 0);
         this.sendCommandToDownload(MovieDownloadService.ACTION_DOWNLOAD, data);
@@ -310,7 +310,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void sendCommandToDownload(String command, VideoDownloadInfo data) {
         Intent intent = new Intent(context, MovieDownloadService.class);
-        intent.putExtra(StringHelper.decode(new byte[]{}, new byte[]{}), data);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
         intent.setAction(command);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
@@ -322,7 +322,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     private VideoDownloadInfo getFileMovieInfo(DownloadRecord record) {
         VideoDownloadInfo cb = new VideoDownloadInfo();
         cb.status = record.downStatus;
-        cb.name = record.getMovie_id() + StringHelper.decode(new byte[]{}, new byte[]{}) + record.fileName + StringHelper.decode(new byte[]{}, new byte[]{});
+        cb.name = record.getMovie_id() + StringDecoder.decode(new byte[]{}, new byte[]{}) + record.fileName + StringDecoder.decode(new byte[]{}, new byte[]{});
         cb.url = record.downUrl;
         cb.movieId = record.getMovie_id();
         cb.path = record.path;
@@ -347,47 +347,47 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (totalBytes == 0 || totalBytes < 0) {
                 holder.percentText.setText(record.getProgress() + "%");
             } else {
-                holder.percentText.setText(FormatUtil.format("", percent) + "%");
+                holder.percentText.setText(StringFormatter.format("", percent) + "%");
             }
         }
 
         long speed = record.getSpeed();
-        holder.speedText.setText(CommonUtil.formatSpeed(speed) + "");
+        holder.speedText.setText(AppContext.formatSpeed(speed) + "");
 
         if (record.type == 1
                 || record.type == 2
                 || record.type == 3) {
             if (record.getDownStatus() == 2) {
-                holder.statusText.setText(StringHelper.getInstance().getText(18));
+                holder.statusText.setText(StringDecoder.getInstance().getText(18));
                 holder.speedText.setVisibility(View.VISIBLE);
                 holder.percentText.setVisibility(View.VISIBLE);
             } else if (record.type == 2 || record.type == 1) {
                 if (record.getDownStatus() == 0 || record.getDownStatus() == 111 || record.getDownStatus() == 1) {
-                    holder.statusText.setText(StringHelper.getInstance().getText(481));
+                    holder.statusText.setText(StringDecoder.getInstance().getText(481));
                 } else {
-                    holder.statusText.setText(StringHelper.getInstance().getText(293));
+                    holder.statusText.setText(StringDecoder.getInstance().getText(293));
                 }
             } else if (record.getDownStatus() == 1 || record.getDownStatus() == 111) {
-                holder.statusText.setText(StringHelper.getInstance().getText(481));
+                holder.statusText.setText(StringDecoder.getInstance().getText(481));
             } else if (record.getDownStatus() == 300) {
-                holder.statusText.setText(StringHelper.getInstance().getText(293));
+                holder.statusText.setText(StringDecoder.getInstance().getText(293));
             } else if (record.getDownStatus() == 500) {
-                holder.statusText.setText(StringHelper.getInstance().getText(748));
+                holder.statusText.setText(StringDecoder.getInstance().getText(748));
             } else if (record.getDownStatus() == 16 || record.getDownStatus() == 700) {
 
                 if (!TextUtils.isEmpty(record.error_Analytical_Info)
-                        && record.error_Analytical_Info.contains(StringHelper.decode(new byte[]{}, new byte[]{}))) {
-                    holder.statusText.setText(StringHelper.getInstance().getText(752));
+                        && record.error_Analytical_Info.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    holder.statusText.setText(StringDecoder.getInstance().getText(752));
                 } else {
-                    holder.statusText.setText(StringHelper.getInstance().getText(557));
+                    holder.statusText.setText(StringDecoder.getInstance().getText(557));
                 }
 
             }
 
         } else if (record.type == 4 || record.type == 5) {
-            holder.statusText.setText(StringHelper.getInstance().getText(557));
+            holder.statusText.setText(StringDecoder.getInstance().getText(557));
         } else if (record.type == 7) {
-            holder.statusText.setText(StringHelper.getInstance().getText(293));
+            holder.statusText.setText(StringDecoder.getInstance().getText(293));
         }
 
     }
@@ -403,19 +403,19 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void sendDeleteFileInfo(final DownloadRecord record) {
         //删除文件回收
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadRecord.class, "", record.id + ""));
                 try {
                     if (record.videofrom == 0) {
 
-                        String companionPath = record.getAddress() + StringHelper.decode(new byte[]{}, new byte[]{});
+                        String companionPath = record.getAddress() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
                         File companionFile = new File(companionPath);
                         if (companionFile.exists()) {
                             String fatherPath = companionFile.getParent();
-                            FileUtil.deleteDirectory(fatherPath);
+                            RingtoneFileUtils.deletePath(fatherPath);
                         }
 
                         String address = record.getAddress();
@@ -424,37 +424,37 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (tsFile.exists()) {
 
                             String fatherPath = tsFile.getParent();
-                            FileUtil.deleteDirectory(fatherPath);
+                            RingtoneFileUtils.deletePath(fatherPath);
                         }
 
-                        String titleFilePath = StorageUtil.getStorageDir(context) + "/"
-                                + record.getTitle() + StringHelper.decode(new byte[]{}, new byte[]{});
+                        String titleFilePath = StorageUtils.getExternalFilesDownloadPath(context) + "/"
+                                + record.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
                         File titleFile = new File(titleFilePath);
                         if (titleFile.exists()) {
-                            FileUtil.deleteFile(titleFile.getPath());
+                            RingtoneFileUtils.deleteDirectory(titleFile.getPath());
                         }
-                        String otherTitleFilePath = StorageUtil.getStorageDir(context) + "/"
-                                + record.getTitle() + StringHelper.decode(new byte[]{}, new byte[]{});
+                        String otherTitleFilePath = StorageUtils.getExternalFilesDownloadPath(context) + "/"
+                                + record.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
                         File otherTitleFile = new File(otherTitleFilePath);
                         if (otherTitleFile.exists()) {
-                            FileUtil.deleteFile(otherTitleFile.getPath());
+                            RingtoneFileUtils.deleteDirectory(otherTitleFile.getPath());
                         }
                         System.out.println();
                     } else {
 
-                        List<TvDownloadRecord> fileTvList = TvDownloadManager.getInstance().getEpisodes(record.getMovie_id());
+                        List<DownloadEpisode> fileTvList = TvDownloadManager.getInstance().getEpisodes(record.getMovie_id());
                         LiteOrmHelper.getInstance().delete(fileTvList);
                         for (int i = 0; i < fileTvList.size(); i++) {
-                            TvDownloadRecord fileTv = fileTvList.get(i);
+                            DownloadEpisode fileTv = fileTvList.get(i);
 
-                            String companionPath = fileTv.getAddress() + StringHelper.decode(new byte[]{}, new byte[]{});
+                            String companionPath = fileTv.getAddress() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
                             File companionFile = new File(companionPath);
                             if (companionFile.exists()) {
                                 String fatherPath = companionFile.getParent();
-                                FileUtil.deleteDirectory(fatherPath);
+                                RingtoneFileUtils.deletePath(fatherPath);
                             }
 
                             String address = fileTv.getAddress();
@@ -463,12 +463,12 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (tsFile.exists()) {
 
                                 String fatherPath = tsFile.getParent();
-                                FileUtil.deleteDirectory(fatherPath);
+                                RingtoneFileUtils.deletePath(fatherPath);
                             }
                             VideoDownloadInfo videoInfo = getFileMovieTVInfo(fileTv);
                             Intent intent = new Intent(context, MovieDownloadService.class);
                             intent.setAction(MovieDownloadService.ACTION_DELETE);
-                            intent.putExtra(StringHelper.decode(new byte[]{}, new byte[]{}), videoInfo);
+                            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), videoInfo);
                             if (Build.VERSION.SDK_INT >= 26) {
                                 context.startForegroundService(intent);
                             } else {
@@ -487,7 +487,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         VideoDownloadInfo fileMovie = getFileMovieInfo(record);
         Intent intent = new Intent(context, MovieDownloadService.class);
         intent.setAction(MovieDownloadService.ACTION_DELETE);
-        intent.putExtra(StringHelper.decode(new byte[]{}, new byte[]{}), fileMovie);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), fileMovie);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
         } else {
@@ -495,7 +495,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private VideoDownloadInfo getFileMovieTVInfo(TvDownloadRecord record) {
+    private VideoDownloadInfo getFileMovieTVInfo(DownloadEpisode record) {
         VideoDownloadInfo cb = new VideoDownloadInfo();
         cb.status = record.downStatus;
         cb.name = record.fileName;

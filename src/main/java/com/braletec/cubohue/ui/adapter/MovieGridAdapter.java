@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.data.bean.MovieChannelBean;
-import com.braletec.cubohue.ui.activity.SeriesActivity;
+import com.braletec.cubohue.data.bean.MovieListResponse;
+import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ClickUtil;
@@ -30,7 +30,7 @@ import java.util.List;
 
 public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<List<MovieChannelBean.DataBeanX.DataBean.Movies20Bean>> mDatas = new ArrayList<>();
+    private List<List<MovieListResponse.DataBeanX.DataBean.Movies20Bean>> mDatas = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity context;
     private String tilte,mlistId,videoType,scename,itemType;
@@ -166,7 +166,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void setHolder_SearHolder(GridHolder holder, int position) {
-        List<MovieChannelBean.DataBeanX.DataBean.Movies20Bean> rowBeans = mDatas.get(position);
+        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> rowBeans = mDatas.get(position);
         holder.infoLayout1.setVisibility(View.GONE);
         holder.infoLayout2.setVisibility(View.GONE);
         holder.infoLayout3.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    private void dealWithView1(GridHolder holder,final MovieChannelBean.DataBeanX.DataBean.Movies20Bean subResponse) {
+    private void dealWithView1(GridHolder holder,final MovieListResponse.DataBeanX.DataBean.Movies20Bean subResponse) {
         holder.title1.setText(subResponse.getTitle());
         holder.cover1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.loadImage(AppContext.getContext(), holder.cover1, subResponse.getCover(), R.drawable.c12observer_enrage);
@@ -225,29 +225,29 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(TextUtils.equals(StringDecoder.decode(new byte[]{},new byte[]{}),videoType)){
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"1",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")||TextUtils.equals(itemType,"4")){
-                        IntentLauncher.startMovieDetail(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
+                        IntentLauncher.openPlayerIfDownloaded(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }else if(TextUtils.equals(itemType,"6")){
-                        IntentLauncher.startUnwatchedList(context, subResponse.getId()+"", subResponse.getTitle());
+                        IntentLauncher.openPlayerPage(context, subResponse.getId()+"", subResponse.getTitle());
                     }
                 }else{
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"2",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")){
                         if(TextUtils.equals(subResponse.getM_type(),StringDecoder.decode(new byte[]{},new byte[]{}))){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
                         }else if(TextUtils.equals(subResponse.getM_type(),"")){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
                         }
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }
                 }
             }
         });
     }
 
-    private void dealWithView2(GridHolder holder,final MovieChannelBean.DataBeanX.DataBean.Movies20Bean subResponse) {
+    private void dealWithView2(GridHolder holder,final MovieListResponse.DataBeanX.DataBean.Movies20Bean subResponse) {
         holder.title2.setText(subResponse.getTitle());
         holder.cover2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.loadImage(AppContext.getContext(), holder.cover2, subResponse.getCover(), R.drawable.c12observer_enrage);
@@ -286,29 +286,29 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(TextUtils.equals(StringDecoder.decode(new byte[]{},new byte[]{}),videoType)){
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"1",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")||TextUtils.equals(itemType,"4")){
-                        IntentLauncher.startMovieDetail(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
+                        IntentLauncher.openPlayerIfDownloaded(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }else if(TextUtils.equals(itemType,"6")){
-                        IntentLauncher.startUnwatchedList(context, subResponse.getId()+"", subResponse.getTitle());
+                        IntentLauncher.openPlayerPage(context, subResponse.getId()+"", subResponse.getTitle());
                     }
                 }else{
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"2",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")){
                         if(TextUtils.equals(subResponse.getM_type(),StringDecoder.decode(new byte[]{},new byte[]{}))){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
                         }else if(TextUtils.equals(subResponse.getM_type(),"")){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
                         }
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }
                 }
             }
         });
     }
 
-    private void dealWithView3(GridHolder holder,final MovieChannelBean.DataBeanX.DataBean.Movies20Bean subResponse) {
+    private void dealWithView3(GridHolder holder,final MovieListResponse.DataBeanX.DataBean.Movies20Bean subResponse) {
         holder.title3.setText(subResponse.getTitle());
         holder.cover3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.loadImage(AppContext.getContext(), holder.cover3, subResponse.getCover(), R.drawable.c12observer_enrage);
@@ -347,22 +347,22 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(TextUtils.equals(StringDecoder.decode(new byte[]{},new byte[]{}),videoType)){
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"1",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")||TextUtils.equals(itemType,"4")){
-                        IntentLauncher.startMovieDetail(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
+                        IntentLauncher.openPlayerIfDownloaded(context, subResponse.getId()+"", subResponse.getTitle(), 1, 9, "", "", false);
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }else if(TextUtils.equals(itemType,"6")){
-                        IntentLauncher.startUnwatchedList(context, subResponse.getId()+"", subResponse.getTitle());
+                        IntentLauncher.openPlayerPage(context, subResponse.getId()+"", subResponse.getTitle());
                     }
                 }else{
                     AnalyticsReporter.reportKeyValues(subResponse.getId(),"2",subResponse.getTitle(),"","3");
                     if(TextUtils.equals(itemType,"1")){
                         if(TextUtils.equals(subResponse.getM_type(),StringDecoder.decode(new byte[]{},new byte[]{}))){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 2, subResponse.getTitle(), 4, "", "", false);
                         }else if(TextUtils.equals(subResponse.getM_type(),"")){
-                            IntentLauncher.startVideoDetail(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(context, subResponse.getId()+"", "", "", 9, 1, subResponse.getTitle(), 4, "", "", false);
                         }
                     }else if(TextUtils.equals(itemType,"2")){
-                        SeriesActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
+                        MovieListActivity.startMyActivity(context,subResponse.getId()+"",tilte,videoType,itemType,"1",StringDecoder.decode(new byte[]{},new byte[]{}));
                     }
                 }
             }
@@ -371,10 +371,10 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Groups the items into rows of three
-    public void setDatas(List<MovieChannelBean.DataBeanX.DataBean.Movies20Bean> movieItemBeanList,boolean refresh) {
+    public void setDatas(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movieItemBeanList,boolean refresh) {
         if(movieItemBeanList!=null&&movieItemBeanList.size()>0){
             mDatas.clear();
-            List<MovieChannelBean.DataBeanX.DataBean.Movies20Bean> rowBeans = null;
+            List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> rowBeans = null;
             for (int i = 0; i < movieItemBeanList.size(); i++) {
                 if (i % 3 == 0) {
                     rowBeans = new ArrayList<>();
@@ -385,7 +385,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setDatas(List<MovieChannelBean.DataBeanX.DataBean.Movies20Bean> movieItemBeanList,boolean refresh, String tilte, String mlistId, String videoType, String itemType, String scename) {
+    public void setDatas(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movieItemBeanList,boolean refresh, String tilte, String mlistId, String videoType, String itemType, String scename) {
         this.tilte = tilte;
         this.mlistId = mlistId;
         this.videoType = videoType;

@@ -16,13 +16,13 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.data.bean.ModuleDataBean;
+import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.EventNotifier;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.IntentLauncher;
-import com.braletec.cubohue.util.ImageUtil;
+import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ClickUtil;
 import com.braletec.cubohue.util.ScreenUtil;
@@ -34,7 +34,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final int screenWidth;
     private Activity context;
     private LayoutInflater inflater;
-    private List<ModuleDataBean.DataBeanX.DataBean.Movies20Bean> datas = new ArrayList<>();
+    private List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> datas = new ArrayList<>();
     private boolean isH;
 
     public MovieGridAdapter2(Activity context){
@@ -43,7 +43,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void setHolder_SearHolder(@NonNull MovieViewHolder holder, final int position){
-        final ModuleDataBean.DataBeanX.DataBean.Movies20Bean item = datas.get(position);
+        final MovieListResponse.DataBeanX.DataBean.Movies20Bean item = datas.get(position);
         boolean shouldOpen = false;
         // "-100" marks the trailing "more" entry appended by setDatas
         if(TextUtils.equals(item.getId(),"-100")){
@@ -85,7 +85,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             holder.titleText.setText(item.getTitle());
-            ImageUtil.loadImage(AppContext.getContext(), holder.coverImage, item.getCover(), R.drawable.c12observer_enrage);
+            ImageLoader.loadImage(AppContext.getContext(), holder.coverImage, item.getCover(), R.drawable.c12observer_enrage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,16 +117,16 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     if (TextUtils.equals(item.getM_type_2(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                             || TextUtils.equals(item.getM_type_2(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        AnalyticsReporter.reportMovieClick(item.getId(), item.getTitle(), open_page_type, player_from, "", "", 1, 0, artistName, mlistId, item.getId());
-                        IntentLauncher.openSeriesDetail(context, "" + item.getId(), item.getTitle(), 1, open_page_type, artistName, mlistId, shouldOpen);
+                        AnalyticsReporter.reportElevenParamsThree(item.getId(), item.getTitle(), open_page_type, player_from, "", "", 1, 0, artistName, mlistId, item.getId());
+                        IntentLauncher.openPlayerIfDownloaded(context, "" + item.getId(), item.getTitle(), 1, open_page_type, artistName, mlistId, shouldOpen);
                     } else {
                         if (TextUtils.equals(item.getM_type(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            AnalyticsReporter.reportMovieClick(item.getId(), item.getTitle(), open_page_type, player_from, "", "", 2, 0, artistName, mlistId, item.getId());
-                            IntentLauncher.openMovieDetail(context, "" + item.getId(), "", "", open_page_type, 2,
+                            AnalyticsReporter.reportElevenParamsThree(item.getId(), item.getTitle(), open_page_type, player_from, "", "", 2, 0, artistName, mlistId, item.getId());
+                            IntentLauncher.startPlayerAndFinish(context, "" + item.getId(), "", "", open_page_type, 2,
                                     tilte, 3, "", "", shouldOpen);
                         }
                     }
-                    EventNotifier.getInstance().send(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    RxBus.getInstance().send(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             });
         }
@@ -172,12 +172,12 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new MovieViewHolder(view,isH);
     }
 
-    public void setDatas(List<ModuleDataBean.DataBeanX.DataBean.Movies20Bean> items,boolean addEnd) {
+    public void setDatas(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> items,boolean addEnd) {
         if(items != null){
         datas.clear();
         datas.addAll(items);
             if(items.size() > 0 && addEnd){
-                ModuleDataBean.DataBeanX.DataBean.Movies20Bean v = new ModuleDataBean.DataBeanX.DataBean.Movies20Bean();
+                MovieListResponse.DataBeanX.DataBean.Movies20Bean v = new MovieListResponse.DataBeanX.DataBean.Movies20Bean();
                 v.setId("-100");
                      datas.add(v);
             }
@@ -185,7 +185,7 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private String tilte, videoType, itemType,mlistId,moduleKey,artistName;
-    public void setDatas(List<ModuleDataBean.DataBeanX.DataBean.Movies20Bean> items,boolean addEnd,String tilte,String mlistId,String videoType,String itemType,boolean isH,String moduleKey,String artistName) {
+    public void setDatas(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> items,boolean addEnd,String tilte,String mlistId,String videoType,String itemType,boolean isH,String moduleKey,String artistName) {
         this.tilte = tilte;
         this.isH = isH;
         this.mlistId = mlistId;

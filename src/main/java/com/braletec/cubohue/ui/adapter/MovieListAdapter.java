@@ -20,14 +20,14 @@ import com.braletec.cubohue.data.bean.FavoriteMovie;
 import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.data.bean.MovieListResponse.DataBeanX.DataBean.Movies20Bean;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
-import com.braletec.cubohue.ui.activity.MovieMoreListActivity;
+import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ClickUtil;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.IntentLauncher;
-import com.braletec.cubohue.util.MessageBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.ScreenUtil;
 import com.braletec.cubohue.util.StringDecoder;
@@ -243,7 +243,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    MovieMoreListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
+                    MovieListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
                 }
             });
         } else {
@@ -266,7 +266,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         AnalyticsReporter.reportEightStrings(tabName, "6", movie.getId(), movie.getTitle(), "5", scename, mlistId, tilte);
-                        MovieMoreListActivity.startMyActivity(context, movie.getId() + "", movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}), itemType, "7", false, tabName);
+                        MovieListActivity.startMyActivity(context, movie.getId() + "", movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}), itemType, "7", false, tabName);
                     }
                 });
             } else {
@@ -330,7 +330,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (TextUtils.equals(itemType, "1") || TextUtils.equals(itemType, "4")) {
                                 IntentLauncher.openPlayerIfDownloaded(context, movie.getId() + "", movie.getTitle(), 1, 9, "", "", false);
                             } else if (TextUtils.equals(itemType, "2")) {
-                                MovieMoreListActivity.startMyActivity(context, movie.getId() + "", tilte, videoType, itemType, "1", tabName);
+                                MovieListActivity.startMyActivity(context, movie.getId() + "", tilte, videoType, itemType, "1", tabName);
                             } else if (TextUtils.equals(itemType, "6")) {
                                 IntentLauncher.openPlayerPage(context, movie.getId() + "", movie.getTitle());
                             }
@@ -382,7 +382,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.cover2.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if(ClickUtil.isFastClick()){return;}
-                    MovieMoreListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
+                    MovieListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
                 }
             });
         }else{
@@ -404,7 +404,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.cover2.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         AnalyticsReporter.reportEightStrings(tabName, "6", movie.getId(), movie.getTitle(), "5", scename, mlistId, tilte);
-                        MovieMoreListActivity.startMyActivity(context,movie.getId()+"",movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}),itemType,"7", false, tabName);
+                        MovieListActivity.startMyActivity(context,movie.getId()+"",movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}),itemType,"7", false, tabName);
                     }
                 });
             }else{
@@ -461,7 +461,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if(TextUtils.equals(itemType,"1") || TextUtils.equals(itemType,"4")){
                                 IntentLauncher.openPlayerIfDownloaded(context,movie.getId()+"",movie.getTitle(),1,9,"","",false);
                             }else if(TextUtils.equals(itemType,"2")){
-                                MovieMoreListActivity.startMyActivity(context,movie.getId()+"",tilte,videoType,itemType,"1",tabName);
+                                MovieListActivity.startMyActivity(context,movie.getId()+"",tilte,videoType,itemType,"1",tabName);
                             }else if(TextUtils.equals(itemType,"6")){
                                 IntentLauncher.openPlayerPage(context,movie.getId()+"",movie.getTitle());
                             }
@@ -511,7 +511,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    MovieMoreListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
+                    MovieListActivity.startMyActivity(context, mlistId, tilte, videoType, itemType, "1", tabName);
                 }
             });
         } else {
@@ -534,7 +534,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         AnalyticsReporter.reportEightStrings(tabName, "6", movie.getId(), movie.getTitle(), "5", scename, mlistId, tilte);
-                        MovieMoreListActivity.startMyActivity(context, movie.getId() + "", movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}), itemType, "7", false, tabName);
+                        MovieListActivity.startMyActivity(context, movie.getId() + "", movie.getTitle(), StringDecoder.decode(new byte[]{}, new byte[]{}), itemType, "7", false, tabName);
                     }
                 });
             } else {
@@ -594,7 +594,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (TextUtils.equals(itemType, "1") || TextUtils.equals(itemType, "4")) {
                                 IntentLauncher.openPlayerIfDownloaded(context, movie.getId() + "", movie.getTitle(), 1, 9, "", "", false);
                             } else if (TextUtils.equals(itemType, "2")) {
-                                MovieMoreListActivity.startMyActivity(context, movie.getId() + "", tilte, videoType, itemType, "1", tabName);
+                                MovieListActivity.startMyActivity(context, movie.getId() + "", tilte, videoType, itemType, "1", tabName);
                             } else if (TextUtils.equals(itemType, "6")) {
                                 IntentLauncher.openPlayerPage(context, movie.getId() + "", movie.getTitle());
                             }
@@ -639,7 +639,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (DownloadManager2.getInstance().isSubscribed(bean.movieId)) {
                 AnalyticsReporter.reportTenFieldsAlt(12, movie.getId(), "", "", "", 3, "", "", "", "");
                 PrefUtils.putBoolean2(AppContext.getContext(), DecodedStringConstants.KEY_SUBSCRIBED, true);
-                MessageBus.getInstance().post(DecodedStringConstants.EVENT_SUBSCRIBE_CHANGED);
+                RxBus.getInstance().post(DecodedStringConstants.EVENT_SUBSCRIBE_CHANGED);
             } else {
                 AnalyticsReporter.reportTenFieldsAlt(13, movie.getId(), "", "", "", 3, "", "", "", "");
             }

@@ -18,7 +18,7 @@ import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.IntentLauncher;
-import com.braletec.cubohue.util.ImageUtil;
+import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ScreenUtil;
 
@@ -41,7 +41,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final PlayHistory item = datas.get(position);
         holder.rateText.setText(item.rate);
         holder.titleText.setText(item.title);
-        ImageUtil.loadImage(AppContext.getContext(), holder.coverImage, item.postUrl,R.drawable.w19between_idiom);
+        ImageLoader.loadImage(AppContext.getContext(), holder.coverImage, item.postUrl,R.drawable.w19between_idiom);
         NumberFormat numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMaximumFractionDigits(2);
         String p = "";
@@ -75,10 +75,10 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     notifyItemChanged(position);
                 } else {
                     if (playHistory.videofrom == 2) {
-                        IntentLauncher.openMovieDetail(context, playHistory.movieId, "", "", 6, playHistory.videofrom,
+                        IntentLauncher.startPlayerAndFinish(context, playHistory.movieId, "", "", 6, playHistory.videofrom,
                                 playHistory.title, 3, "", "", false);
                     } else {
-                        IntentLauncher.openMovieDetail(context, playHistory.movieId, "", "", 6, playHistory.videofrom,
+                        IntentLauncher.startPlayerAndFinish(context, playHistory.movieId, "", "", 6, playHistory.videofrom,
                                 playHistory.title, 2, "", "", false);
                     }
                 }

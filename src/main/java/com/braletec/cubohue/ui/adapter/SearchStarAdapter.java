@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.data.bean.ModuleDataBean;
+import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.IntentLauncher;
-import com.braletec.cubohue.util.ImageUtil;
+import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ClickUtil;
 import com.braletec.cubohue.util.ScreenUtil;
@@ -29,7 +29,7 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final int screenWidth;
     private Activity context;
     private LayoutInflater inflater;
-    private List<ModuleDataBean.DataBeanX.DataBean> datas = new ArrayList<>();
+    private List<MovieListResponse.DataBeanX.DataBean> datas = new ArrayList<>();
 
     public SearchStarAdapter(Activity context, String tabName){
         this.context = context;
@@ -38,19 +38,19 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void setHolder_SearHolder(@NonNull StarViewHolder holder, final int position){
-        final ModuleDataBean.DataBeanX.DataBean item = datas.get(position);
+        final MovieListResponse.DataBeanX.DataBean item = datas.get(position);
         holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.titleText.setText(item.getStar_name());
-        ImageUtil.loadImage(AppContext.getContext(), holder.coverImage, item.getCover(), R.drawable.c12observer_enrage);
+        ImageLoader.loadImage(AppContext.getContext(), holder.coverImage, item.getCover(), R.drawable.c12observer_enrage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick())return;
-                AnalyticsReporter.reportSearchResultClick(tabName, "6",
+                AnalyticsReporter.reportEightStrings(tabName, "6",
                         item.getId(),
                         item.getStar_name(), "3",
                         scename, mlistId, tilte);
-                AnalyticsReporter.reportItemClick(14,""+item.getId(),item.getStar_name(),"","",3,scename,tilte,"","");
+                AnalyticsReporter.reportTenFieldsAlt(14,""+item.getId(),item.getStar_name(),"","",3,scename,tilte,"","");
                 IntentLauncher.openStarDetail(context, item.getId(), item.getStar_name(), item.getCover());
             }
         });
@@ -84,7 +84,7 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private String tabName;
     private String tilte,mlistId,videoType,itemType,scename;
-    public void setDatas(List<ModuleDataBean.DataBeanX.DataBean> items, String tilte,String mlistId,String videoType,String itemType,String scename) {
+    public void setDatas(List<MovieListResponse.DataBeanX.DataBean> items, String tilte,String mlistId,String videoType,String itemType,String scename) {
         this.tilte = tilte;
         this.mlistId = mlistId;
         this.videoType = videoType;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.common.toast.ToastUtil;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.util.ScreenUtil;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
-import com.braletec.cubohue.common.manager.UserManager;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.ui.activity.MovieDetailActivity;
 import com.braletec.cubohue.ui.activity.SplashActivity;
 import com.braletec.cubohue.ui.adapter.TabPagerAdapter;

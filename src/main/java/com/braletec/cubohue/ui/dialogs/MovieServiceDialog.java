@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.core.remote.ad.AppConfig;
-import com.braletec.cubohue.core.remote.config.SettingsManager;
+import com.braletec.cubohue.core.manager.config.AppConfig;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.GridItem;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
@@ -284,11 +284,11 @@ public class MovieServiceDialog extends BaseDialog {
             if (soundOn) {
                 Prefs.putValue(App.getContext(), DecodedStringConstants.DOWNLOAD_SWITCH_KEY, true);
                 startDownloadAction();
-                AnalyticsReporter.reportDownloadSwitch(1, 1);
+                AnalyticsReporter.reportStateChange(1, 1);
             } else {
                 Prefs.putValue(App.getContext(), DecodedStringConstants.DOWNLOAD_SWITCH_KEY, false);
                 startPauseAction();
-                AnalyticsReporter.reportDownloadSwitch(1, 2);
+                AnalyticsReporter.reportStateChange(1, 2);
             }
 
         dismiss();

@@ -59,7 +59,7 @@ public class AboutFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tv_version.setText("" + AppInfoUtils.getVersionName(getContext()));
-        AnalyticsReporter.reportAboutShow();
+        AnalyticsReporter.reportNoArgs();
     }
 
     int choosed = 1;
@@ -87,7 +87,7 @@ public class AboutFragment extends BaseFragment {
                             choosed = superAll;
                         }
                         Prefs.put(getContext(), DecodedStringConstants.KEY_BACK_CHOICE, choosed);
-                        ToastUtils.show(getContext(), StringDecoder.getInstance().getString(207) + superAllList[choosed]);
+                        ToastUtils.showToast(getContext(), StringDecoder.getInstance().getString(207) + superAllList[choosed]);
                     }
                 })
                 .setNegativeButton(StringDecoder.getInstance().getString(589), null)
@@ -103,11 +103,11 @@ public class AboutFragment extends BaseFragment {
                 getActivity().startActivity(intent);
                 break;
             case R.id.dmgF:
-                AnalyticsReporter.reportAboutClick("1");
-                IntentLauncher.openPolicy(getActivity());
+                AnalyticsReporter.reportSingleTextAlt("1");
+                IntentLauncher.openPrivacyPolicy(getActivity());
                 break;
             case R.id.djQe:
-                AnalyticsReporter.reportAboutClick("2");
+                AnalyticsReporter.reportSingleTextAlt("2");
                 break;
         }
     }

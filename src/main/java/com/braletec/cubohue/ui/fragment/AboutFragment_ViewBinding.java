@@ -26,8 +26,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment_ViewBinding(final AboutFragment target, View source) {
         this.target = target;
 
-        target.tv_version = Utils.f(source, R.id.ddsZ, "field 'tv_version'", TextView.class);
-        target.policy = Utils.e(source, R.id.dmgF, "field 'policy' and method 'onClickAction'");
+        target.tv_version = Utils.findRequiredViewAsType(source, R.id.ddsZ, "field 'tv_version'", TextView.class);
+        target.policy = Utils.findRequiredView(source, R.id.dmgF, "field 'policy' and method 'onClickAction'");
         policyView = target.policy;
         policyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
                 target.onClickAction(p0);
             }
         });
-        target.mUpdate = Utils.e(source, R.id.djQe, "field 'mUpdate' and method 'onClickAction'");
+        target.mUpdate = Utils.findRequiredView(source, R.id.djQe, "field 'mUpdate' and method 'onClickAction'");
         updateView = target.mUpdate;
         updateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,22 +43,22 @@ public class AboutFragment_ViewBinding implements Unbinder {
                 target.onClickAction(p0);
             }
         });
-        logoView = Utils.e(source, R.id.ddCq, "field 'imgLogo' and method 'onOpenBackGroundPlay'");
-        target.imgLogo = Utils.c(logoView, R.id.ddCq, "field 'imgLogo'", ImageView.class);
+        logoView = Utils.findRequiredView(source, R.id.ddCq, "field 'imgLogo' and method 'onOpenBackGroundPlay'");
+        target.imgLogo = Utils.castView(logoView, R.id.ddCq, "field 'imgLogo'", ImageView.class);
         logoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOpenBackGroundPlay(p0);
             }
         });
-        backgroundView = Utils.e(source, R.id.dhrL, "method 'onOpenBackGroundPlay'");
+        backgroundView = Utils.findRequiredView(source, R.id.dhrL, "method 'onOpenBackGroundPlay'");
         backgroundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOpenBackGroundPlay(p0);
             }
         });
-        serviceView = Utils.e(source, R.id.dlwb, "method 'onClickAction'");
+        serviceView = Utils.findRequiredView(source, R.id.dlwb, "method 'onClickAction'");
         serviceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
-import com.braletec.cubohue.core.thread.TaskExecutor;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.ui.activity.WebHostActivity;
 import com.braletec.cubohue.ui.widget.SearchEditText;
 import com.braletec.cubohue.ui.widget.IconImageView;

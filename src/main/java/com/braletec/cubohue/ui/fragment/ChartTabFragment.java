@@ -103,7 +103,7 @@ public class ChartTabFragment extends BaseFragment {
 					if (mSubData != null && mSubData.size() >= position) {
 						selectedSid = mSubData.get(position).getSid();
 						chartName = mSubData.get(position).getTitle();
-						AnalyticsReporter.reportChartSelected("2", HomeActivity.tabId, HomeActivity.tabName, selectedSid, chartName, "");
+						AnalyticsReporter.reportSixFields("2", HomeActivity.tabId, HomeActivity.tabName, selectedSid, chartName, "");
 					}
 				}
 
@@ -165,7 +165,7 @@ public class ChartTabFragment extends BaseFragment {
 	}
 
 	private void pointShowSh() {
-		AnalyticsReporter.reportChartShow(source, parentId, tabName, selectedSid, chartName);
+		AnalyticsReporter.reportFiveStringsTwo(source, parentId, tabName, selectedSid, chartName);
 	}
 
 	@Override

@@ -14,14 +14,14 @@ import com.android.playersdk.common.PlayerOptions;
 import com.android.playersdk.common.PlayerType;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
-import com.braletec.cubohue.core.manager.account.AccountManager;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.core.manager.config.AppConfig;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.core.util.JsonUtil;
-import com.braletec.cubohue.core.util.TaskExecutor;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.data.bean.HistoryRecord;
-import com.braletec.cubohue.data.bean.MovieInfo;
+import com.braletec.cubohue.data.bean.MovieItem;
 import com.braletec.cubohue.data.bean.MovieListResponse2;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.adapter.EpisodeAdapter;
@@ -36,7 +36,7 @@ import com.braletec.cubohue.view.PagerLayoutManager;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class EpisodePlayerFragment extends BaseFragment {
 
     private void addADData() {
         ArrayList<MovieListResponse2.Episode> list2 = new ArrayList<>();
-        boolean noad = AccountManager.getInstance().isAdFree();
+        boolean noad = SettingsManager.getInstance().isAdFree();
         if (noad) {
             return;
         }
@@ -104,7 +104,7 @@ public class EpisodePlayerFragment extends BaseFragment {
 
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getActivity(), videoTrackSelectionFactory);
         player = new VideoPlayer(getActivity(), PlayerType.EXO_PLAYER);
         player.getExoPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
 
@@ -163,10 +163,10 @@ public class EpisodePlayerFragment extends BaseFragment {
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (madapter.getdata().size() > position + 1) {
                                 MovieListResponse2.Episode nextentry = madapter.getdata().get(position + 2);
-                                j_2.l().P(nextentry.link, null, null);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(nextentry.link, null, null);
                             }
                         } else {
-                            j_2.l().P(entry.link, null, null);
+                            VideoProxyCacheManager.getInstance().startRequestVideoInfo(entry.link, null, null);
                         }
                     }
 
@@ -176,10 +176,10 @@ public class EpisodePlayerFragment extends BaseFragment {
                         if (preentry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (position - 2 >= 0) {
                                 MovieListResponse2.Episode nextentry = madapter.getdata().get(position - 2);
-                                j_2.l().z(nextentry.link);
+                                VideoProxyCacheManager.getInstance().stopCacheTask(nextentry.link);
                             }
                         } else {
-                            j_2.l().z(preentry.link);
+                            VideoProxyCacheManager.getInstance().stopCacheTask(preentry.link);
                         }
                     }
 
@@ -203,7 +203,7 @@ public class EpisodePlayerFragment extends BaseFragment {
 
     private void loadData() {
         if (mtype == 1) {          ////本地播放
-            ArrayList<MovieInfo> movieinfos = DownloadManager2.getInstance().getMovieList();
+            ArrayList<MovieItem> movieinfos = DownloadManager2.getInstance().getMovieList();
             String[] sid = new String[movieinfos.size()];
             for (int i = 0; i < movieinfos.size(); i++) {
                 sid[i] = movieinfos.get(i).movieId;
@@ -338,7 +338,7 @@ public class EpisodePlayerFragment extends BaseFragment {
 
     private void setData2(List<MovieListResponse2.Episode> downblackList) {
         boolean adEnabled = AppConfig.getInstance().adEnabled;
-        boolean islogin = AccountManager.getInstance().isAdFree();
+        boolean islogin = SettingsManager.getInstance().isAdFree();
         if (adEnabled && !islogin) {
             ArrayList<MovieListResponse2.Episode> list2 = new ArrayList<>();
             for (int i = 0; i < downblackList.size(); i++) {

@@ -22,15 +22,15 @@ import butterknife.Unbinder;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.FeedItem;
-import com.braletec.cubohue.data.bean.HomePageResponse;
+import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.data.bean.MovieListResponse;
-import com.braletec.cubohue.data.bean.TabInfo;
-import com.braletec.cubohue.data.event.AdEvent;
+import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.data.event.RemoveAdEvent;
 import com.braletec.cubohue.data.event.RemoveItemEvent3;
-import com.braletec.cubohue.mvc.fragment.BaseFragment;
+import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.ui.adapter.VideoFeedAdapter;
 import com.braletec.cubohue.ui.widget.FeedRecyclerView;
 import com.braletec.cubohue.util.AppContext;
@@ -54,7 +54,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.braletec.cubohue.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,7 +78,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     String tabUrl;
     private boolean forceLoad;
     String tabName;
-    ArrayList<TabInfo.Params> mParams;
+    ArrayList<cealp.Params> mParams;
     int page = 1;
     int pagesize = 30;
 
@@ -117,7 +117,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
             tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mParams = (ArrayList<TabInfo.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mParams = (ArrayList<cealp.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         initview();
         if (forceLoad) {
@@ -126,7 +126,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public static FeedFragment newInstance
-            (String tabUrl, boolean forceLoad, String tabName, ArrayList<TabInfo.Params> mParams, String color) {
+            (String tabUrl, boolean forceLoad, String tabName, ArrayList<cealp.Params> mParams, String color) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
@@ -189,7 +189,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
 
     }
 
-    final void dealWithData(HomePageResponse response) {
+    final void dealWithData(MovieHomeBean response) {
         if (page == 1) {
             firstTitle = true;
             if (response.getShortcut() != null && response.getShortcut().size() > 0) {
@@ -200,7 +200,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
             }
         }
         for (int i = 0; i < response.getData().size(); i++) {
-            HomePageResponse.DataBeanX section = response.getData().get(i);
+            MovieListResponse.DataBeanX section = response.getData().get(i);
             if (TextUtils.equals(section.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 // banner section always goes to the top
                 FeedItem bannerItem = new FeedItem();
@@ -211,7 +211,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                 bannerItem.secdisplayname = section.getName();
                 bannerItem.bannerData = section.getData();
                 dataList.add(0, bannerItem);
-            } else if (!PrefUtils.getBoolean(mActivity, DecodedStringConstants.KEY_HIDE_DATA_TYPE_FOUR, false)
+            } else if (!PrefUtils.getBoolean2(mActivity, DecodedStringConstants.KEY_HIDE_DATA_TYPE_FOUR, false)
                     || !TextUtils.equals(section.getData_type(), "4")) {
                 if (TextUtils.equals("1", section.getData_type()) || TextUtils.equals("2", section.getData_type())
                         || TextUtils.equals("3", section.getData_type()) || TextUtils.equals("4", section.getData_type())
@@ -272,7 +272,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     }
                     if (TextUtils.equals(section.getData_type(), "5") || TextUtils.equals(section.getData_type(), "9")
                             || TextUtils.equals(section.getData_type(), "11")) {
-                        List<HomePageResponse.DataBeanX.DataBean> data = section.getData();
+                        List<MovieListResponse.DataBeanX.DataBean> data = section.getData();
                         contentItem.bannerData = data;
                         if (data != null) {
                             contentItem.filter_no = data.size();
@@ -320,7 +320,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
 
     private void releasePlayer() {
         if (mExoPlayer != null) {
-            mExoPlayer.stop(true);
+            mExoPlayer.stop();
             radioAdapter.removePlayer();
             mExoPlayer.release();
             mExoPlayer = null;
@@ -379,7 +379,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     MovieListResponse response = JsonUtil.fromJson(data, MovieListResponse.class);
                     if (response != null && response.getData() != null) {
                         item.page += 1;
-                        List<HomePageResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getStars_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getStars_info();
 
                         if (movies20.size() == 0) {
                             item.moreflag = "0";
@@ -409,7 +409,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     MovieListResponse response = JsonUtil.fromJson(data, MovieListResponse.class);
                     if (response != null && response.getData() != null) {
                         item.page += 1;
-                        List<HomePageResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
 
                         if (movies20.size() == 0) {
                             item.moreflag = "0";
@@ -441,7 +441,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     MovieListResponse response = JsonUtil.fromJson(data, MovieListResponse.class);
                     if (response != null && response.getData() != null) {
                         item.page += 1;
-                        List<HomePageResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
 
                         if (movies20.size() == 0) {
                             item.moreflag = "0";
@@ -472,7 +472,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     MovieListResponse response = JsonUtil.fromJson(data, MovieListResponse.class);
                     if (response != null && response.getData() != null) {
                         item.page += 1;
-                        List<HomePageResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20 = response.getData().getMovies_info();
                         if (movies20.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(position);
@@ -502,7 +502,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                         MovieListResponse response = JsonUtil.fromJson(data, MovieListResponse.class);
                         if (response != null && response.getData() != null) {
                             item.page += 1;
-                            List<HomePageResponse.DataBeanX.DataBean.Movies20Bean> tv20 = response.getData().getTvshow_info();
+                            List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tv20 = response.getData().getTvshow_info();
 
                             if (tv20.size() == 0) {
                                 item.moreflag = "0";
@@ -530,7 +530,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
 
     public void toSubscribeEvents() {
         //接受事件
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -547,8 +547,8 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                 } else if (TextUtils.equals(o.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (radioAdapter != null)
                         radioAdapter.notifyDataSetChanged();
-                } else if (o instanceof AdEvent) {
-                    AdEvent adEvent = (AdEvent) o;
+                } else if (o instanceof RemoveAdEvent) {
+                    RemoveAdEvent adEvent = (RemoveAdEvent) o;
                     if (adEvent.adLocation != 5) {
                         return;
                     }
@@ -557,7 +557,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                     }
                 }
             }
-        }).H4(RxBus.getScheduler());
+        }).subscribe(RxBus.getScheduler());
     }
 
     @Subscribe

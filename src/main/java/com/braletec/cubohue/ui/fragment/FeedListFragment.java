@@ -20,12 +20,11 @@ import butterknife.Unbinder;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.network.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.FeedItem;
-import com.braletec.cubohue.data.bean.MovieInfo;
 import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.data.event.RemoveItemEvent;
-import com.braletec.cubohue.mvc.fragment.BaseMvcFragment;
+import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.ui.adapter.FeedAdapter;
 import com.braletec.cubohue.ui.widget.FeedRecyclerView;
 import com.braletec.cubohue.util.AnalyticsReporter;
@@ -33,8 +32,8 @@ import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.StringDecoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class FeedListFragment extends BaseMvcFragment implements d, b {
+public class FeedListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     Unbinder unBind;
     @BindView(R.id.deKA)
     SmartRefreshLayout smartRefreshLayout;
@@ -125,7 +124,7 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
                     if (needReport) {
                         AnalyticsReporter.reportFourStringsAlt("1", "", tabName, duration + "");
                     }
-                    List<MovieInfo.DataBeanX.DataBean.Movies20Bean> data = response.getData().getStars_info();
+                    List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> data = response.getData().getStars_info();
                     if (data != null && data.size() > 0) {
                         setDataNotify(data);
                     } else {
@@ -173,7 +172,7 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
         return fragment;
     }
 
-    private void setDataNotify(List<MovieInfo.DataBeanX.DataBean.Movies20Bean> data) {
+    private void setDataNotify(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> data) {
         if (mPage == 1) {
             if (data.size() >= 9) {
                 for (int i = 0; i < 3; i++) {
@@ -245,8 +244,8 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!com.braletec.cubohue.util.EventBus.getDefault().isRegistered(this)) {
-            com.braletec.cubohue.util.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         viewCreated = true;
         if (getArguments() != null) {
@@ -275,7 +274,7 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.braletec.cubohue.util.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -328,7 +327,7 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
     }
 
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 //移除item
@@ -338,7 +337,7 @@ public class FeedListFragment extends BaseMvcFragment implements d, b {
                         dataList.remove(removeItemEvent.position);
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     @Override

@@ -23,11 +23,11 @@ public class FeedListFragment_ViewBinding implements Unbinder {
   public FeedListFragment_ViewBinding(final FeedListFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.deKA, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.dipE, "", FeedRecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.deKA, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dipE, "", FeedRecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.dejR, "field 'ly_progress'");
     View view = Utils.findRequiredView(source, R.id.dEYw, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.dEYw, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.dEYw, "field 'btnRetry'", Button.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,9 +2,9 @@ package com.braletec.cubohue.ui.fragment;
 
 import android.view.View;
 
-import com.braletec.cubohue.data.bean.HomePageResponse;
+import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.util.AnalyticsReporter;
 
 class FeedResponseCallback implements RequestCallback {
@@ -49,7 +49,7 @@ class FeedResponseCallback implements RequestCallback {
             requestCallback.fragment.dataList.clear();
         }
 
-        HomePageResponse response = JsonUtil.fromJson(data, HomePageResponse.class);
+        MovieHomeBean response = JsonUtil.fromJson(data, MovieHomeBean.class);
 
         if (response != null && response.getData() != null && response.getData().size() > 0){
             if (requestCallback.track) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.base.BaseLazyFragment;
 import com.braletec.cubohue.data.bean.FeedbackDetailBean;
 import com.braletec.cubohue.data.bean.PlayRecord;
@@ -27,7 +27,7 @@ import com.braletec.cubohue.ui.activity.FeedbackActivity;
 import com.braletec.cubohue.ui.activity.PageType;
 import com.braletec.cubohue.ui.adapter.FeedbackAdapter;
 import com.braletec.cubohue.util.AppConstants;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.StringDecoder;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -200,9 +200,9 @@ public class FeedbackDetailFragment extends BaseLazyFragment {
 
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         if (object instanceof String) {
@@ -215,7 +215,7 @@ public class FeedbackDetailFragment extends BaseLazyFragment {
                         }
                     }
                 })
-                .H4(EventBus.getSubscriber());
+                .subscribe(RxBus.getSubscriber());
     }
 
 
@@ -225,7 +225,7 @@ public class FeedbackDetailFragment extends BaseLazyFragment {
     private void goFeedBack() {
         Intent reIntent = new Intent(getActivity(), FeedbackActivity.class);
         reIntent.putExtra(FeedbackActivity.BUNDLE_KEY_PAGE, PageType.FEEDBACK_REPLY.getValue());
-        reIntent.putExtra(FeedbackReplyFragment.FB_REPLY_ID, fbDetailsId);
+        reIntent.putExtra(FeedbackFragment.FB_REPLY_ID, fbDetailsId);
         getActivity().startActivity(reIntent);
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
@@ -31,15 +31,16 @@ import com.braletec.cubohue.data.bean.AllMovieData;
 import com.braletec.cubohue.data.bean.BrowseRecord;
 import com.braletec.cubohue.data.bean.DownloadRecord;
 import com.braletec.cubohue.data.bean.HomePageResponse;
-import com.braletec.cubohue.data.bean.PageRequestParams;
+import com.braletec.cubohue.data.bean.HomeRequestParams;
 import com.braletec.cubohue.data.bean.PlayRecord;
 import com.braletec.cubohue.data.bean.PurchaseProduct;
-import com.braletec.cubohue.data.bean.SectionResponse;
+import com.braletec.cubohue.data.bean.MovieHomeBean;
+import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.data.event.RefreshEvent;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
-import com.braletec.cubohue.ui.activity.SubPageActivity;
+import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.ui.adapter.TabPagerAdapter2;
 import com.braletec.cubohue.ui.dialogs.AdFreeReminderDialog;
 import com.braletec.cubohue.ui.dialogs.GuideDialog;
@@ -50,13 +51,13 @@ import com.braletec.cubohue.ui.widget.IconImageView;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.BeanConverter;
 import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.Prefs;
 import com.braletec.cubohue.util.ScreenUtil;
-import com.braletec.cubohue.util.StatsReporter;
+import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.StorageUtils;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.TimeUtils;
@@ -95,7 +96,7 @@ public class HomeTabFragment extends BaseFragment {
     ArrayList<Fragment> frags = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    SectionResponse sectionData;
+    MovieHomeBean sectionData;
     private boolean forceLoad;
     AllMovieData allMovieData;
 
@@ -139,25 +140,25 @@ public class HomeTabFragment extends BaseFragment {
         JSONObject data = j.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String ret = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.equals(flag, FEATUREFRAGMENTPAGE) || TextUtils.equals(flag, COLLECTIONSPAGE)) {
-            sectionData = JsonUtil.fromJson(ret, SectionResponse.class);
+            sectionData = JsonUtil.fromJson(ret, MovieHomeBean.class);
             if (sectionData != null && sectionData.getKws() != null) {
                 StorageUtils.selectedNames.addAll(sectionData.getKws());
                 StorageUtils.pendingNames.addAll(0, sectionData.getKws());
-                EventBus.getDefault().post(new RefreshEvent());
+                RxBus.getDefault().post(new RefreshEvent());
             }
 
             if (sectionData != null) {
-                List<SectionResponse.DataBeanX> sectionL = sectionData.getData();
+                List<MovieListResponse.DataBeanX> sectionL = sectionData.getData();
                 if (sectionL != null) {
-                    for(SectionResponse.DataBeanX sectionbean :sectionL){
+                    for(MovieListResponse.DataBeanX sectionbean :sectionL){
                         if(TextUtils.equals(sectionbean.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))){
                             isHaveLikeList = "1";
                         }else if(TextUtils.equals(sectionbean.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))){
-                            List<SectionResponse.DataBeanX.DataBean>  s10cat = sectionbean.getData();
+                            List<MovieListResponse.DataBeanX.DataBean>  s10cat = sectionbean.getData();
                             if(s10cat != null && s10cat.size() >0){
-                                List<SectionResponse.DataBeanX.DataBean.Movies20Bean>  m10cat = s10cat.get(0).getMovies_20();
+                                List<MovieListResponse.DataBeanX.DataBean.Movies20Bean>  m10cat = s10cat.get(0).getMovies_20();
                                 if(m10cat != null && m10cat.size() >0){
-                                    for(SectionResponse.DataBeanX.DataBean.Movies20Bean cat:m10cat){
+                                    for(MovieListResponse.DataBeanX.DataBean.Movies20Bean cat:m10cat){
                                         if(TextUtils.equals(cat.getM_type_2(), StringDecoder.decode(new byte[]{}, new byte[]{}))){
                                             if(TextUtils.equals(cat.getUpdate(), "1")){
                                                 update_cam = "1";
@@ -192,29 +193,29 @@ public class HomeTabFragment extends BaseFragment {
                 titles.add(tabList.get(i).getTitle());
                 switch (tabList.get(i).getDp_type()) {
                     case ALLMOVIEPAGE:
-                        frags.add(TopicFragment.newInstance(100, i == 0, tabList.get(i).getTitle()));
+                        frags.add(AllVideosFragment.newInstance(100, i == 0, tabList.get(i).getTitle()));
                         break;
                     case FEATUREFRAGMENTPAGE:
-                        frags.add(SectionFragment.newInstance(i == 0, sectionData, tabList.get(i).getTitle()));
+                        frags.add(MovieHomeFragment.newInstance(i == 0, sectionData, tabList.get(i).getTitle()));
                         break;
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i == 0, tabList.get(i).getTitle()));
                         break;
                     case STARTPAGE:
-                        frags.add(GridFragment.newInstance(i == 0, tabList.get(i).getTitle(), "0"));
+                        frags.add(FeedListFragment.newInstance(i == 0, tabList.get(i).getTitle(), "0"));
                         break;
                     case TRAILERPAGE:
                         frags.add(RankFragment.newInstance(i == 0, tabList.get(i).getTitle()));
                         break;
                     case COMMONPAGE:
-                        frags.add(RecommendFragment.newInstance(tabList.get(i).getApi(), i == 0, tabList.get(i).getTitle(), tabList.get(i).getParams()));
+                        frags.add(SearchResultFragment.newInstance(tabList.get(i).getApi(), i == 0, tabList.get(i).getTitle(), tabList.get(i).getParams()));
                         break;
                     case COMMONPAGE_F:
                     case COMMONPAGE_TV:
                         frags.add(FeedFragment.newInstance(tabList.get(i).getApi(), i == 0, tabList.get(i).getTitle(), tabList.get(i).getParams(), tabList.get(i).getBgcolor()));
                         break;
                     case COMMONPAGE_C:
-                        frags.add(ApiListFragment.newInstance(tabList.get(i).getApi(), i == 0, tabList.get(i).getTitle(), tabList.get(i).getParams()));
+                        frags.add(SearchResultFragment.newInstance(tabList.get(i).getApi(), i == 0, tabList.get(i).getTitle(), tabList.get(i).getParams()));
                         break;
                 }
             }
@@ -236,7 +237,7 @@ public class HomeTabFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    EventBus.getDefault().post(new RefreshEvent());
+                    RxBus.getDefault().post(new RefreshEvent());
                     if (flexBeanList != null && flexBeanList.size() > 0) {
                         StorageUtils.currentTabTitle = flexBeanList.get(position).getTitle();
                         dealPageSelect(position);
@@ -279,7 +280,7 @@ public class HomeTabFragment extends BaseFragment {
         iv_show_all_tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportClick(getTabFragmentPageName(),"12");
+                AnalyticsReporter.reportPairStringsAlt(getTabFragmentPageName(),"12");
                 tabSelectDialog = new TabSelectDialog(getActivity(), flexBeanList, new TabSelectDialog.OnTabSelectListener() {
                     @Override
                     public void onTabSelected(int position) {
@@ -294,10 +295,10 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     private void loadData() {
-        Observable.F0(new Observable.OnSubscribe<PageRequestParams>() {
+        Observable.create(new Observable.OnSubscribe<HomeRequestParams>() {
             @Override
-            public void call(Subscriber<? super PageRequestParams> subscriber) {
-                PageRequestParams params = new PageRequestParams();
+            public void call(Subscriber<? super HomeRequestParams> subscriber) {
+                HomeRequestParams params = new HomeRequestParams();
                 HashMap<String, String> hash = new HashMap<>();
                 ArrayList<BrowseRecord> records21 = DownloadManager2.getInstance().getBrowseRecords();
                 if (records21 != null) {
@@ -351,9 +352,9 @@ public class HomeTabFragment extends BaseFragment {
                 subscriber.onNext(params);
                 subscriber.onCompleted();
             }
-        }).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).J4(new Action1<PageRequestParams>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HomeRequestParams>() {
             @Override
-            public void call(PageRequestParams params) {
+            public void call(HomeRequestParams params) {
                 load = true;
                 forceLoad = false;
                 fl_loading.setVisibility(View.VISIBLE);
@@ -367,9 +368,9 @@ public class HomeTabFragment extends BaseFragment {
                     public void onFailed(int code, String msg) {
                         final long duration = System.currentTimeMillis() - startTime;
                         if (code == -2) {
-                            StatsReporter.reportPageLoadFailed("2", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
+                            AnalyticsReporter.reportFourStringsAlt("2", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
                         } else {
-                            StatsReporter.reportPageLoadFailed("4", msg, StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
+                            AnalyticsReporter.reportFourStringsAlt("4", msg, StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
                         }
                         fl_loading.setVisibility(View.VISIBLE);
                         ly_progress.setVisibility(View.GONE);
@@ -386,13 +387,13 @@ public class HomeTabFragment extends BaseFragment {
                             initTabView(response.getData().getFlex());
                             if (response.getData().push != null && response.getData().push.size() > 0) {
                                 ShowPlayGuide2(response.getData().push);
-                                StatsReporter.reportPageLoaded(1, "3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),isHaveLikeList,update_trailer,update_cam,update_show);
+                                AnalyticsReporter.reportSevenFields(1, "3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),isHaveLikeList,update_trailer,update_cam,update_show);
                             } else {
-                                StatsReporter.reportPageLoaded(2, "3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),isHaveLikeList,update_trailer,update_cam,update_show);
+                                AnalyticsReporter.reportSevenFields(2, "3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),isHaveLikeList,update_trailer,update_cam,update_show);
                                 showPlayGuide(response.getData().getType(), response.getData().getGuide_img(), response.getData().getId(), response.getData().getS_id(), response.getData().getE_id(), duration);
                             }
                         } else {
-                            StatsReporter.reportPageLoadFailed("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
+                            AnalyticsReporter.reportFourStringsAlt("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
                         }
                     }
                 });
@@ -409,40 +410,40 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        StatsReporter.reportPageShow(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
+        AnalyticsReporter.reportTypedRecord(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
     }
 
     private void showPlayGuide(String type, String url, String id, String s_id, String e_id, long duration) {
         int guide_Time = PrefUtils.getInt2(getContext(), DecodedStringConstants.decodedString88, 0);
         if (guide_Time == 0) {
-            StatsReporter.reportGuideResult("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
             PrefUtils.putInt2(getContext(), DecodedStringConstants.decodedString88, 1);
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            StatsReporter.reportGuideResult("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
             return;
         }
         if (getActivity() == null || getActivity().isFinishing() || StorageUtils.initialized) {
-            StatsReporter.reportGuideResult("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
             return;
         }
         String s = id + s_id + e_id;
         String last = PrefUtils.getString2(getContext(), DecodedStringConstants.decodedString87, "0");
 
         if (TextUtils.equals(s, last)) {
-            StatsReporter.reportGuideResult("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "",
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "",
                     "2");
             return;
         }
 
-        ImageLoader.loadBitmap( getActivity(), url, new ImageLoader.BitmapCallback() {
+        ImageLoader.loadBitmap( getActivity(), url, new ImageLoader.LoadCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
                 PrefUtils.putString2(getContext(), DecodedStringConstants.decodedString87, id + s_id + e_id);
                 GuideDialog dialog = new GuideDialog(getActivity(), bitmap);
                 dialog.setOnConfirmListener(() -> {
-                    StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "", "", "", "", "", "1");
+                    AnalyticsReporter.reportThirteenFields(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "", "", "", "", "", "1");
                     switch (type) {
                         case "1":
                             IntentLauncher.openPlayerIfDownloaded(getActivity(), id, "", 1, 18, "", "", false);
@@ -451,19 +452,19 @@ public class HomeTabFragment extends BaseFragment {
                             IntentLauncher.startPlayerAndFinish(getActivity(), id, s_id, e_id, 18, 2, "", 4, "", "", false);
                             break;
                         case "3":
-                            SubPageActivity.startMyActivity(getActivity(), id,"", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            MovieListActivity.startMyActivity(getActivity(), id,"", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         case "4":
-                            SubPageActivity.startMyActivity(getActivity(), id,"", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            MovieListActivity.startMyActivity(getActivity(), id,"", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                     }
                 });
-                StatsReporter.reportGuideResult("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "1");
+                AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "1");
                 dialog.show();
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailed() {
             }
         });
     }
@@ -521,7 +522,7 @@ public class HomeTabFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             pointShowSh();
-            EventBus.getDefault().post(new RefreshEvent());
+            RxBus.getDefault().post(new RefreshEvent());
         }
     }
 
@@ -531,17 +532,17 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     public void showGuideReSubDialog() {
-        BillingManager.getInstance().queryPurchases(new BillingCallback() {
+        BillingManager.getInstance().queryActivePurchases(new BillingCallback() {
             @Override
             public void onSuccess(Object o) {
                 if(o != null){
                     List result = (List) o;
                     if (result.size() > 0) {
-                        r_2 purchase = (r_2) result.get(0);
+                        Purchase purchase = (Purchase) result.get(0);
                         if(purchase != null){
-                            if(!purchase.n()){
-                                String sId = ((String) purchase.l().get(0)).toLowerCase();
-                                long purchasetime = purchase.h();
+                            if(!purchase.isAutoRenewing()){
+                                String sId = ((String) purchase.getSkus().get(0)).toLowerCase();
+                                long purchasetime = purchase.getPurchaseTime();
 
                                 if(UserManager.isLoggedIn() && UserManager.getUser().vip || !UserManager.isLoggedIn()){
                                     if (sId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -574,10 +575,10 @@ public class HomeTabFragment extends BaseFragment {
                                         if (System.currentTimeMillis() > (432000000L + purchasetime)) {
                                             long show_time = PrefUtils.getLong2(App.getInstance(), DecodedStringConstants.decodedString145, 0L);
                                             if (System.currentTimeMillis() - show_time > 24 * 60 * 60 * 1000) {
-                                                BillingManager.getInstance().queryProducts(new BillingManager.ProductQueryCallback() {
+                                                BillingManager.getInstance().loadPurchaseHistory(new BillingManager.ProductQueryCallback() {
                                                     boolean flag = false;
                                                     @Override
-                                                    public void onProductsLoaded(List<PurchaseProduct> products) {
+                                                    public void onResult(List<PurchaseProduct> products) {
                                                         for(PurchaseProduct product : products){
                                                             if(TextUtils.equals(product.getProductId(),AppContext.getString(R.string.week_resub))){
                                                                 flag = true;
@@ -599,11 +600,11 @@ public class HomeTabFragment extends BaseFragment {
                                         if (System.currentTimeMillis() > (1814400000L + purchasetime)) {
                                             long show_time = PrefUtils.getLong2(App.getInstance(), DecodedStringConstants.decodedString145, 0L);
                                             if (System.currentTimeMillis() - show_time > 48 * 60 * 60 * 1000) {
-                                                BillingManager.getInstance().queryProducts(new BillingManager.ProductQueryCallback() {
+                                                BillingManager.getInstance().loadPurchaseHistory(new BillingManager.ProductQueryCallback() {
                                                     boolean flag = false;
 
                                                     @Override
-                                                    public void onProductsLoaded(List<PurchaseProduct> products) {
+                                                    public void onResult(List<PurchaseProduct> products) {
                                                         for(PurchaseProduct product : products){
                                                             if(TextUtils.equals(product.getProductId(),AppContext.getString(R.string.month_resub))){
                                                                 flag = true;
@@ -625,11 +626,11 @@ public class HomeTabFragment extends BaseFragment {
                                         if (System.currentTimeMillis() > (28512000000L + purchasetime)) {
                                             long show_time = PrefUtils.getLong2(App.getInstance(), DecodedStringConstants.decodedString145, 0L);
                                             if (System.currentTimeMillis() - show_time > 72 * 60 * 60 * 1000) {
-                                                BillingManager.getInstance().queryProducts(new BillingManager.ProductQueryCallback() {
+                                                BillingManager.getInstance().loadPurchaseHistory(new BillingManager.ProductQueryCallback() {
                                                     boolean flag = false;
 
                                                     @Override
-                                                    public void onProductsLoaded(List<PurchaseProduct> products) {
+                                                    public void onResult(List<PurchaseProduct> products) {
                                                         for(PurchaseProduct product : products){
                                                             if(TextUtils.equals(product.getProductId(),AppContext.getString(R.string.year_resub))){
                                                                 flag = true;

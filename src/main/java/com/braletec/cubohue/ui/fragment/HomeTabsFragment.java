@@ -37,7 +37,7 @@ public class HomeTabsFragment extends BaseLazyFragment {
         titles.add(StringDecoder.getInstance().getString(1323));
 
         sFragmentAll = AllVideosFragment.newInstance(100, false, "1");
-        RecommendFragment recommendFragment = RecommendFragment.newInstance(1, false, "1");
+        AllVideosFragment recommendFragment = AllVideosFragment.newInstance(1, false, "1");
         frags.add(sFragmentAll);
         frags.add(recommendFragment);
         TabPagerAdapter2 adapter = new TabPagerAdapter2(getChildFragmentManager(), frags, titles);

@@ -19,8 +19,8 @@ public class HomeTabsFragment_ViewBinding implements Unbinder {
   public HomeTabsFragment_ViewBinding(HomeTabsFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.f(source, R.id.dffv, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.f(source, R.id.djHD, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.dffv, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djHD, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

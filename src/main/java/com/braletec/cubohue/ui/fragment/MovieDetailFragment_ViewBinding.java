@@ -23,16 +23,16 @@ public class MovieDetailFragment_ViewBinding implements Unbinder {
   public MovieDetailFragment_ViewBinding(MovieDetailFragment target, View source) {
     this.target = target;
 
-    target.scroll_view = Utils.f(source, R.id.dcoh, "field 'scroll_view'", ScrollView.class);
-    target.rv_data = Utils.f(source, R.id.dIRZ, "field 'rv_data'", RecyclerView.class);
-    target.tv_movie_country = Utils.f(source, R.id.dCor, "field 'tv_movie_country'", TextView.class);
-    target.tv_movie_tags = Utils.f(source, R.id.dfOu, "field 'tv_movie_tags'", TextView.class);
-    target.tv_movie_info_des = Utils.f(source, R.id.dlFZ, "field 'tv_movie_info_des'", TextView.class);
-    target.tv_stars_num = Utils.f(source, R.id.dcxE, "field 'tv_stars_num'", TextView.class);
-    target.tv_m_name = Utils.f(source, R.id.diKr, "field 'tv_m_name'", TextView.class);
-    target.starsLayout = Utils.f(source, R.id.ddIn, "", LinearLayout.class);
-    target.iv_detail_close = Utils.f(source, R.id.dEyR, "field 'iv_detail_close'", ImageView.class);
-      target.iv_s_icon_movie_stars = Utils.f(source, R.id.dhcq, "field 'iv_s_icon_movie_stars'", IconImageView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.dcoh, "field 'scroll_view'", ScrollView.class);
+    target.rv_data = Utils.findRequiredViewAsType(source, R.id.dIRZ, "field 'rv_data'", RecyclerView.class);
+    target.tv_movie_country = Utils.findRequiredViewAsType(source, R.id.dCor, "field 'tv_movie_country'", TextView.class);
+    target.tv_movie_tags = Utils.findRequiredViewAsType(source, R.id.dfOu, "field 'tv_movie_tags'", TextView.class);
+    target.tv_movie_info_des = Utils.findRequiredViewAsType(source, R.id.dlFZ, "field 'tv_movie_info_des'", TextView.class);
+    target.tv_stars_num = Utils.findRequiredViewAsType(source, R.id.dcxE, "field 'tv_stars_num'", TextView.class);
+    target.tv_m_name = Utils.findRequiredViewAsType(source, R.id.diKr, "field 'tv_m_name'", TextView.class);
+    target.starsLayout = Utils.findRequiredViewAsType(source, R.id.ddIn, "", LinearLayout.class);
+    target.iv_detail_close = Utils.findRequiredViewAsType(source, R.id.dEyR, "field 'iv_detail_close'", ImageView.class);
+      target.iv_s_icon_movie_stars = Utils.findRequiredViewAsType(source, R.id.dhcq, "field 'iv_s_icon_movie_stars'", IconImageView.class);
   }
 
   @Override

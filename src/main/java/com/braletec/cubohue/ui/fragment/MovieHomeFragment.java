@@ -25,11 +25,11 @@ import com.braletec.cubohue.data.bean.DownloadRecord;
 import com.braletec.cubohue.data.bean.FunctionConfigResponse;
 import com.braletec.cubohue.data.bean.BrowseRecord;
 import com.braletec.cubohue.data.bean.FeedItem;
-import com.braletec.cubohue.data.bean.PlayProgress;
+import com.braletec.cubohue.data.bean.WatchProgress;
 import com.braletec.cubohue.data.bean.HomeRequestParams;
 import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.data.bean.CommentNoticeBean;
-import com.braletec.cubohue.data.bean.MovieOrTVScreenBean;
+import com.braletec.cubohue.data.bean.MovieScreenResponse;
 import com.braletec.cubohue.data.bean.MovieSearchResult;
 import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.data.event.ClearCommentEvent;
@@ -43,8 +43,8 @@ import com.braletec.cubohue.ui.widget.FeedRecyclerView;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.StorageUtils;
 import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.StatsReporter;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.AnalyticsReporter;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.Prefs;
 import com.braletec.cubohue.util.ShareUtil;
 import com.braletec.cubohue.util.PrefUtils;
@@ -53,8 +53,8 @@ import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ListUtil;
 import com.braletec.cubohue.util.BeanConverter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHomeAdapter.MoreClickListener {
+public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshListener, OnLoadMoreListener, MovieHomeAdapter.MoreClickListener {
     public static final String TAG = "";
     /*
       影片分类tab数据
@@ -133,16 +133,16 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
         }
 
         //过滤播放进度超过90%的影片
-        List<MovieHomeBean.DataBeanX> list = new ArrayList<>();
+        List<MovieListResponse.DataBeanX> list = new ArrayList<>();
         list.addAll(movieHomeBean.getData());
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i).getSecname(), StringDecoder.decode(new byte[]{},new byte[]{}))) {
-                List<PlayProgress> historyData = DownloadManager2.getInstance().getPlayProgressList();
-                List<MovieHomeBean.DataBeanX.DataBean> da = list.get(i).getData();
-                List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> bean = da.get(0).getMovies_20();
+                List<WatchProgress> historyData = DownloadManager2.getInstance().getPlayProgressList();
+                List<MovieListResponse.DataBeanX.DataBean> da = list.get(i).getData();
+                List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> bean = da.get(0).getMovies_20();
                 if (bean != null && bean.size() > 0) {
-                    List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
-                    for (PlayProgress c : historyData) {
+                    List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+                    for (WatchProgress c : historyData) {
                         if (c.totalPlayProgress > 0 && ((float) c.playProgress / (float) c.totalPlayProgress) > 0.9) {
                             for (int i1 = 0; i1 < bean.size(); i1++) {
                                 if (TextUtils.equals(bean.get(i1).getId(), c.movieId)) {
@@ -180,7 +180,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 item.secname = movieHomeBean.getData().get(i).getSecname();
                 item.secdisplayname = movieHomeBean.getData().get(i).getName();
                 dataList.add(0, item);
-            } else if (!PrefUtils.getBoolean(mActivity, DecodedStringConstants.KEY_SKIP_TYPE_FOUR,false) || !TextUtils.equals(movieHomeBean.getData().get(i).getData_type(), "4")) {
+            } else if (!PrefUtils.getBoolean2(mActivity, DecodedStringConstants.KEY_SKIP_TYPE_FOUR,false) || !TextUtils.equals(movieHomeBean.getData().get(i).getData_type(), "4")) {
                 if (TextUtils.equals("1", movieHomeBean.getData().get(i).getData_type()) ||
                         TextUtils.equals("2", movieHomeBean.getData().get(i).getData_type()) ||
                         TextUtils.equals("3", movieHomeBean.getData().get(i).getData_type()) ||
@@ -320,8 +320,8 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!com.braletec.cubohue.util.EventBus.getDefault().isRegistered(this)) {
-            com.braletec.cubohue.util.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         viewCreated = true;
         if (getArguments() != null) {
@@ -359,19 +359,19 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.braletec.cubohue.util.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onClick(FeedItem item, int Position) {
         if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getMoreStars(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getReplyList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getStars_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getStars_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -393,13 +393,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{})) && TextUtils.equals(item.mlist_id, "1")) {
-            ForumApi.getMoreListMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getRecommendList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -421,13 +421,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getMoreMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getMessageList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -449,13 +449,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getMoreGridMovies(item.page, 4, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getThreadSummary(item.page, 4, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -477,13 +477,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getMoreTvShows(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getTopicPosts(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getTvshow_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getTvshow_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -505,13 +505,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else {
-            ForumApi.getMoreMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getMessageList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         item.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> tvshow_info = movieListResponse.getData().getMovies_info();
                         if (tvshow_info.size() == 0) {
                             item.moreflag = "0";
                             radioAdapter.notifyItemChanged(Position);
@@ -582,7 +582,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         if (mPagecnt == mTotal && mPagecnt != -1) {
-            ForumApi.getScreenMovies("1", "100", "100", "100", rPage, rPageSize, "100",2, new RequestCallback() {
+            ForumApi.submitPost("1", "100", "100", "100", rPage, rPageSize, "100",2, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String data) {
                     ly_progress.setVisibility(View.GONE);
@@ -598,9 +598,9 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                     ly_progress.setVisibility(View.GONE);
                     finishRefresh();
                     finishLoadMore(true);
-                    MovieOrTVScreenBean movieOrTVScreenBean = JsonUtil.fromJson(response, MovieOrTVScreenBean.class);
+                    MovieScreenResponse movieOrTVScreenBean = JsonUtil.fromJson(response, MovieScreenResponse.class);
                     if (movieOrTVScreenBean != null) {
-                        MovieOrTVScreenBean.MovieOrTVScreenBean1 dataBean = movieOrTVScreenBean.data;
+                        MovieScreenResponse.MovieOrTVScreenBean1 dataBean = movieOrTVScreenBean.data;
                         if (dataBean != null) {
                             List<MovieSearchResult.SearchMovieDetailBean2> moviesInfo = dataBean.minfo;
                             if (moviesInfo != null) {
@@ -611,7 +611,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                 }
             });
         } else {
-            rx.Observable.F0(new rx.Observable.OnSubscribe<HomeRequestParams>() {
+            rx.Observable.create(new rx.Observable.OnSubscribe<HomeRequestParams>() {
                 @Override
                 public void call(rx.Subscriber<? super HomeRequestParams> subscriber) {
                     HomeRequestParams searchHistory = new HomeRequestParams();
@@ -637,9 +637,9 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                                 }
                             }
                         }
-                        ArrayList<PlayProgress> localProgresses = new ArrayList<>();
-                        ArrayList<PlayProgress> sqlProgress;
-                        ArrayList<PlayProgress> localprogressList = DownloadManager2.getInstance().getPlayProgressList();
+                        ArrayList<WatchProgress> localProgresses = new ArrayList<>();
+                        ArrayList<WatchProgress> sqlProgress;
+                        ArrayList<WatchProgress> localprogressList = DownloadManager2.getInstance().getPlayProgressList();
                         sqlProgress = BeanConverter.toPlayProgressList(MovieDownloadManager.getInstance().getAllHistory());
                         if (localprogressList != null) {
                             localProgresses.addAll(localprogressList);
@@ -649,7 +649,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                         }
                         if (localProgresses.size() > 0) {
                             BeanConverter.sortProgress(localProgresses);
-                            for (PlayProgress progress : localProgresses) {
+                            for (WatchProgress progress : localProgresses) {
                                 if (progress.playProgress > 1000 * 60 && progress.videofrom != 3) {
                                     if (TextUtils.isEmpty(searchHistory.getyMid())) {
                                         searchHistory.setyMid(progress.movieId);
@@ -669,7 +669,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                     subscriber.onNext(searchHistory);
                     subscriber.onCompleted();
                 }
-            }).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).J4(new Action1<HomeRequestParams>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HomeRequestParams>() {
                 @Override
                 public void call(HomeRequestParams searchHistory) {
                     String data = JsonUtil.toJson(searchHistory.getHashMap());
@@ -705,7 +705,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
 
     private void upDateCommentData() {
         if (!UserManager.isLogin()) return;
-        AppRepository.getInstance().noticeListNew().M4(Schedulers.io()).s2(new Func1<List<CommentNoticeBean.DataBean>, List<CommentNoticeBean.DataBean>>() {
+        AppRepository.getInstance().noticeListNew().subscribeOn(Schedulers.io()).map(new Func1<List<CommentNoticeBean.DataBean>, List<CommentNoticeBean.DataBean>>() {
             @Override
             public List<CommentNoticeBean.DataBean> call(List<CommentNoticeBean.DataBean> comments) {
                 List<CommentNoticeBean.DataBean> newComments = new ArrayList<>();
@@ -717,7 +717,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                     }
                 return newComments;
             }
-        }).Y2(AndroidSchedulers.c()).H4(new rx.Subscriber<List<CommentNoticeBean.DataBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<List<CommentNoticeBean.DataBean>>() {
             @Override
             public void onCompleted() {
 
@@ -736,7 +736,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                     radioAdapter.notifyDataSetChanged();
                 }
                 if (getParentFragment() != null && getParentFragment().getUserVisibleHint() && getUserVisibleHint()) {
-                    StatsReporter.reportStringOnlyThree(StorageUtils.dataBeanList.size() > 0 ? "1" : "2");
+                    AnalyticsReporter.reportStringOnlyThree(StorageUtils.dataBeanList.size() > 0 ? "1" : "2");
                 }
             }
         });
@@ -764,14 +764,14 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         mMovieHomeBean = null;
         page++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         //下拉刷新
         mMovieHomeBean = null;
         page = 1;
@@ -809,7 +809,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
      */
     @Override
     protected Subscription subscribeEvents() {
-        return EventBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null && getUserVisibleHint()) {
@@ -846,13 +846,13 @@ public class MovieHomeFragment extends BaseLazyFragment implements d, b, MovieHo
                     }
                 }
             }
-        }).H4(com.braletec.cubohue.util.EventBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     private void getFunctionName() {
         String savePath = (String) Prefs.get(AppContext.getContext(), DecodedStringConstants.KEY_FUNCTION_NAME, "");
         if (TextUtils.isEmpty(savePath)) {
-            ForumApi.requestFunctionConfig(new RequestCallback() {
+            ForumApi.getHotSearchWords(new RequestCallback() {
                 @Override
                 public void onFailed(int code, String data) {
                     System.out.println();

@@ -17,14 +17,14 @@ import butterknife.Unbinder;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.base.BaseLazyFragment;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.HistoryItem;
 import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.data.event.RemoveItemEvent3;
-import com.braletec.cubohue.data.event.AdRemoveEvent;
+import com.braletec.cubohue.data.event.RemoveAdEvent;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.ui.adapter.MovieHomeAdapter;
 import com.braletec.cubohue.ui.widget.FeedRecyclerView;
@@ -34,9 +34,9 @@ import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StringDecoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MovieHomeListFragment extends BaseLazyFragment implements d, b, MovieHomeAdapter.MoreClickListener {
+public class MovieHomeListFragment extends BaseLazyFragment implements OnRefreshListener, OnLoadMoreListener, MovieHomeAdapter.MoreClickListener {
     Unbinder unBind;
     @BindView(R.id.deKA)
     SmartRefreshLayout smartRefreshLayout;
@@ -88,8 +88,8 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 
@@ -109,8 +109,8 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
                                 radioAdapter.notifyDataSetChanged();
                             }
 
-                        } else if (o instanceof AdRemoveEvent) {
-                            AdRemoveEvent adRemoveEvent = (AdRemoveEvent) o;
+                        } else if (o instanceof RemoveAdEvent) {
+                            RemoveAdEvent adRemoveEvent = (RemoveAdEvent) o;
                             if (adRemoveEvent.adLocation != 4) {
                                 return;
                             }
@@ -120,7 +120,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
                             }
                         }
                     }
-                }).H4(RxBus.defaultSubscriber());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 
     @Override
@@ -144,8 +144,8 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if(!com.braletec.cubohue.util.EventBus.getDefault().o(this)) {
-            com.braletec.cubohue.util.EventBus.getDefault().v(this);
+        if(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         viewCreated = true;
@@ -237,7 +237,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
         }
 
         for (int i = 0; i < movieHomeBean.getData().size(); i++) {
-            MovieHomeBean.DataBeanX dataBean = (MovieHomeBean.DataBeanX) movieHomeBean.getData().get(i);
+            MovieListResponse.DataBeanX dataBean = (MovieListResponse.DataBeanX) movieHomeBean.getData().get(i);
             if (TextUtils.equals(dataBean.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 //顶部banner
                 FeedItem item = new FeedItem();
@@ -366,18 +366,18 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.braletec.cubohue.util.EventBus.getDefault().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mMovieHomeBean = null;
         page = page + 1;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mMovieHomeBean = null;
         page = 1;
         loadData();
@@ -392,13 +392,13 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
     @Override
     public void onClick(FeedItem feedItem, int pager) {
         if (TextUtils.equals(feedItem.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ForumApi.loadStarsPage(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getReplyList(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         feedItem.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getStars_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getStars_info();
 
                         if (resultList20.size() == 0) {
                             feedItem.moreflag = "0";
@@ -424,13 +424,13 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
                 }
             });
         } else if (TextUtils.equals(feedItem.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ForumApi.loadMoviesPage(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getMessageList(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         feedItem.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getMovies_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getMovies_info();
 
                         if (resultList20.size() == 0) {
                             feedItem.moreflag = "0";
@@ -454,13 +454,13 @@ public class MovieHomeListFragment extends BaseLazyFragment implements d, b, Mov
                 }
             });
         } else {
-            ForumApi.loadTvShowsPage(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getTopicPosts(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);
                     if (movieListResponse != null && movieListResponse.getData() != null) {
                         feedItem.page++;
-                        List<MovieHomeBean.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getTvshow_info();
+                        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> resultList20 = movieListResponse.getData().getTvshow_info();
 
                         if (resultList20.size() == 0) {
                             feedItem.moreflag = "0";

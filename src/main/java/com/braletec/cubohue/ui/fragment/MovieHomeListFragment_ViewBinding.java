@@ -23,15 +23,15 @@ public class MovieHomeListFragment_ViewBinding implements Unbinder {
     public MovieHomeListFragment_ViewBinding(final MovieHomeListFragment target, View source) {
         this.target = target;
 
-        target.smartRefreshLayout = Utils.f(source, R.id.deKA, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.f(source, R.id.dipE, "", FeedRecyclerView.class);
-        target.ly_progress = Utils.e(source, R.id.dejR, "field 'ly_progress'");
-        View view = Utils.e(source, R.id.dEYw, "field 'btnRetry' and method 'retryClick'");
-        target.btnRetry = Utils.c(view, R.id.dEYw, "field 'btnRetry'", Button.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.deKA, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dipE, "", FeedRecyclerView.class);
+        target.ly_progress = Utils.findRequiredView(source, R.id.dejR, "field 'ly_progress'");
+        View view = Utils.findRequiredView(source, R.id.dEYw, "field 'btnRetry' and method 'retryClick'");
+        target.btnRetry = Utils.castView(view, R.id.dEYw, "field 'btnRetry'", Button.class);
         retryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.retryClick();
             }
         });

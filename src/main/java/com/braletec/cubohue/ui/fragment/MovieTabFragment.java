@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.data.bean.AppConfig;
-import com.braletec.cubohue.data.bean.MovieDataBean;
+import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.ui.activity.HomeActivity;
 import com.braletec.cubohue.ui.adapter.TabPagerAdapter2;
 import com.braletec.cubohue.util.StringDecoder;
@@ -43,7 +43,7 @@ public class MovieTabFragment extends BaseFragment {
     @BindView(R.id.djHD)
     ViewPager mViewPager;
     private ArrayList<AppConfig.ConfBean.SubBean> mSubData;
-    private ArrayList<MovieDataBean.DataBeanX.DataBean.Movies20Bean> mListData;
+    private ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean> mListData;
     private List<String> titles = new ArrayList<>();
     private int source;
 
@@ -151,7 +151,7 @@ public class MovieTabFragment extends BaseFragment {
     }
 
     public static MovieTabFragment newInstance(String movieId,String title,int source,int movieType,String pid,String sid,
-                                               ArrayList<MovieDataBean.DataBeanX.DataBean.Movies20Bean> listdata,ArrayList<AppConfig.ConfBean.SubBean> subdata){
+                                               ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listdata,ArrayList<AppConfig.ConfBean.SubBean> subdata){
         Bundle args = new Bundle();
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),pid);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),sid);
@@ -181,7 +181,7 @@ public class MovieTabFragment extends BaseFragment {
             movieType = getArguments().getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             parentId = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             selectedSid = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mListData = (ArrayList<MovieDataBean.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mListData = (ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mSubData = (ArrayList<AppConfig.ConfBean.SubBean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         initTabView();

@@ -14,12 +14,12 @@ class PriceCallback implements BillingManager3.VerifyCallback {
     }
 
     @Override
-    public void onPriceUpdate(boolean isEnd) {
+    public void onVerified(boolean isEnd) {
         this.owner.getPriceData();
     }
 
       @Override
-    public void onPriceError(String message) {
+    public void onFailed(String message) {
         
     }
 }

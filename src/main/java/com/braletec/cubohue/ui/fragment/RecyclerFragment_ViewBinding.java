@@ -18,7 +18,7 @@ public class RecyclerFragment_ViewBinding implements Unbinder {
     public RecyclerFragment_ViewBinding(RecyclerFragment target, View source) {
         this.target = target;
 
-        target.rcyv = Utils.f(source, R.id.dazI, "", RecyclerView.class);
+        target.rcyv = Utils.findRequiredViewAsType(source, R.id.dazI, "", RecyclerView.class);
     }
 
     @Override

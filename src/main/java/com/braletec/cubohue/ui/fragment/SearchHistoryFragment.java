@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.network.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.base.BaseLazyFragment;
 import com.braletec.cubohue.data.bean.TagListResponse;
 import com.braletec.cubohue.ui.adapter.HistoryAdapter;
@@ -97,7 +97,7 @@ public class SearchHistoryFragment extends BaseLazyFragment implements TagAdapte
     @Override
     public void onTagClick(String text) {
         try {
-            AnalyticsReporter.reportTwoStringsSeven("2", text + "");
+            AnalyticsReporter.reportTextEvent("2", text + "");
             tagClickListener.onTagClick(text);
             AnalyticsReporter.reportTripleStringsFour("4", "", "");
         } catch (Exception e) {

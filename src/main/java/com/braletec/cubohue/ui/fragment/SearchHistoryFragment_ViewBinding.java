@@ -21,12 +21,12 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
   public SearchHistoryFragment_ViewBinding(SearchHistoryFragment target, View source) {
     this.target = target;
 
-    target.mTagsLayout = Utils.f(source, R.id.deIB, "field 'mTagsLayout'", FlowTagLayout.class);
-    target.mTvClear = Utils.f(source, R.id.deaF, "field 'mTvClear'", TextView.class);
-    target.tv_trend = Utils.f(source, R.id.dlii, "field 'tv_trend'", TextView.class);
-    target.tv_history = Utils.f(source, R.id.ddfA, "field 'tv_history'", TextView.class);
-    target.mRecyclerview = Utils.f(source, R.id.dCid, "field 'mRecyclerview'", RecyclerView.class);
-    target.mLlHistory = Utils.f(source, R.id.dbCv, "field 'mLlHistory'", LinearLayout.class);
+    target.mTagsLayout = Utils.findRequiredViewAsType(source, R.id.deIB, "field 'mTagsLayout'", FlowTagLayout.class);
+    target.mTvClear = Utils.findRequiredViewAsType(source, R.id.deaF, "field 'mTvClear'", TextView.class);
+    target.tv_trend = Utils.findRequiredViewAsType(source, R.id.dlii, "field 'tv_trend'", TextView.class);
+    target.tv_history = Utils.findRequiredViewAsType(source, R.id.ddfA, "field 'tv_history'", TextView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.dCid, "field 'mRecyclerview'", RecyclerView.class);
+    target.mLlHistory = Utils.findRequiredViewAsType(source, R.id.dbCv, "field 'mLlHistory'", LinearLayout.class);
   }
 
   @Override

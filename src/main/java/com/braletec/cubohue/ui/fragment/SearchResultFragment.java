@@ -17,13 +17,13 @@ import butterknife.OnClick;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.data.bean.FeedItem;
-import com.braletec.cubohue.data.bean.FilterParams;
+import com.braletec.cubohue.data.bean.cealp;
 import com.braletec.cubohue.data.bean.MovieSearchResult;
 import com.braletec.cubohue.data.bean.SearchResponse;
 import com.braletec.cubohue.data.event.RemoveItemEvent2;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.json.JsonUtil;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.ui.adapter.MovieListAdapter3;
 import com.braletec.cubohue.util.AnalyticsReporter;
 import com.braletec.cubohue.util.DecodedStringConstants;
@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.braletec.cubohue.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -59,7 +59,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
 	private MovieListAdapter3 mVerAdapter;
 	private List<FeedItem> dataList;
-	private ArrayList<FilterParams.Params> mParams;
+	private ArrayList<cealp.Params> mParams;
 	private String urlPath;
 	private String tabName;
 	private boolean load = false;
@@ -114,7 +114,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 				SearchResponse body = JsonUtil.fromJson(response, SearchResponse.class);
 				if (body != null && body.data != null) {
 					if (report)
-						AnalyticsReporter.reportListLoad("1", "", tabName, String.valueOf(cost));
+						AnalyticsReporter.reportFourStringsAlt("1", "", tabName, String.valueOf(cost));
 					if (body.data.minfo != null && body.data.minfo.size() > 0) {
 						ly_no_data.setVisibility(View.GONE);
 						setDataNotify(body.data.minfo);
@@ -123,7 +123,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 					}
 				} else {
 					if (report) {
-						AnalyticsReporter.reportListLoad("3", "", tabName, String.valueOf(cost));
+						AnalyticsReporter.reportFourStringsAlt("3", "", tabName, String.valueOf(cost));
 					}
 				}
 			}
@@ -133,9 +133,9 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 				if (report) {
 					long cost = System.currentTimeMillis() - startTime;
 					if (code == -2)
-						AnalyticsReporter.reportListLoad("2", "", tabName, String.valueOf(cost));
+						AnalyticsReporter.reportFourStringsAlt("2", "", tabName, String.valueOf(cost));
 					else
-						AnalyticsReporter.reportListLoad("4", response, tabName, String.valueOf(cost));
+						AnalyticsReporter.reportFourStringsAlt("4", response, tabName, String.valueOf(cost));
 				}
 				if (btnRetry != null)
 					btnRetry.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 		});
 	}
 
-	public static SearchResultFragment newInstance(String url, boolean forceLoad, String tabName, ArrayList<FilterParams.Params> mParams) {
+	public static SearchResultFragment newInstance(String url, boolean forceLoad, String tabName, ArrayList<cealp.Params> mParams) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
 		bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
@@ -228,7 +228,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 			forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			urlPath = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			mParams = (ArrayList<FilterParams.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			mParams = (ArrayList<cealp.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 
 		viewCreated = true;
@@ -298,7 +298,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 	}
 
 	public void toSubscribeEvents() {
-		RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+		RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
 			@Override
 			public void call(Object o) {
 				if (o != null && o instanceof RemoveItemEvent2) {
@@ -308,6 +308,6 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 					}
 				}
 			}
-		}).H4(RxBus.defaultSubscriber());
+		}).subscribe(RxBus.defaultSubscriber());
 	}
 }

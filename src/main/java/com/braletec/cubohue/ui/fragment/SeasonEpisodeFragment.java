@@ -21,12 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.core.account.manager.UserManager;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.api.ForumApi;
-import com.braletec.cubohue.core.login.LoginManager;
-import com.braletec.cubohue.core.util.JsonUtil;
-import com.braletec.cubohue.core.util.TaskExecutor;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.data.bean.MovieDetailResponse2;
 import com.braletec.cubohue.data.bean.EpisodeListResponse;
@@ -44,7 +43,7 @@ import com.braletec.cubohue.ui.adapter.SeasonListAdapter;
 import com.braletec.cubohue.ui.dialogs.DownloadWarnDialog;
 import com.braletec.cubohue.ui.popwindow.AnchoredPopup;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.AppEventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.ScreenUtil;
 import com.braletec.cubohue.util.StringDecoder;
 import com.braletec.cubohue.util.ViewUtils;
@@ -113,8 +112,8 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!com.braletec.cubohue.util.EventBus.getDefault().isRegistered(this)) {
-            com.braletec.cubohue.util.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         Bundle argument = getArguments();
         ttDetailBean = (MovieDetailBean2) argument.getSerializable(TTDETAILBEAN);
@@ -145,7 +144,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onMoreClick(EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean, int position) {
                         goDownload(episodeBean);
-                        AnalyticsReporter.reportEpisodeAction(movid, ttDetailBean.data.title,
+                        AnalyticsReporter.reportElevenParamsTwo(movid, ttDetailBean.data.title,
                                 mSource, 50, episodeBean.id + "", episodeBean.title, 3, 2,
                                 seasonname,
                                 position, mPageDataList.size());
@@ -175,7 +174,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 season_id, new RequestCallback() {
                     @Override
                     public void onFailed(int errcode, String errmsg) {
-                        AppEventBus.getInstance().post(new EpisodeListEvent(null, season_id, season_name, false));
+                        RxBus.getInstance().post(new EpisodeListEvent(null, season_id, season_name, false));
                         control_progress_bar.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.VISIBLE);
                     }
@@ -185,7 +184,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                         control_progress_bar.setVisibility(View.GONE);
                         EpisodeListResponse bean = JsonUtil.fromJson(data, EpisodeListResponse.class);
                         mPageDataList = bean.data.eps_list;
-                        AppEventBus.getInstance().post(new EpisodeListEvent(bean, season_id, season_name, true));
+                        RxBus.getInstance().post(new EpisodeListEvent(bean, season_id, season_name, true));
                         for (int i = 0; i < mPageDataList.size(); i++) {
                             EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeBean = mPageDataList.get(i);
                             DownloadItemBean itemBean = new DownloadItemBean();
@@ -208,7 +207,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
 
     private void sendPoint(int position) {
         try {
-            AnalyticsReporter.reportEpisodeAction(movid, ttDetailBean.data.title,
+            AnalyticsReporter.reportElevenParamsTwo(movid, ttDetailBean.data.title,
                     mSource, position, "", "", 3, 2,
                     seasonname,
                     0, mPageDataList.size());
@@ -241,7 +240,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 season_data = ttDetailBean.data.ssn_list.get(position);
-                AppEventBus.getInstance().post(new SeasonSelectedEvent(season_data));
+                RxBus.getInstance().post(new SeasonSelectedEvent(season_data));
                 String id1 = season_data.id + "";
                 loadMflxEps(id1, season_data.title);
                 popupWindow.dismiss();
@@ -419,7 +418,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                         ? Configuration.ORIENTATION_LANDSCAPE
                         : Configuration.ORIENTATION_PORTRAIT, spaceNeeded);
                 downloadWarnDialog.show();
-                AnalyticsReporter.reportDownloadWarn(movid,
+                AnalyticsReporter.reportElevenParamsAlt(movid,
                         ttDetailBean.data.title,
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         "1",
@@ -441,7 +440,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
         if (UserManager.getInstance().isAVip()) {
             addDLTask(episodeBean);
         } else if (UserManager.getInstance().isExitDevice()) {
-            if (LoginManager.isLogin()) {
+            if (UserManager.isLogin()) {
                 if (downcount < 3) {
                     addDLTask(episodeBean);
                 } else {
@@ -470,7 +469,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.braletec.cubohue.util.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

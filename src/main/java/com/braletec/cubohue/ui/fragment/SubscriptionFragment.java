@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.base.BaseLazyFragment;
@@ -34,11 +34,11 @@ import com.braletec.cubohue.billing.BillingCallback;
 import com.braletec.cubohue.billing.BillingManager;
 import com.braletec.cubohue.billing.BillingManager3;
 import com.braletec.cubohue.core.manager.config.SettingsManager;
-import com.braletec.cubohue.core.toast.ToastUtil;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.core.user.UserManager;
-import com.braletec.cubohue.data.bean.ProductInfo;
+import com.braletec.cubohue.data.bean.ProductConfig;
 import com.braletec.cubohue.data.event.GiftEvent;
-import com.braletec.cubohue.data.event.RefreshEvent2;
+import com.braletec.cubohue.data.event.SubscribeRefreshEvent;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.ui.activity.PayActivity;
 import com.braletec.cubohue.ui.activity.SubscriptionActivity;
@@ -329,23 +329,23 @@ public class SubscriptionFragment extends BaseLazyFragment {
     @BindView(R.id.dEOA)
     TextView tv_r_txt_des;
 
-    private ProductInfo.PriceData selectTrailType;
+    private ProductConfig.PriceData selectTrailType;
 
-    private ProductInfo.PriceData g_f_week_id;
-    private ProductInfo.PriceData g_f_month_id;
-    private ProductInfo.PriceData g_f_year_id;
-    private ProductInfo.PriceData g_p_week_id;
-    private ProductInfo.PriceData g_p_month_id;
-    private ProductInfo.PriceData g_p_year_id;
-    private ProductInfo.PriceData g_p_trial_id;
-    private ProductInfo.PriceData g_f_trial_id;
+    private ProductConfig.PriceData g_f_week_id;
+    private ProductConfig.PriceData g_f_month_id;
+    private ProductConfig.PriceData g_f_year_id;
+    private ProductConfig.PriceData g_p_week_id;
+    private ProductConfig.PriceData g_p_month_id;
+    private ProductConfig.PriceData g_p_year_id;
+    private ProductConfig.PriceData g_p_trial_id;
+    private ProductConfig.PriceData g_f_trial_id;
 
-    private ProductInfo.PriceData one_year_id;
-    private ProductInfo.PriceData one_month_id;
-    private ProductInfo.PriceData one_week_id;
-    private ProductInfo.PriceData one_f_week_id;
-    private ProductInfo.PriceData one_f_month_id;
-    private ProductInfo.PriceData one_f_year_id;
+    private ProductConfig.PriceData one_year_id;
+    private ProductConfig.PriceData one_month_id;
+    private ProductConfig.PriceData one_week_id;
+    private ProductConfig.PriceData one_f_week_id;
+    private ProductConfig.PriceData one_f_month_id;
+    private ProductConfig.PriceData one_f_year_id;
 
     private String f_week_id;
     private String f_month_id;
@@ -370,7 +370,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
 
     private boolean viewCreated = false;
 
-    private ProductInfo.Data productBean;
+    private ProductConfig.Data productBean;
 
     private int mSource = 1;
 
@@ -436,7 +436,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 tvCancelSub.setVisibility(View.VISIBLE);
             } else {
                 tvAddFamilyBtn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                final r_2 purchase = BillingManager.getInstance().getCurrentPurchase();
+                final Purchase purchase = BillingManager.getInstance().currentPurchase();
                 if (purchase == null) {
                     tvCancelSub.setVisibility(View.GONE);
                 } else {
@@ -451,7 +451,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         if (TextUtils.equals(UserManager.getUser().sub, "0")) {
             if (!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) && !TextUtils.equals("0", UserManager.getUser().expires_date_ms)) {
                 tvUserCurrentProduct.setText(
-                        StringFormatter.format(StringDecoder.getInstance().getString(877), TimeUtils.formatDate(Long.parseLong(!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? UserManager.getUser().expires_date_ms : "0"))));
+                        StringFormatter.format(StringDecoder.getInstance().getString(877), TimeUtils.formatMonthDayYear(Long.parseLong(!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? UserManager.getUser().expires_date_ms : "0"))));
             } else {
                 tvUserCurrentProduct.setText(StringDecoder.getInstance().getString(1148));
             }
@@ -468,10 +468,10 @@ public class SubscriptionFragment extends BaseLazyFragment {
     }
 
     private void setUserLocalCurrentPlan(boolean isShowUserServer) {
-        final List<r_2> purchases = BillingManager.getInstance().getPurchases();
+        final List<Purchase> purchases = BillingManager.getInstance().getPurchases();
         if (purchases.size() > 0) {
-            r_2 googlePurchase = purchases.get(0);
-            String plan = getGoogleSubName((String) googlePurchase.f().get(0));
+            Purchase googlePurchase = purchases.get(0);
+            String plan = getGoogleSubName((String) googlePurchase.getProducts().get(0));
             if (!TextUtils.isEmpty(plan)) {
                 if (isShowUserServer) {
                     if (UserManager.getUser().val == 1) {
@@ -483,7 +483,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                             tvCancelSub.setVisibility(View.VISIBLE);
                         } else {
                             tvAddFamilyBtn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            final r_2 purchase = BillingManager.getInstance().getCurrentPurchase();
+                            final Purchase purchase = BillingManager.getInstance().currentPurchase();
                             if (purchase == null) {
                                 tvCancelSub.setVisibility(View.GONE);
                             } else {
@@ -499,7 +499,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                     if (TextUtils.equals(UserManager.getUser().sub, "0")) {
                         if (!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) && !TextUtils.equals("0", UserManager.getUser().expires_date_ms)) {
                             tvUserCurrentProduct.setText(
-                                    StringFormatter.format(StringDecoder.getInstance().getString(877), TimeUtils.formatDate(Long.parseLong(!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? UserManager.getUser().expires_date_ms : "0"))));
+                                    StringFormatter.format(StringDecoder.getInstance().getString(877), TimeUtils.formatMonthDayYear(Long.parseLong(!TextUtils.isEmpty(UserManager.getUser().expires_date_ms) ? UserManager.getUser().expires_date_ms : "0"))));
                         } else {
                             tvUserCurrentProduct.setText(StringDecoder.getInstance().getString(1148));
                         }
@@ -526,13 +526,13 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 tvUserCurrentType.setText(plan.split("-")[0]);
                 tvUserCurrentProduct.setText(plan.split("-")[1]);
             }
-            if (!googlePurchase.n()) {
+            if (!googlePurchase.isAutoRenewing()) {
                 tvUserCurrentProduct.setText(StringDecoder.getInstance().getString(1148));
             }
         }
     }
 
-    private String getGoogleOfferToken(ProductInfo.PriceData priceData) {
+    private String getGoogleOfferToken(ProductConfig.PriceData priceData) {
         if (priceData != null) {
             return priceData.getOfferToken();
         }
@@ -572,7 +572,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         }
     }
 
-    private void setProductValue(ProductInfo.Data data) {
+    private void setProductValue(ProductConfig.Data data) {
         if (data == null) {
             return;
         }
@@ -586,7 +586,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         one_f_month_id = data.getOneTimeFamilyMonth();
         one_f_year_id = data.getOneTimeFamilyYear();
         if (data.getData1() != null && data.getData1().getPerson() != null) {
-            ProductInfo.BuyUser geGoogleBean = data.getData1().getPerson();
+            ProductConfig.BuyUser geGoogleBean = data.getData1().getPerson();
             p_week_id = geGoogleBean.getWeek().getId();
             p_month_id = geGoogleBean.getMonth().getId();
             p_year_id = geGoogleBean.getYear().getId();
@@ -595,7 +595,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         g_f_month_id = data.getFamilyMonth();
         g_f_year_id = data.getFamilyYear();
         if (data.getData1() != null && data.getData1().getFamily() != null) {
-            ProductInfo.BuyUser geGoogleBean = data.getData1().getFamily();
+            ProductConfig.BuyUser geGoogleBean = data.getData1().getFamily();
             f_week_id = geGoogleBean.getWeek().getId();
             f_month_id = geGoogleBean.getMonth().getId();
             f_year_id = geGoogleBean.getYear().getId();
@@ -637,12 +637,12 @@ public class SubscriptionFragment extends BaseLazyFragment {
             } else if (!sourceStr.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 orderId = "";
             }
-        } else if (!(priceData instanceof ProductInfo.PriceData)) {
+        } else if (!(priceData instanceof ProductConfig.PriceData)) {
             orderId = "";
         } else if (priceData == g_p_trial_id || priceData == g_f_trial_id) {
             orderId = "9";
         } else {
-            ProductInfo.PriceData orderPriceData = ((ProductInfo.PriceData) priceData);
+            ProductConfig.PriceData orderPriceData = ((ProductConfig.PriceData) priceData);
             if (orderPriceData.getId().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (TextUtils.equals("1", orderPriceData.getpType())) {
                     orderId = "20";
@@ -666,7 +666,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         String app_id = productFlag == 0 ? "1" : "3";
         String app_pay_type = TextUtils.equals(payType, SettingsManager.getInstance().googlePayType) ? "1" : "2";
         String app_channel = TextUtils.equals(payType, SettingsManager.getInstance().googlePayType) ? "1" : "2";
-        AnalyticsReporter.reportPay(orderId, mSource, app_id, app_pay_type, app_channel);
+        AnalyticsReporter.reportShareAction(orderId, mSource, app_id, app_pay_type, app_channel);
         if (TextUtils.equals(payType, SettingsManager.getInstance().googlePayType)) {
             BillingManager3.getInstance().pay(getActivity(), payType, priceData, null);
         } else {
@@ -743,7 +743,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         RestoreClickSpan restoreClickSpan = new RestoreClickSpan(getContext(), "", new RestoreClickSpan.onClockRestore() {
             @Override
             public void clockRestore() {
-                AnalyticsReporter.reportClick(5, mSource, 1);
+                AnalyticsReporter.reportTripleInts(5, mSource, 1);
                 verifySp(new BillingManager3.VerifyCallback() {
                     @Override
                     public void onVerified(boolean isSub) {
@@ -806,8 +806,8 @@ public class SubscriptionFragment extends BaseLazyFragment {
         BillingManager3.getInstance().loadProducts(new BillingCallback() {
             @Override
             public void onSuccess(@Nullable Object paySucObj) {
-                if (paySucObj instanceof ProductInfo.Data) {
-                    productBean = (ProductInfo.Data) paySucObj;
+                if (paySucObj instanceof ProductConfig.Data) {
+                    productBean = (ProductConfig.Data) paySucObj;
                     setFinalShowData();
                 } else {
                     if (ll_product_retry != null) {
@@ -872,13 +872,13 @@ public class SubscriptionFragment extends BaseLazyFragment {
             ll_one_year.setVisibility(View.GONE);
         }
 
-        ProductInfo.BuyUser familyBuyUser = null;
+        ProductConfig.BuyUser familyBuyUser = null;
         if (productBean.getData1() != null && productBean.getData1().getFamily() != null) {
             familyBuyUser = productBean.getData1().getFamily();
         }
 
         if (set == 0 && g_f_week_id != null) {
-            ProductInfo.PriceData trailData = productBean.getFamilyTrial();
+            ProductConfig.PriceData trailData = productBean.getFamilyTrial();
             if (TextUtils.equals("1", trailData.getShow())) {
                 String price = "";
                 String cnt = "";
@@ -954,12 +954,12 @@ public class SubscriptionFragment extends BaseLazyFragment {
             setProductName(set);
 
             if (productFlag == 0) {
-                ProductInfo.BuyUser geGoogleBean = null;
+                ProductConfig.BuyUser geGoogleBean = null;
                 if (productBean.getData1() != null && productBean.getData1().getPerson() != null) {
                     geGoogleBean = productBean.getData1().getPerson();
                 }
                 if (set == 0 && g_p_week_id != null) {
-                    ProductInfo.PriceData trailData = productBean.getTrail();
+                    ProductConfig.PriceData trailData = productBean.getTrail();
                     if (TextUtils.equals("1", trailData.getShow())) {
                         String price = "";
                         String cnt = "";
@@ -1124,7 +1124,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
         }
     }
 
-    private void selectBuyProduct(String pay, ProductInfo.PriceData weekPriceData) {
+    private void selectBuyProduct(String pay, ProductConfig.PriceData weekPriceData) {
         if (payLine == 0 && weekPriceData == null) {
             return;
         }
@@ -1260,13 +1260,13 @@ public class SubscriptionFragment extends BaseLazyFragment {
         }
     }
 
-    private void buyProduct(String payType, String orderId, ProductInfo.PriceData priceData) {
+    private void buyProduct(String payType, String orderId, ProductConfig.PriceData priceData) {
 
         if (ClickUtil.isFastClick()) {
             return;
         }
         if (productFlag == 1 && !UserManager.isLogin()) {
-            IntentLauncher.startLogin(getActivity(), "5");
+            IntentLauncher.openWebPage(getActivity(), "5");
             return;
         }
 
@@ -1278,7 +1278,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
 
         if (TextUtils.equals(payType, SettingsManager.getInstance().payPalPayType)) {
             if (!UserManager.isLogin()) {
-                IntentLauncher.startLogin(getActivity(), "8");
+                IntentLauncher.openWebPage(getActivity(), "8");
                 return;
             }
             if (TextUtils.isEmpty(orderId)) {
@@ -1298,7 +1298,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 ToastUtil.show(AppContext.getString(R.string.no_login_google_text));
                 return;
             }
-            final r_2 purchase = BillingManager.getInstance().getCurrentPurchase();
+            final Purchase purchase = BillingManager.getInstance().currentPurchase();
             if (UserManager.isLogin()) {
                 if (purchase != null) {
                     if (UserManager.getUser().tbu) {
@@ -1306,9 +1306,9 @@ public class SubscriptionFragment extends BaseLazyFragment {
                             if (UserManager.getUser().bb) {
                                 getProductUrl(payType, priceData);
                             } else {
-                                if (TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
+                                if (TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
                                     showUserBuyStatusDialog(StringDecoder.getInstance().getString(957), StringDecoder.getInstance().getString(619), "", true);
-                                } else if (TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
+                                } else if (TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
                                     if (TextUtils.equals(UserManager.getUser().shelf, "1")) {
                                         showUserBuyStatusDialog(StringDecoder.getInstance().getString(955), StringDecoder.getInstance().getString(619), "", true);
                                     } else if (TextUtils.equals("" + StorageUtils.appId, UserManager.getUser().app_id)) {
@@ -1316,7 +1316,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                                     } else {
                                         showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getString(953), UserManager.getUser().app_name), StringDecoder.getInstance().getString(619), "", true);
                                     }
-                                } else if (!TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
                                     ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                         @Override
                                         public void onConfirm() {
@@ -1329,7 +1329,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                                     });
                                     dialog.show();
                                     dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(priceData.getId())));
-                                } else if (!TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
                                     ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                         @Override
                                         public void onConfirm() {
@@ -1371,9 +1371,9 @@ public class SubscriptionFragment extends BaseLazyFragment {
                         }
                     } else {
                         if (UserManager.getUser().ubt) {
-                            if (TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
+                            if (TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
                                 showUserBuyStatusDialog(StringDecoder.getInstance().getString(957), StringDecoder.getInstance().getString(619), "", true);
-                            } else if (TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
+                            } else if (TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
                                 if (TextUtils.equals(UserManager.getUser().shelf, "1")) {
                                     showUserBuyStatusDialog(StringDecoder.getInstance().getString(955), StringDecoder.getInstance().getString(619), "", true);
                                 } else if (TextUtils.equals("" + StorageUtils.appId, UserManager.getUser().app_id)) {
@@ -1381,7 +1381,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                                 } else {
                                     showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getString(953), UserManager.getUser().app_name), StringDecoder.getInstance().getString(619), "", true);
                                 }
-                            } else if (!TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
+                            } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && isSameProduct(priceData.getId())) {
                                 ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                     @Override
                                     public void onConfirm() {
@@ -1394,7 +1394,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                                 });
                                 dialog.show();
                                 dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(priceData.getId())));
-                            } else if (!TextUtils.equals((CharSequence) purchase.f().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
+                            } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0), priceData.getId()) && !isSameProduct(priceData.getId())) {
                                 ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getString(942), StringDecoder.getInstance().getString(589), new ConfirmDialog.AccountBindDialogListener() {
                                     @Override
                                     public void onConfirm() {
@@ -1543,7 +1543,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 }
                 break;
             case R.id.dcJq:
-                AnalyticsReporter.reportClick(17, mSource, 1);
+                AnalyticsReporter.reportTripleInts(17, mSource, 1);
                 showBindAccountDialog(StringDecoder.getInstance().getString(958), "1");
                 break;
             case R.id.dhJe:
@@ -1562,7 +1562,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 }
                 break;
             case R.id.dBAM:
-                AnalyticsReporter.reportClick(22, mSource, 1);
+                AnalyticsReporter.reportTripleInts(22, mSource, 1);
                 if (iv_go_vp1.getVisibility() == View.VISIBLE) {
                     SubscriptionActivity.startActivity(getActivity(), 1);
                 } else {
@@ -1570,26 +1570,26 @@ public class SubscriptionFragment extends BaseLazyFragment {
                 }
                 break;
             case R.id.dBaw:
-                AnalyticsReporter.reportClick(22, mSource, 1);
+                AnalyticsReporter.reportTripleInts(22, mSource, 1);
                 SubscriptionActivity.startActivity(getActivity(), 0);
                 break;
             case R.id.dCLN:
                 if (UserManager.isLogin()) {
                     PayActivity.startActivity(getActivity(), "3");
                 } else {
-                    IntentLauncher.startLoginPage(getActivity(), "6", "");
+                    IntentLauncher.openResourceDetail(getActivity(), "6", "");
                 }
                 break;
             case R.id.dkEy:
-                AnalyticsReporter.reportClick(14, mSource, 1);
+                AnalyticsReporter.reportTripleInts(14, mSource, 1);
                 cancelSub();
                 break;
             case R.id.dAeY:
-                if (TextUtils.isEmpty(PrefUtils.getString(getContext(), DecodedStringConstants.KEY_NO_SUB_LINK, ""))) {
+                if (TextUtils.isEmpty(PrefUtils.getString2(getContext(), DecodedStringConstants.KEY_NO_SUB_LINK, ""))) {
                     return;
                 }
                 mActivity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse(PrefUtils.getString(getContext(), DecodedStringConstants.KEY_NO_SUB_LINK, ""))));
+                        Uri.parse(PrefUtils.getString2(getContext(), DecodedStringConstants.KEY_NO_SUB_LINK, ""))));
                 break;
             default:
                 break;
@@ -1640,13 +1640,13 @@ public class SubscriptionFragment extends BaseLazyFragment {
 
     private void cancelSub() {
         if (!SettingsManager.getInstance().isSubscribed()) {
-            ToastUtils.show(mActivity, AppContext.getString(R.string.Not_subscribed));
+            ToastUtils.showToast(mActivity, AppContext.getString(R.string.Not_subscribed));
             return;
         }
-        IntentLauncher.startCancelSub(getActivity(), mSource);
+        IntentLauncher.openCancelSubscription(getActivity(), mSource);
     }
 
-    private void getProductUrlGoogle(ProductInfo.PriceData priceData, String uid) {
+    private void getProductUrlGoogle(ProductConfig.PriceData priceData, String uid) {
         verifySp(new BillingManager3.VerifyCallback() {
             @Override
             public void onVerified(boolean isSub) {
@@ -1706,14 +1706,14 @@ public class SubscriptionFragment extends BaseLazyFragment {
 
             @Override
             public void onConfirm() {
-                BillingManager.getInstance().bindAccount(new BillingManager.AccountBindCallback() {
+                BillingManager.getInstance().checkFollowingStatus(new BillingManager.AccountBindCallback() {
                     @Override
                     public void onSuccess() {
                         ToastUtil.show(StringDecoder.getInstance().getString(972));
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailed() {
                         ToastUtil.show(StringDecoder.getInstance().getString(970));
                     }
                 });
@@ -1840,20 +1840,20 @@ public class SubscriptionFragment extends BaseLazyFragment {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         if (object != null && (object.equals(ApiConstants.EVENT_LOGIN_SUCCESS) || object.equals(ApiConstants.EVENT_REGISTER_SUCCESS) || object.equals(ApiConstants.EVENT_ACCOUNT_CHANGED))) {
                             BillingManager3.getInstance().refreshProducts(null, SettingsManager.getInstance().getPayChannel(), false, new BillingManager3.DataCallback() {
                                 @Override
-                                public void onLoaded(ProductInfo.Data bean) {
+                                public void onLoaded(ProductConfig.Data bean) {
                                     verifySp(new BillingManager3.VerifyCallback() {
                                         @Override
                                         public void onVerified(boolean isSub) {
-                                            ShareUtil.refresh(App.getContext());
+                                            ShareUtil.loadTipList(App.getContext());
                                             getPriceData();
-                                            if (BillingManager.getInstance().getCurrentPurchase() == null) {
+                                            if (BillingManager.getInstance().currentPurchase() == null) {
                                                 return;
                                             }
                                             if (UserManager.isLogin()) {
@@ -1879,7 +1879,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
                             if (SettingsManager.getInstance().isMultiPayEnabled()) {
                                 BillingManager3.getInstance().refreshProducts(null, SettingsManager.getInstance().getPayChannel(), false, new BillingManager3.DataCallback() {
                                     @Override
-                                    public void onLoaded(ProductInfo.Data bean) {
+                                    public void onLoaded(ProductConfig.Data bean) {
                                         verifySp(new BillingManager3.VerifyCallback() {
                                             @Override
                                             public void onVerified(boolean isSub) {
@@ -1902,23 +1902,23 @@ public class SubscriptionFragment extends BaseLazyFragment {
                                 verifySp(null);
                             }
                             if (getActivity() != null && ((GiftEvent) object).flag == 0) {
-                                if (PrefUtils.getBoolean(App.getContext(), DecodedStringConstants.KEY_FIRST_GIFT_CODE, true)) {
-                                    PrefUtils.putBoolean(App.getContext(), DecodedStringConstants.KEY_FIRST_GIFT_CODE, false);
+                                if (PrefUtils.getBoolean2(App.getContext(), DecodedStringConstants.KEY_FIRST_GIFT_CODE, true)) {
+                                    PrefUtils.putBoolean2(App.getContext(), DecodedStringConstants.KEY_FIRST_GIFT_CODE, false);
                                     ((HomeActivity2) getActivity()).onCodeGiftClick();
                                 }
                             }
                             if (!UserManager.isLogin()) {
                                 if (getActivity() != null) {
-                                    IntentLauncher.startLoginPage(getActivity(), "28", "");
+                                    IntentLauncher.openResourceDetail(getActivity(), "28", "");
                                 }
                             }
 
-                        } else if (object instanceof RefreshEvent2) {
+                        } else if (object instanceof SubscribeRefreshEvent) {
                             swipeRefresh.autoRefresh();
                         }
                     }
                 })
-                .H4(RxBus.defaultAction());
+                .subscribe(RxBus.defaultAction());
     }
 
     @Override
@@ -1930,7 +1930,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
             forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (mSource != 7) {
-            AnalyticsReporter.reportShow(mSource, 1);
+            AnalyticsReporter.reportSortIndex(mSource, 1);
         }
         viewCreated = true;
         initView();
@@ -1946,13 +1946,13 @@ public class SubscriptionFragment extends BaseLazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsReporter.reportShow(mSource, 1);
+            AnalyticsReporter.reportSortIndex(mSource, 1);
             checkUserDoubleBill();
         }
     }
 
     private void checkUserDoubleBill() {
-        if (BillingManager.getInstance().getPurchases().size() > 1 && PrefUtils.getBoolean(getContext(), DecodedStringConstants.KEY_DOUBLE_BILL_TIP, true) && isShowDBDialog) {
+        if (BillingManager.getInstance().getPurchases().size() > 1 && PrefUtils.getBoolean2(getContext(), DecodedStringConstants.KEY_DOUBLE_BILL_TIP, true) && isShowDBDialog) {
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), StringDecoder.getInstance().getString(1145), StringDecoder.getInstance().getString(930), StringDecoder.getInstance().getString(1147), new ConfirmDialog.AccountBindDialogListener() {
                 @Override
                 public void onCancel() {
@@ -1978,7 +1978,7 @@ public class SubscriptionFragment extends BaseLazyFragment {
             if (SettingsManager.getInstance().isMultiPayEnabled()) {
                 BillingManager3.getInstance().refreshProducts(null, SettingsManager.getInstance().getPayChannel(), false, new BillingManager3.DataCallback() {
                     @Override
-                    public void onLoaded(ProductInfo.Data bean) {
+                    public void onLoaded(ProductConfig.Data bean) {
                         verifySp(new BillingManager3.VerifyCallback() {
                             @Override
                             public void onVerified(boolean isSub) {

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.core.ads.banner.BannerAdManager;
-import com.braletec.cubohue.core.ads.config.SettingsManager;
-import com.braletec.cubohue.core.common.ToastUtil;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.ui.widget.ProgressLineView;

@@ -18,12 +18,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
-import com.braletec.cubohue.data.bean.HomeResponse;
-import com.braletec.cubohue.data.bean.PageInfo;
+import com.braletec.cubohue.data.bean.HomePageResponse;
+import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
-import com.braletec.cubohue.net.util.JsonUtil;
-import com.braletec.cubohue.ui.activity.MyActivity;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.ui.activity.MovieListActivity;
 import com.braletec.cubohue.ui.adapter.TabPagerAdapter2;
 import com.braletec.cubohue.ui.dialogs.GuideDialog;
 import com.braletec.cubohue.ui.dialogs.TabSelectDialog;
@@ -42,7 +42,7 @@ import java.util.List;
 public class TabsFragment extends BaseFragment {
 
 
-    PageInfo pageBean;
+    MovieHomeBean pageBean;
     private ArrayList<androidx.fragment.app.Fragment> frags = new ArrayList<Fragment>();
 
     @BindView(R.id.dffv)
@@ -59,7 +59,7 @@ public class TabsFragment extends BaseFragment {
     FrameLayout fl_loading;
     private boolean forceLoad;
     private List<String> titles = new ArrayList<>();
-    private List<HomeResponse.DataBean.FlexBean> flexBeanList;
+    private List<HomePageResponse.DataBean.FlexBean> flexBeanList;
     private TabSelectDialog tabDialog;
 
     private int flag = 4;
@@ -78,11 +78,11 @@ public class TabsFragment extends BaseFragment {
         JSONObject jsonObject = JSON.parseObject(data);
         String pageListString = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.equals(flag, "3") || TextUtils.equals(flag, COLLECTIONSPAGE)) {
-            pageBean = JsonUtil.parseObject(pageListString, PageInfo.class);
+            pageBean = JsonUtil.parseObject(pageListString, MovieHomeBean.class);
         }
     }
 
-    private void initTabView(List<HomeResponse.DataBean.FlexBean> data) {
+    private void initTabView(List<HomePageResponse.DataBean.FlexBean> data) {
         if (data == null || data.size() <= 0) {
             return;
         }
@@ -93,32 +93,32 @@ public class TabsFragment extends BaseFragment {
             switch (data.get(i).getDp_type()) {
                 case ALLMOVIEPAGE:
                     //电影(全部影片页面)
-                    frags.add(BannerListFragment.newInstance(2, (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
+                    frags.add(AllVideosFragment.newInstance(2, (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
                     break;
                 case STARTPAGE:
                     //明星
-                    frags.add(TopicListFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), "1"));
+                    frags.add(FeedListFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), "1"));
                     break;
                 case COLLECTIONSPAGE:
                     //合集
-                    frags.add(ChannelListFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
+                    frags.add(ChannelFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
                     break;
                 case FEATUREFRAGMENTPAGE:
                     //特色(tab名)
                     frags.add(MovieHomeListFragment.newInstance((i == 0), pageBean, StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
                     break;
                 case COMMONPAGE_C:
-                    frags.add(PlainListFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
+                    frags.add(SearchResultFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), data.get(i).getParams()));
                     break;
                 case COMMONPAGE:
                     //通用
-                    frags.add(ApiListFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), data.get(i).getParams()));
+                    frags.add(SearchResultFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), data.get(i).getParams()));
                     break;
                 case COMMONPAGE_F:
-                    frags.add(FeedListFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), data.get(i).getParams(), data.get(i).getBgcolor()));
+                    frags.add(FeedFragment.newInstance(data.get(i).getApi(), (i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle(), data.get(i).getParams(), data.get(i).getBgcolor()));
                     break;
                 case TRAILERPAGE:
-                    frags.add(GridFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
+                    frags.add(RankFragment.newInstance((i == 0), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.get(i).getTitle()));
                     break;
                 default:
                     break;
@@ -193,7 +193,7 @@ public class TabsFragment extends BaseFragment {
         展示所有tab
          */
         iv_show_all_tab.setOnClickListener(v -> {
-            AnalyticsReporter.reportTabClick(getTabFragmentPageName(), "12");
+            AnalyticsReporter.reportPairStringsAlt(getTabFragmentPageName(), "12");
             tabDialog = new TabSelectDialog(getActivity(), flexBeanList, index -> {
                 tabDialog.dismiss();
                 mViewPager.setCurrentItem(index);
@@ -213,9 +213,9 @@ public class TabsFragment extends BaseFragment {
             public void onFailed(int code, String msg) {
                 long diff = System.currentTimeMillis() - startTime;
                 if (code == -2) {
-                    AnalyticsReporter.reportHomeLoad("2", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
+                    AnalyticsReporter.reportFourStringsAlt("2", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
                 } else {
-                    AnalyticsReporter.reportHomeLoad("4", msg, StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
+                    AnalyticsReporter.reportFourStringsAlt("4", msg, StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
                 }
                 fl_loading.setVisibility(View.VISIBLE);
                 ly_progress.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class TabsFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String data) {
                 long diff = System.currentTimeMillis() - startTime;
-                HomeResponse res = JsonUtil.parseObject(data, HomeResponse.class);
+                HomePageResponse res = JsonUtil.parseObject(data, HomePageResponse.class);
 
                 if (res == null || res.getData() == null) {
-                    AnalyticsReporter.reportHomeLoad("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
+                    AnalyticsReporter.reportFourStringsAlt("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + diff);
                     return;
                 }
                 fl_loading.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class TabsFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        AnalyticsReporter.reportPageShow(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
+        AnalyticsReporter.reportTypedRecord(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
 
     }
 
@@ -288,14 +288,14 @@ public class TabsFragment extends BaseFragment {
 
     private void showPlayGuide(String type, String img, String id, String sid, String eid, long time) {
         if (TextUtils.isEmpty(img)) {
-            AnalyticsReporter.reportGuideShow("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "2");
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "2");
             return;
         }
 
         String key = id + sid + eid;
         if (getActivity() == null || getActivity().isFinishing()
                 || TextUtils.equals(key, PrefUtils.getString2(getContext(), DecodedStringConstants.KEY_GUIDE_SHOWN, "0"))) {
-            AnalyticsReporter.reportGuideShow("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "2");
+            AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "2");
             return;
         }
 
@@ -305,36 +305,36 @@ public class TabsFragment extends BaseFragment {
                 PrefUtils.putString2(getContext(), DecodedStringConstants.KEY_GUIDE_SHOWN, id + sid + eid);
                 GuideDialog dialog = new GuideDialog(getActivity(), resource);
                 dialog.setOnGuideClickListener(() -> {
-                    AnalyticsReporter.reportGuideClick(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "");
+                    AnalyticsReporter.reportEightStrings(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "");
                     switch (type) {
                         case "mid":
                         case "1":
-                            IntentLauncher.openMovieDetail(getActivity(), id, "", 1, 9, "", "", false);
+                            IntentLauncher.openPlayerIfDownloaded(getActivity(), id, "", 1, 9, "", "", false);
                             break;
                         case "tid":
                         case "2":
-                            IntentLauncher.openTvDetail(getActivity(), id, sid, eid,9, 2, "", 4, "", "", false);
+                            IntentLauncher.startPlayerAndFinish(getActivity(), id, sid, eid,9, 2, "", 4, "", "", false);
                             break;
                         case "mlist":
                         case "3":
-                            MyActivity.startMyActivity(getActivity(), id, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            MovieListActivity.startMyActivity(getActivity(), id, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         case "tlist":
                         case "4":
-                            MyActivity.startMyActivity(getActivity(), id, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            MovieListActivity.startMyActivity(getActivity(), id, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "1", "1", StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         default:
                             break;
                     }
                 });
 
-                AnalyticsReporter.reportGuideShow("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "1");
+                AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "" + time, "1");
                 dialog.show();
 
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
 
             }
         });

@@ -14,7 +14,7 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.WatchProgress;
-import com.braletec.cubohue.data.bean.MovieListBean;
+import com.braletec.cubohue.data.bean.MovieListResponse;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.adapter.PlayDetailAdapter;
 import com.braletec.cubohue.util.StringDecoder;
@@ -55,7 +55,7 @@ public class UnfinishedMoviesFragment extends BaseFragment {
                 for (int i = 0; i < listMovieTabBean.size(); i++) {
                     if (TextUtils.equals(listMovieTabBean.get(i).moreflag, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         if (listMovieTabBean.get(i).featureData.size() > 0 && downloadMovies.size() > 0) {
-                            List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureData = new ArrayList<>();
+                            List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> featureData = new ArrayList<>();
                             featureData.addAll(listMovieTabBean.get(i).featureData);
 
                             for (WatchProgress watchProgress : downloadMovies) {

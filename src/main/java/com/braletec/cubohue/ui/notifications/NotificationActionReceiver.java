@@ -7,15 +7,14 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.braletec.cubohue.core.manager.config.SettingsManager;
-import com.braletec.cubohue.ui.activity.BaseActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.util.AnalyticsReporter;
-import com.braletec.cubohue.util.EventBus;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.PrefKeys;
 import com.braletec.cubohue.util.Prefs;
 import com.braletec.cubohue.util.StringDecoder;
-import com.braletec.cubohue.util.UserSession;
+import com.braletec.cubohue.core.user.UserManager;
 
 import java.lang.reflect.Method;
 
@@ -35,19 +34,19 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             String rate = intent.getStringExtra(NotificationKeys.EXTRA_RATE);
             switch (type) {
                 case NotificationKeys.TYPE_CANCEL:
-                    EventBus.getInstance().post(2);
+                    RxBus.getInstance().post(2);
                     break;
                 case NotificationKeys.TYPE_OPEN_MOVIE:
-                    EventBus.getInstance().post(3);
+                    RxBus.getInstance().post(3);
                     break;
                 case NotificationKeys.TYPE_PLAY:
-                    EventBus.getInstance().post(1);
+                    RxBus.getInstance().post(1);
                     break;
                 case NotificationKeys.TYPE_OPEN_LIST:
                     NotificationHelper.getInstance(context).cancelNotification();
                     break;
                 case NotificationKeys.TYPE_OPEN_PLAYER: {
-                    if (UserSession.getInstance().isLoggedIn(context)) {
+                    if (UserManager.isLoggedIn()) {
                         Intent favoriteIntent = new Intent(context, HomeActivity2.class);
                         favoriteIntent.putExtra(PrefKeys.decodedString25, NotificationKeys.TYPE_OPEN_PLAYER);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,7 +62,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                     break;
                 }
                 case NotificationKeys.TYPE_OPEN_SEARCH: {
-                    if (UserSession.getInstance().isLoggedIn(context)) {
+                    if (UserManager.isLoggedIn()) {
                         Intent favoriteIntent = new Intent(context, HomeActivity2.class);
                         favoriteIntent.putExtra(PrefKeys.decodedString25, NotificationKeys.TYPE_OPEN_SEARCH);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,8 +75,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 }
                 case NotificationKeys.TYPE_OPEN_FAVORITE: {
                     AnalyticsReporter.reportFiveStrings(cover,"","", "1", TextUtils.isEmpty(rate) ? "4" : rate);
-                    if (UserSession.getInstance().isLoggedIn(context)) {
-                        Intent favoriteIntent = new Intent(context, BaseActivity.class);
+                    if (UserManager.isLoggedIn()) {
+                        Intent favoriteIntent = new Intent(context, HomeActivity2.class);
                         favoriteIntent.putExtra(PrefKeys.decodedString26, NotificationKeys.TYPE_OPEN_FAVORITE);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(favoriteIntent);

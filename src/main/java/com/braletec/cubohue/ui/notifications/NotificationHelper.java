@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.braletec.cubohue.R;
-import com.braletec.cubohue.data.bean.PushMessage;
+import com.braletec.cubohue.data.bean.PlayRecord;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.ImageLoader;
@@ -67,7 +67,7 @@ public class NotificationHelper {
         }
     }
 
-    public void showNotification(PushMessage pushMessage) {
+    public void showNotification(PlayRecord pushMessage) {
         if (appContext != null) {
             NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(appContext, AppContext.getString(R.string.app_name));
             ImageLoader.load(appContext, pushMessage.postUrl, new ImageLoader.LoadCallback() {
@@ -84,7 +84,7 @@ public class NotificationHelper {
         }
     }
 
-    private void buildCustomNotification(Bitmap bitmap, PushMessage pushMessage, NotificationCompat.Builder compatBuilder) {
+    private void buildCustomNotification(Bitmap bitmap, PlayRecord pushMessage, NotificationCompat.Builder compatBuilder) {
 
         // RemoteViews 布局
         RemoteViews remoteView = new RemoteViews(appContext.getPackageName(), R.layout.d5name_reward);

@@ -1,6 +1,6 @@
 package com.braletec.cubohue.ui.notifications;
 
-import com.braletec.cubohue.util.BuildInfo;
+import com.braletec.cubohue.util.StorageUtils;
 import com.braletec.cubohue.util.StringDecoder;
 
 // 通知Key
@@ -21,9 +21,9 @@ public class NotificationKeys {
     public static final int TYPE_OPEN_FAVORITE = 1006;
 
     // 通知动作
-    public static final String ACTION_NOTIFICATION_CLICK = BuildInfo.packageName + StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String ACTION_NOTIFICATION_CLICK = StorageUtils.packageName + StringDecoder.decode(new byte[]{}, new byte[]{});
     // 通知动作
-    public static final String ACTION_NOTIFICATION_RECEIVE = BuildInfo.packageName + StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String ACTION_NOTIFICATION_RECEIVE = StorageUtils.packageName + StringDecoder.decode(new byte[]{}, new byte[]{});
 
     // 通知附加数据键
     public static final String EXTRA_ACTION_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -14,7 +14,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // 处理触发广播
             if (triggerType == NotificationActions.TRIGGER_TYPE_ON) {
-                AnalyticsReporter.handleTrigger();
+                AnalyticsReporter.reportEmptyEvent();
             }
         }
     }

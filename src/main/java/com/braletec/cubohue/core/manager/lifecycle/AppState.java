@@ -1,0 +1,5 @@
+package com.braletec.cubohue.core.manager.lifecycle;
+
+public class AppState {
+    public static boolean showPending;
+}

@@ -1,0 +1,25 @@
+package com.braletec.cubohue.data.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Movie detail answer: info and the related modules.
+ */
+public class MovieDetailResponse2 implements Serializable {
+    public DataBean data;
+    public List<ModuleBean> data_3;
+
+    public static class DataBean implements Serializable {
+        public String title;
+        public String rate;
+        public String country;
+        public String tags;
+        public String description;
+    }
+
+    public static class MovieDetailBean3 implements Serializable {
+        public String link;
+        public String size;
+    }
+}

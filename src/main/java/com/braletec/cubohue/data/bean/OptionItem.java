@@ -1,0 +1,7 @@
+package com.braletec.cubohue.data.bean;
+
+/**
+ * An option picked in the delete dialog.
+ */
+public class OptionItem {
+}

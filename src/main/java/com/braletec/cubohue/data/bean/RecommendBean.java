@@ -1,0 +1,7 @@
+package com.braletec.cubohue.data.bean;
+
+/**
+ * A recommended movie.
+ */
+public class RecommendBean {
+}

@@ -1,0 +1,4 @@
+package com.braletec.cubohue.data.event;
+
+public class SubscribeRefreshEvent {
+}

@@ -1,0 +1,14 @@
+package com.braletec.cubohue.data.event;
+
+import com.braletec.cubohue.mvc.model.UserInfo;
+
+/** The user's profile was updated (also posted as DataEvent). */
+public class UserUpdateEvent {
+    public String tag;
+    public UserInfo userInfo;
+
+    public UserUpdateEvent(String tag, UserInfo userInfo) {
+        this.tag = tag;
+        this.userInfo = userInfo;
+    }
+}

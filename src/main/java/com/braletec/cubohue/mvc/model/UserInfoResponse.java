@@ -1,0 +1,6 @@
+package com.braletec.cubohue.mvc.model;
+
+public class UserInfoResponse {
+
+    public UserInfo data;
+}

@@ -1,0 +1,11 @@
+package com.braletec.cubohue.share;
+
+import android.app.Activity;
+
+/** Shares to the app of share type 7. */
+public class TypeSevenShareSender implements ShareSender {
+    @Override
+    public void send(Activity activity, ShareData data) {
+        AppPackages.sendTo(activity, data, AppPackages.typeSevenPackage);
+    }
+}

@@ -1,0 +1,31 @@
+package com.braletec.cubohue.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.BaseActivity;
+import com.braletec.cubohue.ui.fragment.SearchFragment;
+
+/** The search screen; its fragment reads the search word from this intent. */
+public class SearchActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.screen_host;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.screen_back).setOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            setFragment(new SearchFragment(), R.id.screen_container);
+        }
+    }
+
+    @Override
+    protected void setViewText() {
+    }
+}

@@ -1,0 +1,67 @@
+package com.braletec.cubohue.view;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A linear layout manager that snaps to one item at a time, like a pager, and reports page events. */
+public class PagerLayoutManager extends LinearLayoutManager {
+    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
+    private OnViewPagerListener listener;
+    private int lastDelta;
+
+    public PagerLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
+    }
+
+    public void setOnViewPagerListener(OnViewPagerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
+        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                if (listener != null && getChildCount() == 1) {
+                    listener.onInitComplete();
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+                if (listener != null) {
+                    listener.onPageRelease(lastDelta >= 0, getPosition(child));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null) {
+            View view = snapHelper.findSnapView(this);
+            if (view != null) {
+                int position = getPosition(view);
+                listener.onPageSelected(position, position == getItemCount() - 1);
+            }
+        }
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastDelta = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastDelta = dx;
+        return super.scrollHorizontallyBy(dx, recycler, state);
+    }
+}

@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the app's API server, which can't be had: a small working replacement on the JDK's HTTP server.
+ * Its answers are computed from its data file (catalog.json beside this file: movies, series, episodes, stars and
+ * home tabs) and from what the app sent. The app names its request parameters with hidden strings, so values are
+ * read by position. Analytics sent to /datapoint/ are recorded.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ApiServer {
+    /** What a handler gets: the path, the values the app sent in order, and the raw body. */
+    public static class Request {
+        public final String path;
+        public final List<String> values;
+        public final String body;
+
+        Request(String path, List<String> values, String body) {
+            this.path = path;
+            this.values = values;
+            this.body = body;
+        }
+
+        public String value(int position, String fallback) {
+            return position < values.size() ? values.get(position) : fallback;
+        }
+    }
+
+    private final HttpServer http;
+    private final JsonObject catalog;
+    private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
+    public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    /** Set to make every API answer fail with this HTTP status (0: answer normally). */
+    public volatile int failWith;
+
+    public ApiServer(int port) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("catalog.json")) {
+            catalog = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        routes.put("/250/", this::homeTabs);
+    }
+
+    public static ApiServer start(int port) throws IOException {
+        ApiServer server = new ApiServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        Request request = new Request(path, values(exchange.getRequestURI().getRawQuery(), body), body);
+        received.add(request);
+        Function<Request, JsonElement> route = routes.get(path);
+        int status;
+        String answer;
+        if (failWith != 0 && !path.startsWith("/datapoint/")) {
+            status = failWith;
+            answer = "";
+        } else if (route != null) {
+            status = 200;
+            answer = new Gson().toJson(route.apply(request));
+        } else if (path.startsWith("/datapoint/")) {
+            status = 200;
+            answer = ok(new JsonObject()).toString();
+        } else {
+            status = 404;
+            answer = "";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The values of a form body or query string in order; a body that is no form is one value. */
+    private static List<String> values(String query, String body) throws IOException {
+        List<String> values = new ArrayList<>();
+        for (String part : new String[]{query, body}) {
+            if (part == null || part.isEmpty()) {
+                continue;
+            }
+            if (!part.contains("=")) {
+                values.add(URLDecoder.decode(part, "UTF-8"));
+                continue;
+            }
+            for (String pair : part.split("&")) {
+                int eq = pair.indexOf('=');
+                values.add(URLDecoder.decode(eq < 0 ? pair : pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return values;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** /250/: the home screen's tabs, from the catalog's tab list. */
+    private JsonElement homeTabs(Request request) {
+        JsonObject data = new JsonObject();
+        data.addProperty("flag", "0");
+        JsonArray flex = new JsonArray();
+        for (JsonElement tab : catalog.getAsJsonArray("tabs")) {
+            flex.add(tab.deepCopy());
+        }
+        data.add("flex", flex);
+        return ok(data);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("API server at " + server.url());
+    }
+}
