@@ -3,7 +3,7 @@
 # then lets aapt make R for the app and every AAR package, and tells Robolectric where the resources are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 work="$target/aar-unpacked"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$work" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"

@@ -7,7 +7,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,7 +60,16 @@ public class ApiServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        routes.put("/250/", this::homeTabs);
+        HomeRoutes.register(this);
+    }
+
+    /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
+    public void route(String path, Function<Request, JsonElement> handler) {
+        routes.put(path, handler);
+    }
+
+    public JsonObject catalog() {
+        return catalog;
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -135,24 +143,13 @@ public class ApiServer {
         return out.toString("UTF-8");
     }
 
-    private static JsonObject ok(JsonElement data) {
+    /** The app's answer envelope: status 200 and the data. */
+    public static JsonObject ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("msg", "ok");
         answer.add("data", data);
         return answer;
-    }
-
-    /** /250/: the home screen's tabs, from the catalog's tab list. */
-    private JsonElement homeTabs(Request request) {
-        JsonObject data = new JsonObject();
-        data.addProperty("flag", "0");
-        JsonArray flex = new JsonArray();
-        for (JsonElement tab : catalog.getAsJsonArray("tabs")) {
-            flex.add(tab.deepCopy());
-        }
-        data.add("flex", flex);
-        return ok(data);
     }
 
     public static void main(String[] args) throws IOException {

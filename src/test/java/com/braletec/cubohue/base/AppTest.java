@@ -1,6 +1,7 @@
 package com.braletec.cubohue.base;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ public class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
         assertSame(app, App.getContext());
-        assertSame(app, x.app());
+        // xutils keeps the first Application it is given, as a process has only one.
+        assertTrue(x.app() instanceof App);
     }
 }

@@ -1,0 +1,55 @@
+package com.braletec.cubohue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.util.DecodedStringConstants;
+import com.braletec.cubohue.util.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/** Starts the API server replacement on a free loopback port and points the app's host settings at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_API_HOST, server.url());
+        PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_POINT_HOST, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until {@code done} holds, as the app's background answers arrive (10 s at most). */
+    protected void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
