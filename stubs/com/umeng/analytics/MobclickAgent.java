@@ -1,4 +1,5 @@
-// Stands in for Umeng's MobclickAgent (com.umeng.analytics, not served): analytics are not rebuilt; nothing is sent.
+// Stands in for Umeng's MobclickAgent (com.umeng.analytics, not served): nothing is sent; the page collection mode
+// set is kept in pageMode so that it can be checked.
 package com.umeng.analytics;
 
 public class MobclickAgent {
@@ -6,6 +7,9 @@ public class MobclickAgent {
         LEGACY_MANUAL
     }
 
+    public static PageMode pageMode;
+
     public static void setPageCollectionMode(PageMode mode) {
+        pageMode = mode;
     }
 }

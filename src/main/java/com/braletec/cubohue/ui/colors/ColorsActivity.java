@@ -228,7 +228,9 @@ public class ColorsActivity extends BaseActivity {
         if(PrefUtils.getBoolean2(this,"SHOW_NOTICE",false)){
             return;
         }
-        new PrivacyConsentDialog(this).show();
+        PrivacyConsentDialog dialog = new PrivacyConsentDialog(this);
+        dialog.setActivity(this);
+        dialog.show();
 
 
 
