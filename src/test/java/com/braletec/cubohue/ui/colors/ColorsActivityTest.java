@@ -81,6 +81,8 @@ public class ColorsActivityTest extends AppTestCase {
         assertEquals(2, activity.mViewPager.getAdapter().getCount());
         assertEquals(List.of("#FF5722", "#FFC107", "#4CAF50", "#2196F3"), texts(list(0)));
         assertEquals(0xFFFF5722, color(row(list(0), 0).findViewById(R.id.dCDh)));
+        // ColorDividerDecoration: an 8 dp gap under each row (1 px per dp here).
+        assertEquals(row(list(0), 0).getBottom() + 8, row(list(0), 1).getTop());
         activity.ly_botton4_all.performClick();
         idle();
         assertEquals(1, activity.mViewPager.getCurrentItem());
@@ -151,6 +153,17 @@ public class ColorsActivityTest extends AppTestCase {
         idle();
         assertEquals(List.of("#FF5722", "#FFC107", "#123456", "#2196F3"), texts(list(0)));
         assertEquals(0xFF123456, color(row(list(0), 2).findViewById(R.id.dCDh)));
+    }
+
+    @Test
+    public void theSwatchAlsoOpensTheEditor() {
+        row(list(0), 3).findViewById(R.id.dCDh).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ColorEditActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("#2196F3", next.intent.getStringExtra("CL_VALUE"));
+        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("result", "#000000"));
+        idle();
+        assertEquals("#000000", texts(list(0)).get(3));
     }
 
     @Test
