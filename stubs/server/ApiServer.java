@@ -61,6 +61,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         HomeRoutes.register(this);
+        SearchFeedbackRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
@@ -94,12 +95,15 @@ public class ApiServer {
         Function<Request, JsonElement> route = routes.get(path);
         int status;
         String answer;
+        // A page route (its path ends in .html) answers with its HTML text as it is.
+        boolean page = path.endsWith(".html");
         if (failWith != 0 && !path.startsWith("/datapoint/")) {
             status = failWith;
             answer = "";
         } else if (route != null) {
             status = 200;
-            answer = new Gson().toJson(route.apply(request));
+            JsonElement result = route.apply(request);
+            answer = page ? result.getAsString() : new Gson().toJson(result);
         } else if (path.startsWith("/datapoint/")) {
             status = 200;
             answer = ok(new JsonObject()).toString();
@@ -108,7 +112,7 @@ public class ApiServer {
             answer = "";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

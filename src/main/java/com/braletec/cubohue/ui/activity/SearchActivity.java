@@ -8,7 +8,10 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.ui.fragment.SearchFragment;
 
-/** The search screen; its fragment reads the search word from this intent. */
+/**
+ * The search screen; its fragment reads the search word from this intent and keeps its results on its own back
+ * stack, which Back pops first.
+ */
 public class SearchActivity extends BaseActivity {
 
     @Override
@@ -21,7 +24,9 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.screen_back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
-            setFragment(new SearchFragment(), R.id.screen_container);
+            SearchFragment search = new SearchFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.screen_container, search)
+                    .setPrimaryNavigationFragment(search).commitAllowingStateLoss();
         }
     }
 

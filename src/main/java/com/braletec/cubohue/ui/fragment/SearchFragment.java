@@ -1,6 +1,8 @@
 package com.braletec.cubohue.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.Nullable;
 
@@ -9,11 +11,16 @@ import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.ui.widget.SearchEditText;
 
 /**
- * The search page of SearchActivity: the search box, filled with the word the intent brings in {@link #SEARCHWORD},
- * over the trending words; tapping a word puts it in the box.
+ * The search page of SearchActivity: the search box over the trending words. Searching a word (typed, tapped
+ * among the trending words, or brought in by the intent in {@link #SEARCHWORD}) shows its results in place of the
+ * words; Back returns to them. A blank box searches nothing.
  */
 public class SearchFragment extends BaseFragment {
     public static final String SEARCHWORD = "search_word";
+    /** The path of the code's one keyword search (ForumApi.searchByKeyword). */
+    static final String SEARCH_URL = "/231/";
+
+    private SearchEditText box;
 
     @Override
     protected int getLayoutId() {
@@ -23,17 +30,39 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final SearchEditText box = getView().findViewById(R.id.dITI);
-        box.setText(getActivity().getIntent().getStringExtra(SEARCHWORD));
-        SearchHistoryFragment words = (SearchHistoryFragment) getChildFragmentManager().findFragmentById(R.id.screen_search_words);
+        box = getView().findViewById(R.id.dITI);
+        SearchHistoryFragment words = (SearchHistoryFragment) getChildFragmentManager().findFragmentByTag("words");
         if (words == null) {
             words = SearchHistoryFragment.newInstance();
-            getChildFragmentManager().beginTransaction().replace(R.id.screen_search_words, words).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.screen_search_words, words, "words").commitAllowingStateLoss();
         }
         words.setOnTagClickListener(text -> {
             box.setText(text);
             box.setSelection(box.length());
+            search();
         });
+        box.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                return false;
+            }
+            search();
+            return true;
+        });
+        if (savedInstanceState == null) {
+            box.setText(getActivity().getIntent().getStringExtra(SEARCHWORD));
+            search();
+        }
+    }
+
+    private void search() {
+        String word = box.getText().toString().trim();
+        if (TextUtils.isEmpty(word)) {
+            return;
+        }
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.screen_search_words, SearchResultFragment.newInstance(SEARCH_URL, true, word, null), "results")
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     @Override
