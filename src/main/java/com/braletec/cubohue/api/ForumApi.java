@@ -1308,6 +1308,12 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
+    public static void getFaqList(RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/378/";
+        RequestParams rp = new RequestParams(upStr);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
+
     public static void loadHomeTabs(RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/374/";
         RequestParams rp = new RequestParams(upStr);

@@ -12,7 +12,8 @@ import com.braletec.cubohue.ui.fragment.FeedbackFragment;
 
 /**
  * The feedback screens, by {@link PageType} in {@link #BUNDLE_KEY_PAGE}: one feedback thread with its replies, or the
- * feedback form (a new feedback, or a reply to a thread). The fragments read their other extras from this intent.
+ * feedback page (the questions and answers with the form for a new feedback, or the form alone for a reply to a
+ * thread). The fragments read their other extras from this intent.
  */
 public class FeedbackActivity extends BaseActivity {
     public static final String BUNDLE_KEY_PAGE = "page";
