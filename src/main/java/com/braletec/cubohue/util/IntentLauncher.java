@@ -201,7 +201,7 @@ public class IntentLauncher {
     }
 
     public static void openSubPage(Context context, String movie_id, String movie_title, String feed_id) {
-        VerifyCodeActivity.startActivity(context, movie_id, movie_title, feed_id);
+        VerifyCodeActivity.startActivity(context, movie_id, feed_id, movie_title);
     }
 
     public static void onTimerTick(Context ctx, int progress, int vodDuration) {

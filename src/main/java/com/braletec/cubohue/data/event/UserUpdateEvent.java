@@ -11,4 +11,10 @@ public class UserUpdateEvent {
         this.tag = tag;
         this.userInfo = userInfo;
     }
+
+    /** Listeners compare what the bus brings with the event's code: event.equals(EVENT_USER_UPDATE). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof String ? other.equals(tag) : super.equals(other);
+    }
 }

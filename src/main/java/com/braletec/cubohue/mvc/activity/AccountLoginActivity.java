@@ -237,9 +237,9 @@ getCountryCode2();
                         String countryName = countryCodeData.get(1);
                         String countryCode = countryCodeData.get(2);
                         String Code = countryCodeData.get(3);
-                        if (filterStr.length() < countryName.length() && countryName.substring(0, filterStr.length()).toLowerCase().equals(filterStr.toLowerCase())) {
+                        if (filterStr.length() <= countryName.length() && countryName.substring(0, filterStr.length()).toLowerCase().equals(filterStr.toLowerCase())) {
                             Countrydatas.add(countryCodeData);
-                        } else if (filterStr.length() < countryCode.length() && countryCode.substring(0, filterStr.length()).toLowerCase().equals(filterStr.toLowerCase())) {
+                        } else if (filterStr.length() <= countryCode.length() && countryCode.substring(0, filterStr.length()).toLowerCase().equals(filterStr.toLowerCase())) {
                             Countrydatas.add(countryCodeData);
                         } else if (filterStr.length() < Code.length() && Code.substring(1, filterStr.length() + 1).toLowerCase().equals(filterStr.toLowerCase())) {
                             Countrydatas.add(countryCodeData);
@@ -392,7 +392,7 @@ getCountryCode2();
         String account = et_phone_account.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             tv_phone_account_inputErrorState.setText(StringDecoder.getInstance().getText(1052));
-            tv_phone_createPassword_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBi));
+            tv_phone_account_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBi));
             AnalyticsReporter.reportPlayResult(msource,2,"2","2",StringDecoder.decode(new byte[]{}, new byte[]{}));
             checkCount = 0;
         } else {

@@ -556,9 +556,9 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
                         String temp_two = temp_data.get(2);
                         String temp_three = temp_data.get(3);
                         int length = search_s.length();
-                        if (length < temp_one.length() && temp_one.substring(0, length).toLowerCase().equals(search_s.toLowerCase())) {
+                        if (length <= temp_one.length() && temp_one.substring(0, length).toLowerCase().equals(search_s.toLowerCase())) {
                             Countrydatas.add(temp_data);
-                        } else if (length < temp_two.length() && temp_two.substring(0, length).toLowerCase().equals(search_s.toLowerCase())) {
+                        } else if (length <= temp_two.length() && temp_two.substring(0, length).toLowerCase().equals(search_s.toLowerCase())) {
                             Countrydatas.add(temp_data);
                         } else if (length < temp_three.length()) {
                             // the dial code is matched without its leading character

@@ -115,6 +115,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
 
         iv_back.setOnClickListener(this);
         tv_verify_code.setOnClickListener(this);
+        iv_verify_code_clear.setOnClickListener(this);
         tv_verify_code_tips.setOnClickListener(this);
 
         tv_verify_tips1.setText(StringDecoder.getInstance().getString(840));
