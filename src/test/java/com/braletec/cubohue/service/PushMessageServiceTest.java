@@ -1,0 +1,99 @@
+package com.braletec.cubohue.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.braletec.cubohue.AppTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.bean.PlayHistory;
+import com.braletec.cubohue.data.db.LiteOrmHelper;
+import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
+import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.notifications.NotificationKeys;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class PushMessageServiceTest extends AppTestCase {
+
+    private final NotificationManager notifications =
+            (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void noHistory() {
+        LiteOrmHelper.getInstance().delete(MovieDownloadManager.getInstance().getAllHistory());
+    }
+
+    /** A movie watched for {@code progress} of {@code total} ms, saved as the player saves it. */
+    private static void watched(String id, String title, long progress, long total) {
+        PlayHistory played = new PlayHistory();
+        played.movieId = id;
+        played.listId = id;
+        played.title = title;
+        played.videofrom = 1;
+        played.playProgress = progress;
+        played.totalPlayProgress = total;
+        MovieDownloadManager.getInstance().savePlayHistory(played, false, false);
+    }
+
+    /** Delivers a push whose data holds {@code type} under the key the app reads (hidden, so ""). */
+    private List<Notification> push(String type) {
+        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("", type).build());
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end && shadowOf(notifications).getAllNotifications().isEmpty()) {
+            waitFor(() -> true);
+        }
+        return shadowOf(notifications).getAllNotifications();
+    }
+
+    @Test
+    public void aPushShowsContinueWatchingAndItsTapOpensTheMainScreen() {
+        watched("m1", "Dune", 20 * 60000, 150 * 60000);
+        List<Notification> shown = push("1");
+        assertEquals(1, shown.size());
+        FrameLayout parent = new FrameLayout(App.getContext());
+        android.view.View view = shown.get(0).contentView.apply(App.getContext(), parent);
+        assertEquals("<Dune>", ((TextView) view.findViewById(R.id.dNrF)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.dNrr)).getText().toString().startsWith("CuboHue"));
+        view.findViewById(R.id.dHDV).performClick();
+        Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(HomeActivity2.class.getName(), opened.getComponent().getClassName());
+        assertEquals(NotificationKeys.ACTION_NOTIFICATION_CLICK, opened.getAction());
+    }
+
+    @Test
+    public void onlyPushTypesOneAndTwoNotify() {
+        watched("m1", "Dune", 20 * 60000, 150 * 60000);
+        assertTrue(push("3").isEmpty());
+    }
+
+    @Test
+    public void aMovieBarelyStartedOrNearlyFinishedIsNotOffered() {
+        watched("m1", "Dune", 30000, 150 * 60000);
+        assertTrue(push("1").isEmpty());
+        watched("m1", "Dune", 140 * 60000, 150 * 60000);
+        assertTrue(push("2").isEmpty());
+    }
+
+    @Test
+    public void aMovieIsOfferedOnlyOnce() {
+        watched("m1", "Dune", 20 * 60000, 150 * 60000);
+        assertEquals(1, push("1").size());
+        notifications.cancelAll();
+        assertTrue(push("1").isEmpty());
+    }
+}
