@@ -1,0 +1,100 @@
+package com.braletec.cubohue.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.braletec.cubohue.AppTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.bean.ActionItem;
+import com.braletec.cubohue.data.bean.CommentNoticeBean;
+import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.braletec.cubohue.ui.activity.FeedbackActivity;
+import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
+import com.braletec.cubohue.ui.activity.ProfileActivity;
+import com.braletec.cubohue.ui.activity.WebHostActivity;
+import com.braletec.cubohue.ui.dialogs.PermissionDialog;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ActionDispatcherTest extends AppTestCase {
+
+    private HomeActivity2 main() {
+        HomeActivity2 main = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.djHD);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Routes a notice as the server sends it (JSON) and gives the screen it opened. */
+    private String notice(HomeActivity2 main, String json) {
+        ActionDispatcher.dispatchBeanFlag(main, new Gson().fromJson(json, CommentNoticeBean.DataBean.class));
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() + " " + next.getDataString()
+                : next.getComponent().getShortClassName();
+    }
+
+    private String push(HomeActivity2 main, String json) {
+        ActionDispatcher.dispatchItemFlag(main, new Gson().fromJson(json, ActionItem.class));
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    private static String name(Class<?> screen) {
+        return screen.getName().replace("com.braletec.cubohue", "");
+    }
+
+    @Test
+    public void noticeFlagsOpenTheirScreens() {
+        HomeActivity2 main = main();
+        assertEquals(name(HomeActivity2.class), notice(main, "{flag:'1',jobid:'j1'}"));
+        assertEquals(name(WebHostActivity.class), notice(main, "{flag:'3',url:'http://x.test/n'}"));
+        assertEquals(Intent.ACTION_VIEW + " http://x.test/n", notice(main, "{flag:'4',url:'http://x.test/n'}"));
+        assertEquals(name(PlayerLauncherActivity.class), notice(main, "{flag:'5',mid:'m1',mname:'Dune'}"));
+        assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'6',TTid:'t1',TTname:'Dark'}"));
+        assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'7',TTid:'t1',sid:'s1',v_id:'e1'}"));
+        // every routed notice is reported
+        waitFor(() -> server.received.stream().filter(r -> r.path.equals("/datapoint/")).count() >= 6);
+    }
+
+    @Test
+    public void tabFlagsSwitchTheMainScreensTab() {
+        HomeActivity2 main = main();
+        ViewPager pager = main.findViewById(R.id.djHD);
+        assertNull(notice(main, "{flag:'10'}"));
+        assertEquals(1, pager.getCurrentItem());
+        assertNull(push(main, "{flag:'30',jobid:'j',ctype:'1'}"));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void thePromptFlagShowsThePermissionDialogOnce() {
+        HomeActivity2 main = main();
+        assertNull(notice(main, "{flag:'2'}"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Boolean.TRUE, PrefsStore.get(main, PrefKeys.KEY_PROMPT_SHOWN, false));
+    }
+
+    @Test
+    public void pushFlagsOpenTheirScreensAndPassiveOnesNothing() {
+        HomeActivity2 main = main();
+        assertNull(push(main, "{flag:'22'}"));
+        assertNull(push(main, "{flag:'23'}"));
+        assertEquals(name(FeedbackActivity.class), push(main, "{flag:'32',fb_Id:'f1'}"));
+        assertEquals(name(ProfileActivity.class), push(main, "{flag:'34'}"));
+        assertEquals(name(CastUrlFetcher.class), push(main, "{flag:'28',TTid:'t1',TTeps:'e2'}"));
+        assertEquals(name(HomeActivity2.class), push(main, "{flag:'21'}"));
+    }
+}
