@@ -21,7 +21,7 @@ public class PackageTextShare implements ShareSender {
 					intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					activity.startActivityForResult(intent, ShareHandlerFactory.REQUEST_CODE);
 				} else {
-					Toast.makeText(activity, "You don\\'t have this app", 0).show();
+					Toast.makeText(activity, "You don't have this app", 0).show();
 				}
 			}
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class PackageTextShareNewTask implements ShareSender {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivityForResult(intent, ShareHandlerFactory.REQUEST_CODE);
                 } else {
-                    Toast.makeText(activity, "You don\\'t have this app", 0).show();
+                    Toast.makeText(activity, "You don't have this app", 0).show();
                 }
             }
         } catch (Exception e) {
