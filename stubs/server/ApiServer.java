@@ -62,6 +62,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         HomeRoutes.register(this);
         ShareRoutes.register(this);
+        InstallRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
