@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,11 @@ public class PushMessageServiceTest extends AppTestCase {
 
     /** Delivers a push whose data holds {@code type} under the key the app reads (hidden, so ""). */
     private List<Notification> push(String type) {
-        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get();
+        // Firebase hands its MESSAGING_EVENT to the service the manifest names, which gets the message
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(App.getContext().getPackageName());
+        ResolveInfo target = App.getContext().getPackageManager().resolveService(event, 0);
+        assertEquals(PushMessageService.class.getName(), target.serviceInfo.name);
+        PushMessageService service = Robolectric.buildService(PushMessageService.class, event).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("", type).build());
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end && shadowOf(notifications).getAllNotifications().isEmpty()) {
