@@ -101,4 +101,18 @@ public class PushMessageServiceTest extends AppTestCase {
         notifications.cancelAll();
         assertTrue(push("1").isEmpty());
     }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnPushData() {
+        watched("m1", "Dune", 20 * 60000, 150 * 60000);
+        watched("m2", "Heat", 20 * 60000, 150 * 60000);
+        push("1");
+        notifications.cancelAll();
+        List<Notification> second = push("2");
+        android.view.View view = second.get(0).contentView.apply(App.getContext(), new FrameLayout(App.getContext()));
+        view.findViewById(R.id.dHDV).performClick();
+        Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
+        // path and rate come from the push (their keys are hidden, so both are its one value)
+        assertEquals("2", opened.getStringExtra(NotificationKeys.EXTRA_RATE));
+    }
 }

@@ -103,7 +103,7 @@ public class NotificationHelper {
         // PendingIntent
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = stackBuilder.getPendingIntent(NotificationKeys.REQUEST_CODE, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = stackBuilder.getPendingIntent(NotificationKeys.REQUEST_CODE, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = stackBuilder.getPendingIntent(NotificationKeys.REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT);
         }
