@@ -63,6 +63,8 @@ public class ApiServer {
         HomeRoutes.register(this);
         SearchFeedbackRoutes.register(this);
         AccountRoutes.register(this);
+        ShareRoutes.register(this);
+        InstallRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
