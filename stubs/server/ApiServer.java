@@ -2,7 +2,8 @@
  * Stand-in for the app's API server, which can't be had: a small working replacement on the JDK's HTTP server.
  * Its answers are computed from its data file (catalog.json beside this file: movies, series, episodes, stars and
  * home tabs) and from what the app sent. The app names its request parameters with hidden strings, so values are
- * read by position. Analytics sent to /datapoint/ are recorded.
+ * read by position. Analytics sent to /datapoint/ are recorded. It also serves files (the player's media file,
+ * which PlayerRoutes makes at start).
  */
 package server;
 
@@ -50,6 +51,8 @@ public class ApiServer {
     private final HttpServer http;
     private final JsonObject catalog;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     /** Set to make every API answer fail with this HTTP status (0: answer normally). */
     public volatile int failWith;
@@ -61,11 +64,18 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         HomeRoutes.register(this);
+        PlayerRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
     public void route(String path, Function<Request, JsonElement> handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves {@code bytes} of type {@code contentType} at {@code path} (GET, with byte ranges). */
+    public void file(String path, String contentType, byte[] bytes) {
+        files.put(path, bytes);
+        fileTypes.put(path, contentType);
     }
 
     public JsonObject catalog() {
@@ -91,6 +101,10 @@ public class ApiServer {
         String body = read(exchange.getRequestBody());
         Request request = new Request(path, values(exchange.getRequestURI().getRawQuery(), body), body);
         received.add(request);
+        if (files.containsKey(path) && failWith == 0) {
+            sendFile(exchange, files.get(path), fileTypes.get(path));
+            return;
+        }
         Function<Request, JsonElement> route = routes.get(path);
         int status;
         String answer;
@@ -112,6 +126,27 @@ public class ApiServer {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        int from = 0;
+        int to = bytes.length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Math.min(Integer.parseInt(ends[0]), bytes.length);
+            if (!ends[1].isEmpty()) {
+                to = Math.min(Integer.parseInt(ends[1]), to);
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        int length = Math.max(0, to - from + 1);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(range == null ? 200 : 206, length == 0 ? -1 : length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes, from, length);
         }
     }
 

@@ -1340,4 +1340,11 @@ public class ForumApi {
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
+
+    public static void getMovieDetail(String movieId, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + "/378/";
+        RequestParams rp = new RequestParams(upStr);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieId);
+        HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
+    }
 }

@@ -10,6 +10,7 @@ public class ModuleBean implements Serializable {
     private String module_key;
     private String data_type;
     private String secname;
+    private String moreflag;
     private List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> data;
 
     public String getModule_key() {
@@ -22,6 +23,10 @@ public class ModuleBean implements Serializable {
 
     public String getSecname() {
         return secname;
+    }
+
+    public String getMoreflag() {
+        return moreflag;
     }
 
     public List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> getData() {

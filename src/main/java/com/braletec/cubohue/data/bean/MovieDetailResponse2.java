@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Movie detail answer: info and the related modules.
+ * Movie detail answer: info, play links and the related modules.
  */
 public class MovieDetailResponse2 implements Serializable {
     public DataBean data;
@@ -16,6 +16,10 @@ public class MovieDetailResponse2 implements Serializable {
         public String country;
         public String tags;
         public String description;
+        public String cover;
+        /** The play links, best quality first. */
+        public MovieDetailBean3 hd;
+        public MovieDetailBean3 sd;
     }
 
     public static class MovieDetailBean3 implements Serializable {

@@ -1,11 +1,15 @@
 package com.braletec.cubohue.data.bean;
 
+import java.util.List;
+
 /**
  * Watch history kept on the server.
  */
 public class MovieListResponse3 {
+    public DataBean data;
 
     public static class DataBean {
+        public List<Tab1Bean> tab1;
 
         public static class Tab1Bean {
             private String id;
