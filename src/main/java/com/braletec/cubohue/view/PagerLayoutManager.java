@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A linear layout manager that snaps to one item at a time, like a pager, and reports page events. */
+/**
+ * A linear layout manager that snaps to one item at a time, like a pager, and reports page events: the first page
+ * shown, then each page the pager settles on, is selected.
+ */
 public class PagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener listener;
@@ -30,6 +33,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
             public void onChildViewAttachedToWindow(View child) {
                 if (listener != null && getChildCount() == 1) {
                     listener.onInitComplete();
+                    // the first page shown is the selected one
+                    int position = getPosition(child);
+                    view.post(() -> listener.onPageSelected(position, position == getItemCount() - 1));
                 }
             }
 

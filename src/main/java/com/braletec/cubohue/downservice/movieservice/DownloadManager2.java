@@ -15,6 +15,7 @@ import com.braletec.cubohue.data.bean.MovieItem;
 import com.braletec.cubohue.data.bean.PlayRecord;
 import com.braletec.cubohue.data.bean.WatchProgress;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
+import com.braletec.cubohue.util.BeanConverter;
 import com.braletec.cubohue.util.RxBus;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -117,9 +118,14 @@ public class DownloadManager2 {
         return list;
     }
 
-    /** The same list as getPlayProgressList. */
+    /**
+     * How far each movie was watched: the local history and the synced watch history (MovieDownloadManager's)
+     * together, as MovieHomeFragment puts them together for the same "watched to the end" test.
+     */
     public List<WatchProgress> getDownloadMovies() {
-        return getPlayProgressList();
+        ArrayList<WatchProgress> list = getPlayProgressList();
+        list.addAll(BeanConverter.toPlayProgressList(MovieDownloadManager.getInstance().getAllHistory()));
+        return list;
     }
 
     /** The ids in the watch history, for the local play list. */

@@ -493,10 +493,11 @@ public class MovieDownloadManager {
         }
 
         PlayHistory old2 = this.findHistory(played.movieId);
-        if (old2 != null && played.listId.equals(old2.listId) && played.playProgress == 0) {
+        if (old2 != null && TextUtils.equals(played.listId, old2.listId) && played.playProgress == 0) {
             played.playProgress = old2.playProgress;
         }
         ArrayList<PlayHistory> histList = getAllHistory();
+        histList.removeIf(history -> TextUtils.equals(history.movieId, played.movieId));
         if (histList.size() >= 1000) {
             histList.remove(histList.size() - 1);
             histList.add(0, played);

@@ -12,30 +12,41 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
+import com.android.playersdk.common.PlayerOptions;
+import com.android.playersdk.common.PlayerType;
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.api.ForumApi;
+import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.base.BaseActivity;
+import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.MovieDetailBean2;
+import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
+import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.ui.adapter.EpisodeAdapter2;
+import com.braletec.cubohue.ui.fragment.MovieInfoFragment;
 import com.braletec.cubohue.ui.fragment.SeasonEpisodeFragment;
 import com.braletec.cubohue.util.ImageLoader;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.io.File;
-import java.util.ArrayList;
+
+import media.player.core.VideoPlayer;
 
 /**
- * The page of one movie or series: its title and cover, the movie itself when it has been downloaded, and for a
- * series opened at a season, that season's episodes (SeasonEpisodeFragment). For that fragment it holds the episode
- * adapter and shows the download toast and the login and unlock prompts.
+ * The page of a series (and, through PlayerLauncherActivity, of a movie): the video under a title bar, the info
+ * panel (MovieInfoFragment) and the entry to the episodes of a season (SeasonEpisodeFragment, over the info). It plays
+ * the downloaded file when there is one, and on leaving keeps what it played in the watch history (synced with the
+ * server when logged in). For the episodes panel it holds the episode adapter and shows the download toast and the
+ * login and unlock prompts.
  */
 public class CastUrlFetcher extends BaseActivity {
     static final String EXTRA_ID = "id";
@@ -46,7 +57,9 @@ public class CastUrlFetcher extends BaseActivity {
 
     public EpisodeAdapter2 mAdapter;
     public boolean unLockDown;
-    private ExoPlayer player;
+    protected String id;
+    private VideoPlayer player;
+    private PlayHistory played;
 
     public static void startMyActivity(Context context, String id, String seasonId, String episodeId, String title,
                                        int mixed, int source, String thumbnail, String cover, boolean b1, boolean b2,
@@ -75,40 +88,97 @@ public class CastUrlFetcher extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAdapter = new EpisodeAdapter2(this);
+        id = getIntent().getStringExtra(EXTRA_ID);
         findViewById(R.id.screen_back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.screen_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        ImageView cover = findViewById(R.id.screen_cover);
-        ImageLoader.loadImage(this, cover, getIntent().getStringExtra(EXTRA_COVER), 0);
-        String file = findDownloadedFile(getIntent().getStringExtra(EXTRA_ID));
+        ImageLoader.loadImage(this, (ImageView) findViewById(R.id.screen_cover), getIntent().getStringExtra(EXTRA_COVER), 0);
+        String file = findDownloadedFile(id);
         if (file != null) {
-            cover.setVisibility(View.GONE);
-            StyledPlayerView playerView = new StyledPlayerView(this);
-            ((FrameLayout) findViewById(R.id.screen_player_frame)).addView(playerView);
-            player = new ExoPlayer.Builder(this).build();
-            playerView.setPlayer(player);
-            player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(file))));
-            player.prepare();
-            player.play();
+            play(Uri.fromFile(new File(file)), "", videoFrom());
         }
-        String seasonId = getIntent().getStringExtra(EXTRA_SEASON);
-        if (savedInstanceState == null && !TextUtils.isEmpty(seasonId) && TextUtils.isDigitsOnly(seasonId)) {
-            showSeason(Integer.parseInt(seasonId));
+        if (savedInstanceState == null) {
+            loadDetail();
         }
     }
 
-    /** Lists the episodes of season {@code seasonId} of this series (SeasonEpisodeFragment loads them). */
-    private void showSeason(int seasonId) {
-        MovieDetailBean2 detail = new MovieDetailBean2();
-        detail.data = new MovieDetailBean2.MovieTVSeriesMyflixerDetailBean2();
-        detail.data.title = getIntent().getStringExtra(EXTRA_TITLE);
-        detail.data.cover = getIntent().getStringExtra(EXTRA_COVER);
-        MovieDetailBean2.MovieTVSeriesMyflixerDetailBean4 season = new MovieDetailBean2.MovieTVSeriesMyflixerDetailBean4();
-        season.id = seasonId;
-        detail.data.ssn_list = new ArrayList<>();
-        detail.data.ssn_list.add(season);
-        setFragment(SeasonEpisodeFragment.newInstance(getIntent().getStringExtra(EXTRA_ID), detail, season, "",
-                getIntent().getIntExtra(EXTRA_SOURCE, 0)),
-                R.id.screen_container);
+    /** 2: an episode of a series (PlayerLauncherActivity: 1, a movie). */
+    protected int videoFrom() {
+        return 2;
+    }
+
+    /** The series' info, and the entry to the episodes of the season it was opened at (else of the first). */
+    protected void loadDetail() {
+        ForumApi.getThreadDetail(id, "", "", new RequestCallback() {
+            @Override
+            public void onSuccess(int code, String data) {
+                MovieDetailBean2 detail = JsonUtil.fromJson(data, MovieDetailBean2.class);
+                if (detail == null || detail.data == null || isFinishing()) {
+                    return;
+                }
+                setFragment(MovieInfoFragment.newInstance(detail), R.id.screen_container);
+                if (detail.data.ssn_list != null && !detail.data.ssn_list.isEmpty()) {
+                    View episodes = findViewById(R.id.screen_episodes);
+                    episodes.setVisibility(View.VISIBLE);
+                    episodes.setOnClickListener(v -> showPanel(SeasonEpisodeFragment.newInstance(id, detail,
+                            season(detail), season(detail).title, getIntent().getIntExtra(EXTRA_SOURCE, 0))));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+    }
+
+    private MovieDetailBean2.MovieTVSeriesMyflixerDetailBean4 season(MovieDetailBean2 detail) {
+        for (MovieDetailBean2.MovieTVSeriesMyflixerDetailBean4 season : detail.data.ssn_list) {
+            if (TextUtils.equals(season.id + "", getIntent().getStringExtra(EXTRA_SEASON))) {
+                return season;
+            }
+        }
+        return detail.data.ssn_list.get(0);
+    }
+
+    /** Shows {@code panel} over the page's panels; back (or the panel's close) takes it away. */
+    protected void showPanel(Fragment panel) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.screen_panel, panel).addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
+    /** Plays {@code uri} in place of the cover, unless the page already plays its downloaded file. */
+    protected void play(Uri uri, String rate, int videofrom) {
+        if (player != null) {
+            return;
+        }
+        findViewById(R.id.screen_cover).setVisibility(View.GONE);
+        StyledPlayerView playerView = new StyledPlayerView(this);
+        ((FrameLayout) findViewById(R.id.screen_player_frame)).addView(playerView);
+        player = new VideoPlayer(this, PlayerType.EXO_PLAYER);
+        PlayerOptions options = new PlayerOptions();
+        options.setEnabled(true);
+        player.setOptions(options);
+        playerView.setPlayer(player.getExoPlayer());
+        player.setDataSource(this, uri, null);
+        player.prepare();
+        played = new PlayHistory();
+        played.movieId = id;
+        played.title = getIntent().getStringExtra(EXTRA_TITLE);
+        played.postUrl = getIntent().getStringExtra(EXTRA_COVER);
+        played.rate = rate;
+        played.videofrom = videofrom;
+    }
+
+    /** Leaving the page pauses the video and keeps how far it was watched in the watch history. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.pause();
+            ExoPlayer exoPlayer = player.getExoPlayer();
+            played.playProgress = Math.max(0, exoPlayer.getCurrentPosition());
+            played.totalPlayProgress = Math.max(0, exoPlayer.getDuration());
+            MovieDownloadManager.getInstance().savePlayHistory(played, true, false);
+        }
     }
 
     /** The file of the finished download of movie or episode {@code id}, or null. */

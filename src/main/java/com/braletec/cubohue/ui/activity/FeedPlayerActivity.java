@@ -221,10 +221,10 @@ public class FeedPlayerActivity extends BaseActivity {
                         }
                     }
                     // Preload the next video, skipping an ad placeholder
-                    if (madapter.getdata().size() > position) {
+                    if (madapter.getdata().size() > position + 1) {
                         MovieListResponse2.Episode entry = madapter.getdata().get(position + 1);
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            if (madapter.getdata().size() > position + 1) {
+                            if (madapter.getdata().size() > position + 2) {
                                 MovieListResponse2.Episode entry1 = madapter.getdata().get(position + 2);
                                 VideoProxyCacheManager.getInstance().startRequestVideoInfo(entry1.link, null, null);
                             }

@@ -1,7 +1,6 @@
 package com.braletec.cubohue.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -16,14 +15,11 @@ import com.braletec.cubohue.ui.fragment.EpisodePlayerFragment;
  * from here closes it (IntentLauncher finishes it).
  */
 public class MovieTrailerActivity extends BaseActivity {
-    private static final String EXTRA_ID = "id";
-    private static final String EXTRA_TITLE = "title";
+    private static final String EXTRA_ID = CastUrlFetcher.EXTRA_ID;
+    private static final String EXTRA_TITLE = CastUrlFetcher.EXTRA_TITLE;
 
     public static void startMyActivity(Context context, String id, String title, String subtitle) {
-        Intent intent = new Intent(context, MovieTrailerActivity.class);
-        intent.putExtra(EXTRA_ID, id);
-        intent.putExtra(EXTRA_TITLE, title);
-        context.startActivity(intent);
+        context.startActivity(CastUrlFetcher.intentFor(context, MovieTrailerActivity.class, id, title, ""));
     }
 
     @Override

@@ -1,13 +1,79 @@
 package com.braletec.cubohue.ui.activity;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
-/** The player page opened for a movie or episode: the same page as {@link CastUrlFetcher}, started by id and title. */
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.api.ForumApi;
+import com.braletec.cubohue.api.RequestCallback;
+import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.data.bean.FeedItem;
+import com.braletec.cubohue.data.bean.ModuleBean;
+import com.braletec.cubohue.data.bean.MovieDetailResponse2;
+import com.braletec.cubohue.ui.fragment.MovieDetailFragment;
+import com.braletec.cubohue.ui.fragment.UnfinishedMoviesFragment;
+
+import java.util.ArrayList;
+
+/**
+ * The page of a movie (CastUrlFetcher's page): it plays the downloaded file, else the movie's play link (best quality
+ * first), shows the movie's modules under the player (UnfinishedMoviesFragment, which drops from "continue watching"
+ * what was watched to the end) and its summary over them (MovieDetailFragment; its close takes it away).
+ */
 public class PlayerLauncherActivity extends CastUrlFetcher {
 
     public static void startMyActivity(Context context, String id, String title, int source, int type, String thumbnail,
                                        String cover, boolean isTvSeries, boolean b1, boolean b2, boolean b3,
                                        String extra, boolean finish, float speed) {
         context.startActivity(intentFor(context, PlayerLauncherActivity.class, id, title, cover));
+    }
+
+    @Override
+    protected int videoFrom() {
+        return 1;
+    }
+
+    @Override
+    protected void loadDetail() {
+        ForumApi.getMovieDetail(id, new RequestCallback() {
+            @Override
+            public void onSuccess(int code, String data) {
+                MovieDetailResponse2 detail = JsonUtil.fromJson(data, MovieDetailResponse2.class);
+                if (detail == null || detail.data == null || isFinishing()) {
+                    return;
+                }
+                MovieDetailResponse2.MovieDetailBean3 link = detail.data.hd;
+                if (link == null || TextUtils.isEmpty(link.link)) {
+                    link = detail.data.sd;
+                }
+                if (link != null && !TextUtils.isEmpty(link.link)) {
+                    play(Uri.parse(link.link), detail.data.rate, videoFrom());
+                }
+                setFragment(UnfinishedMoviesFragment.newInstance(modules(detail)), R.id.screen_container);
+                showPanel(MovieDetailFragment.newInstance(detail));
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+    }
+
+    private static ArrayList<FeedItem> modules(MovieDetailResponse2 detail) {
+        ArrayList<FeedItem> items = new ArrayList<>();
+        if (detail.data_3 != null) {
+            for (ModuleBean module : detail.data_3) {
+                FeedItem item = new FeedItem();
+                item.type = 5;
+                item.data_type = module.getData_type();
+                item.secname = module.getSecname();
+                item.secdisplayname = module.getSecname();
+                item.moreflag = module.getMoreflag();
+                item.featureData = module.getData();
+                items.add(item);
+            }
+        }
+        return items;
     }
 }

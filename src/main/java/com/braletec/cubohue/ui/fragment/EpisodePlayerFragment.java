@@ -78,6 +78,7 @@ public class EpisodePlayerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
     }
 
     private void addADData() {
@@ -156,12 +157,12 @@ public class EpisodePlayerFragment extends BaseFragment {
                         }
                     }
                     // preload the next video, skipping an ad entry
-                    if (madapter.getdata().size() > position) {
+                    if (madapter.getdata().size() > position + 1) {
                         List<MovieListResponse2.Episode> list = madapter.getdata();
                         MovieListResponse2.Episode entry = list.get(position + 1);
 
                         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            if (madapter.getdata().size() > position + 1) {
+                            if (madapter.getdata().size() > position + 2) {
                                 MovieListResponse2.Episode nextentry = madapter.getdata().get(position + 2);
                                 VideoProxyCacheManager.getInstance().startRequestVideoInfo(nextentry.link, null, null);
                             }
@@ -290,7 +291,7 @@ public class EpisodePlayerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
+        onVideoPlayStart();
     }
 
     private void releasePlayer() {
@@ -304,6 +305,7 @@ public class EpisodePlayerFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+        onVideoPlayPause();
     }
 
     private void saveHistoryTime(final MovieListResponse2.Episode entry2) {
@@ -424,7 +426,8 @@ public class EpisodePlayerFragment extends BaseFragment {
             msid = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         startTime = System.currentTimeMillis() / 1000;
-
+        initView();
+        loadData();
     }
 
     @Override

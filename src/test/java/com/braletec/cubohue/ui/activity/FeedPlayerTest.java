@@ -1,0 +1,91 @@
+package com.braletec.cubohue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletec.cubohue.PlayerTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.ui.adapter.EpisodeAdapter;
+import com.braletec.cubohue.util.IntentLauncher;
+import com.google.android.exoplayer2.Player;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class FeedPlayerTest extends PlayerTestCase {
+
+    /** The player of the page on screen, once it plays. */
+    private Player playing(Activity screen) {
+        RecyclerView pages = screen.findViewById(R.id.diXs);
+        waitFor(() -> pages.getChildCount() > 0
+                && ((EpisodeAdapter.HistoryHolder) pages.getChildAt(0).getTag()).my_rlview.getPlayer() != null);
+        return ((EpisodeAdapter.HistoryHolder) pages.getChildAt(0).getTag()).my_rlview.getPlayer();
+    }
+
+    private String clip(Player player) {
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    private ActivityController<MovieTrailerActivity> openTrailer() {
+        IntentLauncher.openPlayerPage(from, "m1", "River of Stars");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(MovieTrailerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MovieTrailerActivity.class, next).setup();
+    }
+
+    @Test
+    public void theTrailerPagePlaysTheServersClipsAndPausesWhenLeft() {
+        ActivityController<MovieTrailerActivity> trailer = openTrailer();
+        Player player = playing(trailer.get());
+        assertTrue(requested("/338/"));
+        assertEquals(server.url() + "/media/clip.wav?m1", clip(player));
+        waitFor(() -> requested("/media/clip.wav"));
+        trailer.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        trailer.destroy();
+    }
+
+    @Test
+    public void swipingToTheNextClipPlaysIt() {
+        ActivityController<MovieTrailerActivity> trailer = openTrailer();
+        playing(trailer.get());
+        RecyclerView pages = trailer.get().findViewById(R.id.diXs);
+        pages.smoothScrollToPosition(1);
+        waitFor(() -> clip(playing(trailer.get())).endsWith("?m2"));
+        trailer.pause().stop().destroy();
+    }
+
+    @Test
+    public void openingTheMovieFromTheTrailerPageClosesIt() {
+        MovieTrailerActivity trailer = openTrailer().get();
+        IntentLauncher.openPlayerIfDownloaded(trailer, "m1", "River of Stars", 1, 9, "", "", false);
+        assertTrue(trailer.isFinishing());
+        assertNull(shadowOf(trailer).getNextStartedActivity());
+
+        MovieTrailerActivity again = openTrailer().get();
+        openDownloadGate();
+        IntentLauncher.openPlayerIfDownloaded(again, "m1", "River of Stars", 1, 9, "", "", false);
+        assertTrue(again.isFinishing());
+        assertEquals(PlayerLauncherActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFeedScreenPlaysTheServersClips() {
+        IntentLauncher.openListPage(from, "River of Stars", 0, 3);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ActivityController<FeedPlayerActivity> feed = Robolectric.buildActivity(FeedPlayerActivity.class, next).setup();
+        Player player = playing(feed.get());
+        assertEquals(server.url() + "/media/clip.wav?m1", clip(player));
+        feed.pause().stop().destroy();
+    }
+}

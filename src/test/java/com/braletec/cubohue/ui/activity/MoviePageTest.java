@@ -1,0 +1,106 @@
+package com.braletec.cubohue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.braletec.cubohue.PlayerTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.data.bean.PlayHistory;
+import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
+import com.braletec.cubohue.util.IntentLauncher;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MoviePageTest extends PlayerTestCase {
+
+    private ActivityController<PlayerLauncherActivity> openMovie() {
+        IntentLauncher.openPlayerIfDownloaded(from, "m1", "River of Stars", 1, 9, "", "", false);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(PlayerLauncherActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerLauncherActivity.class, next).setup();
+    }
+
+    private Player playerOf(PlayerLauncherActivity page) {
+        FrameLayout frame = page.findViewById(R.id.screen_player_frame);
+        waitFor(() -> frame.getChildCount() > 1);
+        return ((StyledPlayerView) frame.getChildAt(1)).getPlayer();
+    }
+
+    @Test
+    public void withTheDownloadGateClosedTappingAMovieOpensNothing() {
+        IntentLauncher.openPlayerIfDownloaded(from, "m1", "River of Stars", 1, 9, "", "", false);
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMovieOpensItsPagePlaysItsLinkAndShowsItsSummary() {
+        openDownloadGate();
+        PlayerLauncherActivity page = openMovie().get();
+        Player player = playerOf(page);
+        waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(server.url() + "/media/clip.wav", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(500, player.getDuration());
+        TextView name = page.findViewById(R.id.diKr);
+        assertEquals("River of Stars", name.getText().toString());
+        page.findViewById(R.id.dEyR).performClick();
+        waitFor(() -> page.findViewById(R.id.diKr) == null);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void continueWatchingLeavesOutWhatWasWatchedToTheEnd() {
+        PlayHistory watched = new PlayHistory();
+        watched.movieId = "m3";
+        watched.playProgress = 950;
+        watched.totalPlayProgress = 1000;
+        MovieDownloadManager.getInstance().savePlayHistory(watched, false, false);
+        openDownloadGate();
+        PlayerLauncherActivity page = openMovie().get();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.screen_container) != null);
+        List<String> titles = texts(page.getSupportFragmentManager().findFragmentById(R.id.screen_container).getView(),
+                R.id.item_title);
+        // "More like this": m2 and m3; "Continue watching" (the server's history m2, m3) without m3.
+        assertEquals(2, Collections.frequency(titles, "The Quiet Harbour"));
+        assertEquals(1, Collections.frequency(titles, "Night Train to Vella"));
+    }
+
+    @Test
+    public void leavingThePageKeepsTheWatchHistoryAndSyncsItWhenLoggedIn() {
+        logIn();
+        openDownloadGate();
+        ActivityController<PlayerLauncherActivity> page = openMovie();
+        Player player = playerOf(page.get());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        page.pause().stop();
+        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("m1");
+        assertEquals("River of Stars", kept.title);
+        assertEquals(500, kept.playProgress);
+        assertEquals(500, kept.totalPlayProgress);
+        waitFor(() -> requested("/311/"));
+        page.destroy();
+    }
+
+    @Test
+    public void loggedOutTheWatchHistoryStaysOnTheDevice() {
+        openDownloadGate();
+        ActivityController<PlayerLauncherActivity> page = openMovie();
+        playerOf(page.get());
+        page.pause().stop().destroy();
+        assertEquals("8.1", MovieDownloadManager.getInstance().findHistory("m1").rate);
+        idleFor(300);
+        assertFalse(requested("/311/"));
+    }
+}
