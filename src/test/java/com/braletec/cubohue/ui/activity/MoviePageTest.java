@@ -6,21 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.PlayHistory;
+import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,6 +67,29 @@ public class MoviePageTest extends PlayerTestCase {
         page.findViewById(R.id.dEyR).performClick();
         waitFor(() -> page.findViewById(R.id.diKr) == null);
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedMoviePlaysItsFile() throws Exception {
+        File file = new File(App.getContext().getFilesDir(), "m1.wav");
+        try (InputStream in = new URL(server.url() + "/media/clip.wav").openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        server.received.clear();
+        DownloadItem download = new DownloadItem();
+        download.setMovie_id("m1");
+        download.type = 6;
+        download.setAddress(file.getPath());
+        LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
+        try {
+            openDownloadGate();
+            Player player = playerOf(openMovie().get());
+            waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+            assertEquals(Uri.fromFile(file), player.getCurrentMediaItem().localConfiguration.uri);
+            assertFalse(requested("/media/clip.wav"));
+        } finally {
+            LiteOrmHelper.getInstance().delete(download);
+        }
     }
 
     @Test
