@@ -102,6 +102,10 @@ public abstract class DownloadRow {
         return speed;
     }
 
+    public void setSpeed(long speed) {
+        this.speed = speed;
+    }
+
     public void setRead(boolean read) {
         this.read = read;
     }

@@ -30,8 +30,8 @@ public class DownloadRetryManager {
         task.rights = record.getSpare3();
 
         Context context = App.getInstance();
-        Intent intent = new Intent(context, MovieDownloadService.class);
-        intent.setAction(MovieDownloadService.ACTION_ADD);
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.setAction(DownloadService.ACTION_ADD);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), task);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);

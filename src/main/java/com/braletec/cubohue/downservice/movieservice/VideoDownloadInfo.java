@@ -1,5 +1,5 @@
 package com.braletec.cubohue.downservice.movieservice;
 
-/** A download sent to MovieDownloadService (pause, resume, priority, delete). */
+/** A download the download grid sends to DownloadService (pause, resume, priority, delete). */
 public class VideoDownloadInfo extends DownloadTask {
 }

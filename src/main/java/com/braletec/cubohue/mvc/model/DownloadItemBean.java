@@ -8,6 +8,10 @@ public class DownloadItemBean {
     private long totalSize;
     private int progress;
 
+    public int getDownType() {
+        return downType;
+    }
+
     public void setDownType(int downType) {
         this.downType = downType;
     }
@@ -22,6 +26,10 @@ public class DownloadItemBean {
 
     public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
+    }
+
+    public int getProgress() {
+        return progress;
     }
 
     public void setProgress(int progress) {

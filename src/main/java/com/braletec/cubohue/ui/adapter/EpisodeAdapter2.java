@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.data.bean.EpisodeListResponse;
 import com.braletec.cubohue.data.bean.MovieDetailBean2;
+import com.braletec.cubohue.mvc.model.DownloadItemBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The episodes of a season: title and a download button that asks the listener.
+ * The episodes of a season: title, download state (from the download events the screen applies to each
+ * episode's itemBean) and a download button that asks the listener.
  */
 public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,12 +56,36 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         final EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = datas.get(position);
         ((TextView) holder.itemView.findViewById(R.id.item_title)).setText(episode.title);
+        ((TextView) holder.itemView.findViewById(R.id.item_download)).setText(downloadState(episode.itemBean));
         holder.itemView.findViewById(R.id.item_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onMoreClickListener != null) onMoreClickListener.onMoreClick(episode, holder.getAdapterPosition());
             }
         });
+    }
+
+    /** The download state of an episode: its progress while downloading, else waiting, paused, failed or done. */
+    private String downloadState(DownloadItemBean bean) {
+        if (bean == null || bean.getDownType() != 3) {
+            return "";
+        }
+        switch (bean.getDownStatus()) {
+            case 2:
+                return context.getString(R.string.episode_download_progress, bean.getProgress());
+            case 1:
+            case 111:
+                return context.getString(R.string.episode_download_waiting);
+            case 300:
+                return context.getString(R.string.episode_download_paused);
+            case 8:
+                return context.getString(R.string.episode_download_done);
+            case 16:
+            case 500:
+                return context.getString(R.string.episode_download_failed);
+            default:
+                return "";
+        }
     }
 
     @Override

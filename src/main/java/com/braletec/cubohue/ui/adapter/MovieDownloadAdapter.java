@@ -24,6 +24,7 @@ import com.braletec.cubohue.data.bean.DownloadData;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.DownloadRetryManager;
+import com.braletec.cubohue.downservice.movieservice.DownloadService;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadService;
 import com.braletec.cubohue.downservice.movieservice.VideoDownloadInfo;
 import com.braletec.cubohue.downservice.movieservice.TvDownloadManager;
@@ -255,7 +256,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
             MovieDownloadManager.getInstance().requestDownload(data);
         }
 
-        Intent intent = new Intent(context, MovieDownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(MovieDownloadService.ACTION_PRIORITY);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), videoInfo);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -309,7 +310,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void sendCommandToDownload(String command, VideoDownloadInfo data) {
-        Intent intent = new Intent(context, MovieDownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
         intent.setAction(command);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -466,7 +467,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 RingtoneFileUtils.deletePath(fatherPath);
                             }
                             VideoDownloadInfo videoInfo = getFileMovieTVInfo(fileTv);
-                            Intent intent = new Intent(context, MovieDownloadService.class);
+                            Intent intent = new Intent(context, DownloadService.class);
                             intent.setAction(MovieDownloadService.ACTION_DELETE);
                             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), videoInfo);
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -485,7 +486,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         VideoDownloadInfo fileMovie = getFileMovieInfo(record);
-        Intent intent = new Intent(context, MovieDownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(MovieDownloadService.ACTION_DELETE);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), fileMovie);
         if (Build.VERSION.SDK_INT >= 26) {

@@ -1,0 +1,101 @@
+package com.braletec.cubohue.downservice.movieservice;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.braletec.cubohue.DownloadsTestCase;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.bean.DownloadItem;
+import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.util.DecodedStringConstants;
+import com.braletec.cubohue.util.DownloadHelper;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import server.DownloadRoutes;
+
+public class DownloadServiceTest extends DownloadsTestCase {
+    private final Context app = App.getContext();
+
+    private void queue(String id, String title) {
+        movieRow(id, title);
+        DownloadHelper.getInstance(app).queueMovieDownload(app, title, id, "mp4", DownloadRoutes.link(server, id));
+    }
+
+    @Test
+    public void aQueuedMovieIsDownloadedToItsFileUnderTheOngoingNotification() throws Exception {
+        queue("m1", "River of Stars");
+        DownloadService service = deliverStartedService();
+
+        Notification notice = shadowOf(service).getLastForegroundNotification();
+        assertTrue((notice.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity2.class.getName(), tap.getComponent().getClassName());
+        assertEquals(DecodedStringConstants.ACTION_NOTIFICATION_CLICK, tap.getAction());
+        assertEquals(2, row("m1").downStatus);
+
+        waitFor(() -> row("m1").downStatus == 8);
+        DownloadItem done = row("m1");
+        assertEquals(6, done.type);
+        assertArrayEquals(DownloadRoutes.bytes("m1", 98304), Files.readAllBytes(new File(done.getAddress()).toPath()));
+        assertEquals(Arrays.asList(6, 5), whats("m1"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void progressIsPostedAndStoredWhileTheFileArrives() {
+        DownloadRoutes.of(server).pace = 250;
+        queue("m1", "River of Stars");
+        deliverStartedService();
+        waitFor(() -> whats("m1").contains(16));
+        Event progress = events.stream().filter(e -> e.what == 16).findFirst().get();
+        assertTrue(progress.progress > 0 && progress.progress < 100);
+        assertEquals(2, progress.status);
+        waitFor(() -> row("m1").getProgress() > 0);
+        waitFor(() -> row("m1").downStatus == 8);
+    }
+
+    @Test
+    public void oneDownloadRunsAtATimeTheNextWaitsItsTurn() {
+        DownloadRoutes.of(server).pace = 50;
+        queue("m1", "River of Stars");
+        deliverStartedService();
+        queue("m2", "The Quiet Harbour");
+        deliverStartedService();
+        assertEquals(2, row("m1").downStatus);
+        assertEquals(1, row("m2").downStatus);
+        waitFor(() -> row("m2").downStatus == 8);
+        assertEquals(8, row("m1").downStatus);
+        // m2 started only when m1 was done
+        assertTrue(events.indexOf(events.stream().filter(e -> e.what == 5).findFirst().get())
+                < events.indexOf(events.stream().filter(e -> "m2".equals(e.id) && e.what == 6).findFirst().get()));
+    }
+
+    @Test
+    public void aFileTheServerLacksEndsInError() {
+        queue("m9", "Not On The Server");
+        deliverStartedService();
+        waitFor(() -> row("m9").downStatus == 500);
+        assertTrue(whats("m9").contains(8));
+    }
+
+    @Test
+    public void aFileThatCannotBeWrittenEndsInError() throws Exception {
+        queue("m2", "The Quiet Harbour");
+        File folder = new File(row("m2").path);
+        assertTrue(folder.delete() && folder.createNewFile());
+        deliverStartedService();
+        waitFor(() -> row("m2").downStatus == 500);
+        assertTrue(whats("m2").contains(8));
+    }
+}
