@@ -15,12 +15,14 @@ import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.DownloadHelper;
+import com.braletec.cubohue.util.StorageUtils;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import server.DownloadRoutes;
 
@@ -63,6 +65,25 @@ public class DownloadServiceTest extends DownloadsTestCase {
         assertEquals(2, progress.status);
         waitFor(() -> row("m1").getProgress() > 0);
         waitFor(() -> row("m1").downStatus == 8);
+    }
+
+    @Test
+    public void anEpisodesProgressIsPostedUnderTheIdItsEpisodeListMatches() {
+        // the command DownloadHelper.queueListDownload sends for episode s1-1-1 of series s1 (season 1)
+        DownloadInfo info = new DownloadInfo();
+        info.url = DownloadRoutes.link(server, "s1-1-1");
+        info.path = StorageUtils.getExternalFilesMoviePath(app) + "/Glass Valley/Season 1 - Arrival_MP4";
+        info.name = "s11&&s1-1-1@@s1&&Glass Valley&&Season 1 - Arrival.mp4";
+        assertTrue(new File(info.path).mkdirs());
+        info.movieId = "s1-1-1@@s1";
+        info.type = 3;
+        info.videoFrom = 1;
+        DownloadRoutes.of(server).pace = 300;
+        deliver(new Intent(app, DownloadService.class).setAction(DownloadService.ACTION_ADD).putExtra("", info));
+        // SeasonEpisodeFragment matches events to the episode id + "@@" + series id
+        waitFor(() -> whats("s1-1-1@@s1").contains(5));
+        assertEquals(Arrays.asList(6, 16, 5), whats("s1-1-1@@s1").stream().distinct().collect(Collectors.toList()));
+        assertTrue(new File(info.getCashFilePath()).isFile());
     }
 
     @Test

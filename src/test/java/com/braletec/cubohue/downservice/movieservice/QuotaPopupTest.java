@@ -1,0 +1,75 @@
+package com.braletec.cubohue.downservice.movieservice;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.braletec.cubohue.DownloadsTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.braletec.cubohue.ui.activity.MovieDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+/** The free-download quota popup shown when an episode is queued, and its Get Premium button. */
+public class QuotaPopupTest extends DownloadsTestCase {
+    private Activity host;
+
+    /** The switch of the remote configuration that offers the popup (nothing in the app loads that configuration). */
+    private static void eligible(boolean on) throws Exception {
+        Field f = SettingsManager.class.getDeclaredField("eligible");
+        f.setAccessible(true);
+        f.set(SettingsManager.getInstance(), on);
+    }
+
+    @Before
+    public void offer() throws Exception {
+        eligible(true);
+        host = Robolectric.buildActivity(CastUrlFetcher.class, new Intent(App.getContext(), CastUrlFetcher.class)).setup().get();
+    }
+
+    @After
+    public void withdraw() throws Exception {
+        eligible(false);
+    }
+
+    private PopupWindow queue(String episode) {
+        MovieDownloadManager.getInstance().addMovieTask(host, "s1", "1", episode, "", "Glass Valley", "Season 1", episode);
+        return shadowOf(App.getInstance()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void queuingADownloadCountsItAndGetPremiumOpensThePremiumPage() {
+        PopupWindow popup = queue("s1-1-1");
+        assertTrue(popup.isShowing());
+        assertEquals(1, SettingsManager.getInstance().getUsageCount());
+        TextView button = popup.getContentView().findViewById(R.id.dAIc);
+        assertEquals(host.getString(R.string.Get_Premium), button.getText().toString());
+        popup.getContentView().findViewById(R.id.dnOR).performClick();
+        assertFalse(popup.isShowing());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void premiumUsersAndUsedUpQuotasGetNoPopup() {
+        SettingsManager.getInstance().setPremium(true);
+        assertNull(queue("s1-1-1"));
+        SettingsManager.getInstance().setPremium(false);
+        for (int i = 0; i < 3; i++) {
+            SettingsManager.getInstance().incrementUsage();
+        }
+        assertNull(queue("s1-1-2"));
+    }
+}
