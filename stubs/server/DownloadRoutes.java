@@ -22,8 +22,6 @@ public class DownloadRoutes {
     private final ApiServer server;
     /** Milliseconds to wait after each 8 KB of a file (0: send at once), so that a download takes a while. */
     public volatile int pace;
-    /** Files served so far, completely or in part. */
-    public volatile int served;
 
     private DownloadRoutes(ApiServer server) {
         this.server = server;
@@ -39,15 +37,12 @@ public class DownloadRoutes {
         // link of the first catalog episode that has a file; without one, no link.
         server.route("/151/", request -> {
             JsonObject data = new JsonObject();
-            for (JsonElement series : server.catalog().getAsJsonArray("series")) {
-                for (JsonElement season : series.getAsJsonObject().getAsJsonArray("seasons")) {
-                    for (JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
-                        JsonObject e = episode.getAsJsonObject();
-                        if (e.has("size") && !data.has("cflink")) {
-                            data.addProperty("mflx_vid", e.get("id").getAsString());
-                            data.addProperty("cflink", link(server, e.get("id").getAsString()));
-                        }
-                    }
+            for (JsonElement episode : routes.episodes()) {
+                JsonObject e = episode.getAsJsonObject();
+                if (e.has("size")) {
+                    data.addProperty("mflx_vid", e.get("id").getAsString());
+                    data.addProperty("cflink", link(server, e.get("id").getAsString()));
+                    break;
                 }
             }
             return ApiServer.ok(data);
@@ -79,16 +74,22 @@ public class DownloadRoutes {
         return (byte) (i * 31 + id.hashCode() + i / 251);
     }
 
-    /** The size given to movie or episode id in the catalog, or -1 when it has no file. */
-    private long size(String id) {
+    /** The episodes of every season of every series of the catalog. */
+    private JsonArray episodes() {
         JsonArray episodes = new JsonArray();
         for (JsonElement series : server.catalog().getAsJsonArray("series")) {
             for (JsonElement season : series.getAsJsonObject().getAsJsonArray("seasons")) {
                 episodes.addAll(season.getAsJsonObject().getAsJsonArray("episodes"));
             }
         }
-        JsonArray all = server.catalog().getAsJsonArray("movies").deepCopy();
-        all.addAll(episodes);
+        return episodes;
+    }
+
+    /** The size given to movie or episode id in the catalog, or -1 when it has no file. */
+    private long size(String id) {
+        JsonArray all = new JsonArray();
+        all.addAll(server.catalog().getAsJsonArray("movies"));
+        all.addAll(episodes());
         for (JsonElement item : all) {
             JsonObject o = item.getAsJsonObject();
             if (o.get("id").getAsString().equals(id) && o.has("size")) {
@@ -127,7 +128,6 @@ public class DownloadRoutes {
             return;
         }
         exchange.sendResponseHeaders(range == null ? 200 : 206, size - from);
-        served++;
         byte[] chunk = new byte[8192];
         try (OutputStream out = exchange.getResponseBody()) {
             for (long i = from; i < size; ) {
