@@ -69,6 +69,7 @@ public class ApiServer {
         ShareRoutes.register(this);
         InstallRoutes.register(this);
         PlayerRoutes.register(this);
+        DownloadRoutes.register(this, http);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
