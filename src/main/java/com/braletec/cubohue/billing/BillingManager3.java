@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.data.bean.ProductConfig;
 
 /**
  * What the subscription screens call. Google purchases go to BillingManager2 (ProductDetails API) where Play
  * supports PRODUCT_DETAILS, else to BillingManager (SkuDetails API): the same test both wrappers' purchase
  * handlers use. No other pay channel is available in this build: such a payment answers failure.
+ * The wrappers answer on a worker thread; the screens get the answers on the main thread.
  */
 public class BillingManager3 {
     private static final BillingManager3 instance = new BillingManager3();
@@ -25,8 +27,23 @@ public class BillingManager3 {
         return BillingManager.getInstance();
     }
 
+    private static BillingCallback onMain(BillingCallback callback) {
+        if (callback == null) return null;
+        return new BillingCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                TaskExecutor.runOnMainThread(() -> callback.onSuccess(result));
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                TaskExecutor.runOnMainThread(() -> callback.onFailure(error));
+            }
+        };
+    }
+
     public void loadProducts(BillingCallback callback) {
-        billing().loadProductPrices(callback);
+        billing().loadProductPrices(onMain(callback));
     }
 
     public void refreshProducts(Object params, String payChannel, boolean force, DataCallback callback) {
@@ -49,19 +66,19 @@ public class BillingManager3 {
     }
 
     public void verify(BillingCallback callback) {
-        billing().restorePurchases(callback);
+        billing().restorePurchases(onMain(callback));
     }
 
     public void pay(Activity activity, String payType, Object priceData, BillingCallback callback) {
         if (TextUtils.equals(payType, SettingsManager.getInstance().googlePayType)) {
-            billing().launchPurchaseFlow(activity, payType, priceData, callback);
+            billing().launchPurchaseFlow(activity, payType, priceData, onMain(callback));
         } else if (callback != null) {
             callback.onFailure(null);
         }
     }
 
     public void payForAccount(Activity activity, String payType, ProductConfig.PriceData priceData, String accountId, BillingCallback callback) {
-        billing().launchPurchaseFlowWithAccountId(activity, payType, priceData, accountId, callback);
+        billing().launchPurchaseFlowWithAccountId(activity, payType, priceData, accountId, onMain(callback));
     }
 
     public void upgrade(Activity activity, String sku, BillingCallback callback) {
