@@ -331,7 +331,7 @@ public class BillingManager implements BillingApi {
                         billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
                             public void onSkuDetailsResponse(@NonNull BillingResult result, @Nullable List<SkuDetails> list) {
-                                TaskExecutor.execute(new Runnable() {
+                                TaskExecutor.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (list != null && list.size() > 0) {
@@ -387,7 +387,7 @@ public class BillingManager implements BillingApi {
                                             billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                                                 @Override
                                                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult2, @NonNull List<Purchase> list2) {
-                                                    TaskExecutor.execute(new Runnable() {
+                                                    TaskExecutor.runOnMainThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             if (list2.size() > 0) {
@@ -482,7 +482,7 @@ public class BillingManager implements BillingApi {
                         billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
                             public void onSkuDetailsResponse(@NonNull BillingResult result, @Nullable List<SkuDetails> list) {
-                                TaskExecutor.execute(new Runnable() {
+                                TaskExecutor.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (null != list) {
@@ -641,7 +641,7 @@ public class BillingManager implements BillingApi {
                         billingClient.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
                             @Override
                             public void onPurchaseHistoryResponse(@NonNull BillingResult result, @Nullable List<PurchaseHistoryRecord> records) {
-                                TaskExecutor.execute(new Runnable() {
+                                TaskExecutor.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (records != null && records.size() > 0) {
@@ -782,7 +782,7 @@ public class BillingManager implements BillingApi {
                     billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
                         public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                            TaskExecutor.execute(new Runnable() {
+                            TaskExecutor.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     SettingsManager.getInstance().setPurchased(hasCompletedPurchase(list));
@@ -909,7 +909,7 @@ public class BillingManager implements BillingApi {
                     billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
                         public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                            TaskExecutor.execute(new Runnable() {
+                            TaskExecutor.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     SettingsManager.getInstance().setPurchased(hasCompletedPurchase(list));

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.api.ApiConstants;
+import com.braletec.cubohue.util.RxBus;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.billing.BillingTestCase;
 import com.braletec.cubohue.mvc.activity.AccountSignUpActivity;
@@ -44,6 +46,16 @@ public class MySubscriptionTest extends BillingTestCase {
         tap(page.findViewById(R.id.dFZU));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AccountSignUpActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mySubscriptionShowsTheAccountOnceTheUserLogsIn() {
+        SubscriptionActivity page = openMySubscription();
+        logIn();
+        RxBus.getInstance().post(ApiConstants.LOGIN_SUCCESS);
+        waitFor(() -> page.findViewById(R.id.dnGv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.dFZU).getVisibility());
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.dIyL)).getText().toString());
     }
 
     @Test
