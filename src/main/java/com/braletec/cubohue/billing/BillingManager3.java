@@ -11,7 +11,7 @@ import com.braletec.cubohue.data.bean.ProductConfig;
  * What the subscription screens call. Google purchases go to BillingManager2 (ProductDetails API) where Play
  * supports PRODUCT_DETAILS, else to BillingManager (SkuDetails API): the same test both wrappers' purchase
  * handlers use. No other pay channel is available in this build: such a payment answers failure.
- * The wrappers answer on a worker thread; the screens get the answers on the main thread.
+ * BillingManager2 answers on a worker thread; the screens get every answer on the main thread.
  */
 public class BillingManager3 {
     private static final BillingManager3 instance = new BillingManager3();
