@@ -70,6 +70,7 @@ public class ApiServer {
         InstallRoutes.register(this);
         PlayerRoutes.register(this);
         DownloadRoutes.register(this, http);
+        BillingRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
