@@ -15,12 +15,15 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the app's fragments: inflates {@link #getLayoutId()} and binds its views, fills the texts once the
- * view is ready, and calls {@link #lazyLoad()} once, when the view is ready and the page is visible.
+ * view is ready, and calls {@link #lazyLoad()} once, when the view is ready and the page is visible. A page shown
+ * before its view existed (the first page of a pager) gets it at onStart, after the subclass's onActivityCreated
+ * has set up what its lazyLoad checks.
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     private boolean viewReady;
     private boolean loaded;
+    private boolean shownBeforeView;
 
     protected int getLayoutId() {
         return 0;
@@ -52,12 +55,26 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         setViewText();
         viewReady = true;
-        loadIfVisible();
+        if (!shownBeforeView) {
+            loadIfVisible();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (shownBeforeView) {
+            shownBeforeView = false;
+            loadIfVisible();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !viewReady) {
+            shownBeforeView = true;
+        }
         loadIfVisible();
     }
 

@@ -1,0 +1,116 @@
+package com.braletec.cubohue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
+import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.SplashActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** For the list screens: a tall screen (every row laid out), the main screen's tabs, and what a view shows. */
+@Config(qualifiers = "w400dp-h4000dp")
+public abstract class ListTestCase extends AppTestCase {
+
+    /** Starts the app as the launcher does, with the video part on, and waits for the main screen's tabs. */
+    protected HomeActivity2 openMain() {
+        SettingsManager.getInstance().setEnabled(true);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        HomeActivity2 main = Robolectric.buildActivity(HomeActivity2.class, next).setup().get();
+        TabLayout tabs = main.findViewById(R.id.dffv);
+        waitFor(() -> tabs.getTabCount() > 0);
+        return main;
+    }
+
+    /** Taps the main screen's tab titled {@code title} and returns its page. */
+    protected Fragment openTab(HomeActivity2 main, String title) {
+        TabLayout tabs = main.findViewById(R.id.dffv);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+                ViewPager pager = main.findViewById(R.id.djHD);
+                waitFor(() -> true);
+                return main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                        .findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Shows {@code fragment} alone in a plain activity, as a screen that hosts it would. */
+    protected <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> true);
+        return fragment;
+    }
+
+    /** Runs the clock on, for animations such as the refresh layout's. */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts of the shown text views under {@code view}, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The number of times the app asked for {@code path}. */
+    protected int asked(String path) {
+        return (int) server.received.stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /**
+     * Gives the catalog's movies, series and stars number ids, as the app's lists expect (several of its adapters
+     * take an item's id as a number); the catalog's own ids are words.
+     */
+    protected void numberIds() {
+        String json = server.catalog().toString();
+        int n = 100;
+        for (String key : new String[]{"movies", "series", "stars"}) {
+            for (JsonElement item : server.catalog().getAsJsonArray(key)) {
+                json = json.replace("\"" + item.getAsJsonObject().get("id").getAsString() + "\"", "\"" + (++n) + "\"");
+            }
+        }
+        JsonObject numbered = JsonParser.parseString(json).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : numbered.entrySet()) {
+            server.catalog().add(entry.getKey(), entry.getValue());
+        }
+        assertEquals("101", server.catalog().getAsJsonArray("movies").get(0).getAsJsonObject().get("id").getAsString());
+    }
+}
