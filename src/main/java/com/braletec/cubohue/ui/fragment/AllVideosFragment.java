@@ -438,6 +438,8 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                     else
                         AnalyticsReporter.reportFourStringsAlt("4", message, tabName, elapsed + "");
                 }
+                finishRefresh();
+                finishLoadMore(true);
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }

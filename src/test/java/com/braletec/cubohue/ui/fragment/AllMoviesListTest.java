@@ -1,0 +1,82 @@
+package com.braletec.cubohue.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletec.cubohue.ListTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.ui.adapter.FilterParams;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+/** The filterable all-movies list (AllVideosFragment), the main screen's first tab. */
+public class AllMoviesListTest extends ListTestCase {
+    private AllVideosFragment page;
+    private RecyclerView list;
+
+    private void open() {
+        page = (AllVideosFragment) openTab(openMain(), "Movies");
+        list = page.getView().findViewById(R.id.dipE);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void showsEveryMovieAndSeriesWithTheFilterBar() {
+        open();
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("River of Stars", "The Quiet Harbour", "Night Train to Vella", "Glass Valley")));
+        // the sort shows the server's name for the default order
+        assertEquals("Latest", ((TextView) page.getView().findViewById(R.id.dhou)).getText().toString());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ddrb).getVisibility());
+    }
+
+    @Test
+    public void choosingASortOptionReloadsTheListSortedSo() {
+        open();
+        int asked = asked("/156/");
+        page.getView().findViewById(R.id.dCJm).performClick();
+        View panel = page.instance.getContentView();
+        RecyclerView options = panel.findViewById(R.id.dLxi);
+        waitFor(() -> options.getChildCount() == 2);
+        assertEquals("Top rated", ((TextView) options.getChildAt(1)).getText().toString());
+        options.getChildAt(1).performClick();
+        waitFor(() -> asked("/156/") == asked + 1 && list.getAdapter().getItemCount() > 0);
+        assertEquals("2", FilterParams.ORDERBY);
+        assertEquals("Top rated", ((TextView) page.getView().findViewById(R.id.dhou)).getText().toString());
+        assertFalse(page.instance.isShowing());
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPage() {
+        open();
+        int rows = list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.deKA);
+        refresh.autoLoadMore();
+        idleFor(2000);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        assertEquals(2, texts(list).stream().filter("Glass Valley"::equals).count());
+    }
+
+    @Test
+    public void aFailedRefreshStopsAndOffersRetry() {
+        open();
+        server.failWith = 500;
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.deKA);
+        refresh.autoRefresh();
+        idleFor(2000);
+        View retry = page.getView().findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        idleFor(2000);
+        assertEquals(RefreshState.None, refresh.getState());
+        server.failWith = 0;
+        retry.performClick();
+        waitFor(() -> retry.getVisibility() == View.GONE && texts(list).contains("Glass Valley"));
+    }
+}
