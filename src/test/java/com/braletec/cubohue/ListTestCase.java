@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
@@ -33,6 +34,14 @@ import java.util.Map;
 /** For the list screens: a tall screen (every row laid out), the main screen's tabs, and what a view shows. */
 @Config(qualifiers = "w400dp-h4000dp")
 public abstract class ListTestCase extends AppTestCase {
+
+    /** A test's first tap is no double tap: forgets the last tap time a former test left (each test's clock restarts). */
+    @Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.braletec.cubohue.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
 
     /** Starts the app as the launcher does, with the video part on, and waits for the main screen's tabs. */
     protected HomeActivity2 openMain() {
@@ -62,10 +71,23 @@ public abstract class ListTestCase extends AppTestCase {
 
     /** Shows {@code fragment} alone in a plain activity, as a screen that hosts it would. */
     protected <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = plainActivity();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> true);
         return fragment;
+    }
+
+    /** A plain activity, to host a fragment or start a screen from. */
+    protected FragmentActivity plainActivity() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** As waitFor, with the clock running on, so that views lay out (and nested lists in them) as they change. */
+    protected void waitShown(java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            idleFor(20);
+            return done.getAsBoolean();
+        });
     }
 
     /** Runs the clock on, for animations such as the refresh layout's. */

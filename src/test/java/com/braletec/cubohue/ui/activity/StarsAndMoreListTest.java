@@ -1,0 +1,105 @@
+package com.braletec.cubohue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletec.cubohue.ListTestCase;
+import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The stars tab (FeedListFragment) and the "more" list a star opens (MovieListActivity). */
+public class StarsAndMoreListTest extends ListTestCase {
+
+    /** Opens the stars tab, taps its star, and opens the list that tap starts. */
+    private MovieListActivity openStarsList() {
+        numberIds();
+        Fragment stars = openTab(openMain(), "Stars");
+        RecyclerView list = stars.getView().findViewById(R.id.dipE);
+        waitShown(() -> texts(list).contains("Ada Moreno"));
+        RecyclerView starGrid = (RecyclerView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.item_grid)).getChildAt(0);
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        starGrid.getChildAt(0).performClick();
+        Intent started = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(MovieListActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MovieListActivity.class, started).setup().get();
+    }
+
+    private RecyclerView rows(MovieListActivity screen) {
+        RecyclerView rows = screen.findViewById(R.id.dazI);
+        waitShown(() -> texts(rows).contains("River of Stars"));
+        return rows;
+    }
+
+    @Test
+    public void aStarOpensTheListOfMovies() {
+        MovieListActivity screen = openStarsList();
+        List<String> shown = texts(rows(screen));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("River of Stars", "The Quiet Harbour", "Night Train to Vella")));
+        assertEquals(1, asked("/218/"));
+    }
+
+    @Test
+    public void searchingInTheListShowsOnlyWhatMatches() {
+        MovieListActivity screen = openStarsList();
+        RecyclerView rows = rows(screen);
+        screen.findViewById(R.id.dCiU).performClick();
+        EditText search = screen.findViewById(R.id.dITI);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        waitShown(() -> asked("/218/") == 2 && texts(rows).contains("River of Stars"));
+        search.setText("harb");
+        // one match; with the list's type read from the hidden extras it shows as a star cell (see the report)
+        waitShown(() -> !texts(rows).contains("River of Stars") && cells(rows) == 1);
+        search.setText("");
+        waitShown(() -> texts(rows).contains("River of Stars"));
+    }
+
+    /** The cells of the first row's own list. */
+    private static int cells(RecyclerView rows) {
+        if (rows.getChildCount() == 0) return -1;
+        android.view.ViewGroup grid = rows.getChildAt(0).findViewById(R.id.item_grid);
+        return grid.getChildAt(0) instanceof RecyclerView ? ((RecyclerView) grid.getChildAt(0)).getAdapter().getItemCount() : -1;
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPage() {
+        MovieListActivity screen = openStarsList();
+        RecyclerView rows = rows(screen);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.deKA);
+        refresh.autoLoadMore();
+        idleFor(2000);
+        waitShown(() -> asked("/218/") == 2 && texts(rows).stream().filter("River of Stars"::equals).count() == 2);
+    }
+
+    @Test
+    public void aFailedLoadOffersRetry() {
+        numberIds();
+        server.failWith = 500;
+        // as a star's tap starts it (IntentLauncher.openStarDetail)
+        android.app.Activity from = plainActivity();
+        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "121", "Ada Moreno", "");
+        MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View retry = screen.findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        server.failWith = 0;
+        retry.performClick();
+        rows(screen);
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+}
