@@ -33,6 +33,7 @@ public class SecondaryListFragment extends RecyclerFragment {
         List<DownloadItem> items = new ArrayList<>();
         DownloadItem summary = new DownloadItem();
         summary.setMovie_id("");
+        summary.title = "";
         items.add(summary);
         for (DownloadItem item : LiteOrmHelper.getInstance().query(DownloadItem.class)) {
             if (item.type == 6) {
