@@ -72,6 +72,7 @@ public class MovieHomeAdapter extends PlayDetailAdapter {
             // a section's title has a row of its own
             if (item.type == 0) row.title.setVisibility(View.GONE);
             list.setNestedScrollingEnabled(false);
+            list.setOverScrollMode(View.OVER_SCROLL_NEVER);
             list.setAdapter(adapter);
             row.grid.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -81,8 +81,7 @@ public class StarsAndMoreListTest extends ListTestCase {
         MovieListActivity screen = openStarsList();
         RecyclerView rows = rows(screen);
         SmartRefreshLayout refresh = screen.findViewById(R.id.deKA);
-        refresh.autoLoadMore();
-        idleFor(2000);
+        pullUp(refresh);
         waitShown(() -> asked("/218/") == 2 && texts(rows).stream().filter("River of Stars"::equals).count() == 2);
     }
 

@@ -58,8 +58,7 @@ public class AllMoviesListTest extends ListTestCase {
         open();
         int rows = list.getAdapter().getItemCount();
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.deKA);
-        refresh.autoLoadMore();
-        idleFor(2000);
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
         assertEquals(2, texts(list).stream().filter("Glass Valley"::equals).count());
     }
@@ -69,8 +68,7 @@ public class AllMoviesListTest extends ListTestCase {
         open();
         server.failWith = 500;
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.deKA);
-        refresh.autoRefresh();
-        idleFor(2000);
+        pullDown(refresh);
         View retry = page.getView().findViewById(R.id.dEYw);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         idleFor(2000);

@@ -65,8 +65,7 @@ public class FeaturedPageTest extends ListTestCase {
         int rows = list.getAdapter().getItemCount();
         int asked = asked("/156/");
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoLoadMore();
-        idleFor(2000);
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() > rows);
         assertEquals(asked + 1, asked("/156/"));
         // a title row, then one cell a movie or series of the catalog

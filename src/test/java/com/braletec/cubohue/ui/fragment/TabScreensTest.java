@@ -17,7 +17,6 @@ import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.AppConfig;
 import com.braletec.cubohue.ui.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -95,8 +94,7 @@ public class TabScreensTest extends ListTestCase {
         waitShown(() -> texts(list).contains("River of Stars"));
         assertTrue(texts(list).containsAll(Arrays.asList("Night Train to Vella", "New movies", "Series")));
         // pulling down asks for the page again
-        ((SmartRefreshLayout) featured.getView().findViewById(R.id.deKA)).autoRefresh();
-        idleFor(2000);
+        pullDown(featured.getView().findViewById(R.id.deKA));
         waitFor(() -> asked("/375/") == 2);
     }
 }
