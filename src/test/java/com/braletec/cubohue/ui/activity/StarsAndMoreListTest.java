@@ -61,7 +61,9 @@ public class StarsAndMoreListTest extends ListTestCase {
         screen.findViewById(R.id.dCiU).performClick();
         EditText search = screen.findViewById(R.id.dITI);
         assertEquals(View.VISIBLE, search.getVisibility());
-        waitShown(() -> asked("/218/") == 2 && texts(rows).contains("River of Stars"));
+        // the search mode reloads the list (up to 100 items)
+        View progress = screen.findViewById(R.id.dejR);
+        waitShown(() -> asked("/218/") == 2 && progress.getVisibility() == View.GONE);
         search.setText("harb");
         // one match; with the list's type read from the hidden extras it shows as a star cell (see the report)
         waitShown(() -> !texts(rows).contains("River of Stars") && cells(rows) == 1);

@@ -47,9 +47,9 @@ public class AllMoviesListTest extends ListTestCase {
         waitFor(() -> options.getChildCount() == 2);
         assertEquals("Top rated", ((TextView) options.getChildAt(1)).getText().toString());
         options.getChildAt(1).performClick();
-        waitFor(() -> asked("/156/") == asked + 1 && list.getAdapter().getItemCount() > 0);
+        TextView sort = page.getView().findViewById(R.id.dhou);
+        waitFor(() -> asked("/156/") == asked + 1 && "Top rated".contentEquals(sort.getText()));
         assertEquals("2", FilterParams.ORDERBY);
-        assertEquals("Top rated", ((TextView) page.getView().findViewById(R.id.dhou)).getText().toString());
         assertFalse(page.instance.isShowing());
     }
 
