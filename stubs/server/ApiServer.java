@@ -71,6 +71,7 @@ public class ApiServer {
         PlayerRoutes.register(this);
         DownloadRoutes.register(this, http);
         BillingRoutes.register(this);
+        ListRoutes.register(this);
     }
 
     /** Answers {@code path} (such as "/250/") with what {@code handler} computes. */
