@@ -121,7 +121,7 @@ class PlayerRoutes {
             String id = entry.getAsJsonObject().get("id").getAsString();
             for (JsonElement each : catalog.getAsJsonArray("movies")) {
                 if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    list.add(copy(each.getAsJsonObject(), "id", "title", "cover", "rate"));
+                    list.add(copy(each.getAsJsonObject(), "id", "title", "cover", "rate", "m_type", "m_type_2"));
                 }
             }
         }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.db.LiteOrmHelper;
+import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
+import com.braletec.cubohue.util.DownloadHelper;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.PrefUtils;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -24,9 +28,19 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The JVM keeps these singletons from test to test: each test starts with a fresh database.
+        clear(LiteOrmHelper.class, "liteOrm");
+        clear(MovieDownloadManager.class, "instance");
+        clear(DownloadHelper.class, "instance");
         server = ApiServer.start(0);
         PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_API_HOST, server.url());
         PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_POINT_HOST, server.url());
+    }
+
+    protected static void clear(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After

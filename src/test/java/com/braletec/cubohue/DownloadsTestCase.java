@@ -13,7 +13,6 @@ import com.braletec.cubohue.downservice.movieservice.DownloadService;
 import com.braletec.cubohue.downservice.movieservice.DownloadStatusEvent;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.downservice.movieservice.TaskScheduler;
-import com.braletec.cubohue.util.DownloadHelper;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 
@@ -66,9 +65,6 @@ public abstract class DownloadsTestCase extends AppTestCase {
     @Before
     public void freshDownloads() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        clear(LiteOrmHelper.class, "liteOrm");
-        clear(MovieDownloadManager.class, "instance");
-        clear(DownloadHelper.class, "instance");
         clear(EventBus.class, "defaultInstance");
         EventBus.getDefault().register(this);
     }
@@ -83,12 +79,6 @@ public abstract class DownloadsTestCase extends AppTestCase {
         for (Object id : new ArrayList<>(((Map<?, ?>) running.get(null)).keySet())) {
             TaskScheduler.cancel((String) id);
         }
-    }
-
-    private static void clear(Class<?> owner, String field) throws Exception {
-        Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Gives the service the command the app sent last, as the system does (starting it the first time). */

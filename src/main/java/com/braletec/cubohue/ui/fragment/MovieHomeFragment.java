@@ -327,7 +327,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
         if (getArguments() != null) {
             forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{},new byte[]{}));
             tabName = getArguments().getString(StringDecoder.decode(new byte[]{},new byte[]{}));
-            mMovieHomeBean = getArguments().getSerializable(StringDecoder.decode(new byte[]{},new byte[]{}), MovieHomeBean.class);
+            mMovieHomeBean = (MovieHomeBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         initview();
         if (forceLoad) {

@@ -112,7 +112,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         super.onActivityCreated(savedInstanceState);
         viewCreated = true;
         if (getArguments() != null) {
-            mListData = (ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), ArrayList.class);
+            mListData = (ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
             forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));//是否必须加载
             typeId = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             areaId = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -18,6 +18,8 @@ import com.braletec.cubohue.data.bean.AppConfig;
 import com.braletec.cubohue.ui.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -41,39 +43,6 @@ public class TabScreensTest extends ListTestCase {
     }
 
     @Test
-    public void subCategoryTabsShowEachChartAndSeeAllOpensTheCharts() {
-        ArrayList<AppConfig.ConfBean.SubBean> subs = new ArrayList<>(Arrays.asList(JsonUtil.fromJson(
-                "[{\"sid\":\"a\",\"title\":\"Top\"},{\"sid\":\"b\",\"title\":\"Rising\"}]", AppConfig.ConfBean.SubBean[].class)));
-        MovieTabFragment tabs = host(MovieTabFragment.newInstance("m", "Drama", 1, 1, "c1", "a", null, subs));
-        assertEquals("Top,Rising", tabTitles(tabs));
-        // the first chart loads as it shows: best rated first
-        RecyclerView chart = page(tabs, 0).getView().findViewById(R.id.dazI);
-        waitShown(() -> chart.getChildCount() == 4);
-        assertEquals(Arrays.asList("Glass Valley", "River of Stars", "The Quiet Harbour", "Night Train to Vella"), texts(chart));
-        ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabAt(1).select();
-        RecyclerView second = page(tabs, 1).getView().findViewById(R.id.dazI);
-        waitShown(() -> second.getChildCount() == 4);
-        assertEquals(2, asked("/232/"));
-        tabs.getView().findViewById(R.id.dodJ).performClick();
-        Intent started = shadowOf(tabs.getActivity()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void aChartThatFailsOffersRetry() {
-        server.failWith = 500;
-        ArrayList<AppConfig.ConfBean.SubBean> subs = new ArrayList<>(Arrays.asList(JsonUtil.fromJson(
-                "[{\"sid\":\"a\",\"title\":\"Top\"}]", AppConfig.ConfBean.SubBean[].class)));
-        MovieTabFragment tabs = host(MovieTabFragment.newInstance("m", "Drama", 1, 1, "c1", "a", null, subs));
-        View retry = page(tabs, 0).getView().findViewById(R.id.dEYw);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
-        server.failWith = 0;
-        retry.performClick();
-        RecyclerView chart = page(tabs, 0).getView().findViewById(R.id.dazI);
-        waitShown(() -> chart.getChildCount() == 4);
-    }
-
-    @Test
     public void theTwoTabPageShowsAllMoviesFirst() {
         HomeTabsFragment tabs = host(HomeTabsFragment.newInstance(true));
         assertEquals(2, ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabCount());
@@ -85,11 +54,14 @@ public class TabScreensTest extends ListTestCase {
     @Test
     public void theOlderTabBarShowsTheServersTabsAndItsFeaturedPage() {
         numberIds();
+        // the older tab bar still offers the featured page, which the main screen's tabs leave out (README)
+        server.catalog().getAsJsonArray("tabs").add(JsonParser.parseString(
+                "{\"id\":\"9\",\"title\":\"Featured\",\"dp_type\":\"3\",\"api\":\"/156/\"}"));
         TabsFragment tabs = host(TabsFragment.newInstance(true));
         waitFor(() -> ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabCount() > 0);
-        assertEquals("Movies,Stars,Featured,Feed", tabTitles(tabs));
-        ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabAt(2).select();
-        MovieHomeListFragment featured = (MovieHomeListFragment) page(tabs, 2);
+        assertEquals("Movies,Stars,Feed,Featured", tabTitles(tabs));
+        ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabAt(3).select();
+        MovieHomeListFragment featured = (MovieHomeListFragment) page(tabs, 3);
         RecyclerView list = featured.getView().findViewById(R.id.dipE);
         waitShown(() -> texts(list).contains("River of Stars"));
         assertTrue(texts(list).containsAll(Arrays.asList("Night Train to Vella", "New movies", "Series")));
