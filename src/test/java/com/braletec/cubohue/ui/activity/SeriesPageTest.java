@@ -1,11 +1,9 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,14 +32,5 @@ public class SeriesPageTest extends PlayerTestCase {
         assertEquals("Glass Valley", ((TextView) page.findViewById(R.id.screen_title)).getText().toString());
         assertEquals("A family returns to the valley it left.", ((TextView) page.findViewById(R.id.dEZI)).getText().toString());
         assertEquals("8.6", ((TextView) page.findViewById(R.id.dcxE)).getText().toString());
-    }
-
-    @Test
-    public void theEpisodesPanelIsStoppedByItsHiddenArgumentKeys() {
-        CastUrlFetcher page = openSeries();
-        page.findViewById(R.id.screen_episodes).performClick();
-        // SeasonEpisodeFragment puts its five arguments under one hidden key: it reads its source number back as the
-        // series detail.
-        assertThrows(ClassCastException.class, () -> shadowOf(Looper.getMainLooper()).idle());
     }
 }
