@@ -54,7 +54,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                         records.addAll(downloadRecords);
                                     }
 
-                                    ArrayList<PlayRecord> movieRecords = BeanConverter.toPlayRecords(MovieDownloadManager.getInstance().getAllHistory());
+                                    ArrayList<PlayRecord> movieRecords = BeanConverter.convertToPlayRecords(MovieDownloadManager.getInstance().getAllHistory());
                                     if (movieRecords != null && movieRecords.size() > 0) {
                                         records.addAll(movieRecords);
                                     }

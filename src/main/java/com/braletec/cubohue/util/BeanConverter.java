@@ -48,10 +48,6 @@ public class BeanConverter {
         return records;
     }
 
-    public static ArrayList<PlayRecord> toPlayRecords(List<PlayHistory> histories) {
-        return convertToPlayRecords(histories);
-    }
-
     public static void sortRecords(List<PlayRecord> records) {
         Collections.sort(records, new Comparator<PlayRecord>() {
             @Override
@@ -128,13 +124,5 @@ public class BeanConverter {
             list.add(JsonUtil.fromJson(JsonUtil.toJson(movie), MovieListResponse.DataBeanX.DataBean.class));
         }
         return list;
-    }
-
-    public static List<MovieListResponse.DataBeanX.DataBean> toDataBeanList(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies) {
-        return toBannerData(movies);
-    }
-
-    public static List<MovieListResponse.DataBeanX.DataBean> convert(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies) {
-        return toBannerData(movies);
     }
 }

@@ -387,7 +387,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                             return;
                         }
 
-                        item.bannerData.addAll(BeanConverter.convert(movies20));
+                        item.bannerData.addAll(BeanConverter.toBannerData(movies20));
                         if (response.getData().getTotal() == item.bannerData.size()) {
                             item.moreflag = "0";
                         }

@@ -406,7 +406,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
                             return;
                         }
 
-                        feedItem.bannerData.addAll(BeanConverter.toDataBeanList(resultList20));
+                        feedItem.bannerData.addAll(BeanConverter.toBannerData(resultList20));
 
                         if (movieListResponse.getData().getTotal() == feedItem.bannerData.size()) {
                             feedItem.moreflag = "0";
