@@ -18,6 +18,7 @@ import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
+import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.ui.notifications.NotificationKeys;
 import com.google.firebase.messaging.RemoteMessage;
@@ -66,8 +67,8 @@ public class PushMessageServiceTest extends AppTestCase {
     }
 
     @Test
-    public void aPushShowsContinueWatchingAndItsTapOpensTheMainScreen() {
-        watched("m1", "Dune", 20 * 60000, 150 * 60000);
+    public void aPushShowsContinueWatchingAndItsTapOpensTheMainScreenThenTheMovie() {
+        watched("101", "Dune", 20 * 60000, 150 * 60000);
         List<Notification> shown = push("1");
         assertEquals(1, shown.size());
         FrameLayout parent = new FrameLayout(App.getContext());
@@ -78,6 +79,11 @@ public class PushMessageServiceTest extends AppTestCase {
         Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(HomeActivity2.class.getName(), opened.getComponent().getClassName());
         assertEquals(NotificationKeys.ACTION_NOTIFICATION_CLICK, opened.getAction());
+        HomeActivity2 main = Robolectric.buildActivity(HomeActivity2.class, opened).setup().get();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, detail).setup().get()).getNextStartedActivity();
+        assertEquals("101", page.getStringExtra("id"));
     }
 
     @Test

@@ -3,23 +3,29 @@ package com.braletec.cubohue.ui.activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.ModuleBean;
 import com.braletec.cubohue.data.bean.MovieDetailResponse2;
+import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.fragment.MovieDetailFragment;
 import com.braletec.cubohue.ui.fragment.UnfinishedMoviesFragment;
+import com.braletec.cubohue.util.DownloadHelper;
+import com.braletec.cubohue.util.IntentLauncher;
 
 import java.util.ArrayList;
 
 /**
  * The page of a movie (CastUrlFetcher's page): it plays the downloaded file, else the movie's play link (best quality
  * first), shows the movie's modules under the player (UnfinishedMoviesFragment, which drops from "continue watching"
- * what was watched to the end) and its summary over them (MovieDetailFragment; its close takes it away).
+ * what was watched to the end) and its summary over them (MovieDetailFragment; its close takes it away). Its title
+ * bar downloads, casts and shares the movie's file.
  */
 public class PlayerLauncherActivity extends CastUrlFetcher {
 
@@ -49,6 +55,7 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
                 }
                 if (link != null && !TextUtils.isEmpty(link.link)) {
                     play(Uri.parse(link.link), detail.data.rate, videoFrom());
+                    offer(link.link, detail.data.title, detail.data.cover);
                 }
                 setFragment(UnfinishedMoviesFragment.newInstance(modules(detail)), R.id.screen_container);
                 showPanel(MovieDetailFragment.newInstance(detail));
@@ -58,6 +65,28 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
             public void onFailed(int code, String msg) {
             }
         });
+    }
+
+    /** Shows the buttons that download, cast and share the movie's file {@code link}. */
+    private void offer(String link, String title, String cover) {
+        show(R.id.screen_download, v -> {
+            // DownloadHelper downloads the movie of a stored row
+            DownloadItem row = new DownloadItem();
+            row.setMovie_id(id);
+            row.setTitle(title);
+            row.downPosterUrl = cover;
+            DownloadManager2.getInstance().enqueue(row, this);
+            DownloadHelper.getInstance(this).queueMovieDownload(this, title, id, "mp4", link);
+            showDToast(true);
+        });
+        show(R.id.screen_cast, v -> IntentLauncher.openExternalLink(this, link, id, "", 0));
+        show(R.id.screen_share, v -> IntentLauncher.openSharePage(this, link, title, cover));
+    }
+
+    private void show(int button, View.OnClickListener onClick) {
+        View view = findViewById(button);
+        view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(onClick);
     }
 
     private static ArrayList<FeedItem> modules(MovieDetailResponse2 detail) {

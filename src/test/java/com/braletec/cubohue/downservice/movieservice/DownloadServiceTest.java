@@ -5,21 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 
 import com.braletec.cubohue.DownloadsTestCase;
+import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.DownloadHelper;
+import com.braletec.cubohue.util.IntentLauncher;
+import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StorageUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -52,6 +60,22 @@ public class DownloadServiceTest extends DownloadsTestCase {
         assertArrayEquals(DownloadRoutes.bytes("m1", 98304), Files.readAllBytes(new File(done.getAddress()).toPath()));
         assertEquals(Arrays.asList(6, 5), whats("m1"));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theMoviePagesDownloadButtonDownloadsItsFile() throws Exception {
+        PrefUtils.putBoolean2(app, DecodedStringConstants.KEY_DOWNLOAD, true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentLauncher.openPlayerIfDownloaded(from, "m1", "River of Stars", 1, 9, "", "", false);
+        PlayerLauncherActivity page = Robolectric.buildActivity(PlayerLauncherActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.screen_download).isShown());
+        page.findViewById(R.id.screen_download).performClick();
+        deliverStartedService();
+        waitFor(() -> row("m1").downStatus == 8);
+        try (InputStream clip = new URL(server.url() + "/media/clip.wav").openStream()) {
+            assertArrayEquals(clip.readAllBytes(), Files.readAllBytes(new File(row("m1").getAddress()).toPath()));
+        }
     }
 
     @Test

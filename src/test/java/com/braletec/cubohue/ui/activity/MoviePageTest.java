@@ -70,6 +70,20 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     @Test
+    public void theTitleBarCastsAndSharesTheMoviesFile() {
+        openDownloadGate();
+        PlayerLauncherActivity page = openMovie().get();
+        waitFor(() -> page.findViewById(R.id.screen_cast).isShown());
+        page.findViewById(R.id.screen_cast).performClick();
+        assertEquals(CastPlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.screen_share).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        assertEquals("River of Stars", ((TextView) screen.findViewById(R.id.screen_title)).getText().toString());
+    }
+
+    @Test
     public void aDownloadedMoviePlaysItsFile() throws Exception {
         File file = new File(App.getContext().getFilesDir(), "m1.wav");
         try (InputStream in = new URL(server.url() + "/media/clip.wav").openStream()) {

@@ -1,16 +1,25 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.colors.ColorsActivity;
+import com.braletec.cubohue.ui.fragment.HomeTabFragment;
+import com.braletec.cubohue.ui.fragment.PrimaryListFragment;
+import com.braletec.cubohue.ui.fragment.SecondaryListFragment;
+import com.braletec.cubohue.ui.fragment.SubscriptionFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -53,5 +62,45 @@ public class StartTest extends AppTestCase {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(ColorsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps menu item {@code item} of the main screen and opens the screen it starts, which must be {@code screen}. */
+    private static <T extends Activity> T tap(HomeActivity2 main, int item, Class<T> screen) {
+        Menu menu = ((Toolbar) main.toolbar).getMenu();
+        assertTrue(menu.performIdentifierAction(item, 0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void theMenuOpensEachScreenTheTabsDoNot() {
+        HomeActivity2 main = launchToMain();
+        tap(main, R.id.home_search, SearchActivity.class);
+        tap(main, R.id.home_account, ProfileActivity.class);
+        tap(main, R.id.home_remove_ads, RemoveAdActivity.class);
+        assertTrue(tap(main, R.id.home_history, ListContainerActivity.class).getSupportFragmentManager()
+                .findFragmentById(R.id.dEMf) instanceof PrimaryListFragment);
+        assertTrue(tap(main, R.id.home_downloads, ListContainerActivity.class).getSupportFragmentManager()
+                .findFragmentById(R.id.dEMf) instanceof SecondaryListFragment);
+        tap(main, R.id.home_clips, FeedPlayerActivity.class);
+        tap(main, R.id.home_sections, SectionActivity.class);
+        tap(main, R.id.home_video_page, MoviePlayerActivity.class);
+        tap(main, R.id.home_install, AppInstallPromptActivity.class);
+        tap(main, R.id.home_feedback, FeedbackActivity.class);
+        tap(main, R.id.home_settings, CommonPageActivity.class);
+    }
+
+    @Test
+    public void getPremiumShowsThePremiumPageWithItsGiftCodeOverTheTabsUntilBack() {
+        HomeActivity2 main = launchToMain();
+        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_premium, 0));
+        View gift = main.findViewById(R.id.home_code_gift);
+        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SubscriptionFragment);
+        main.onBackPressed();
+        waitFor(() -> true);
+        assertEquals(View.GONE, gift.getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof HomeTabFragment);
     }
 }

@@ -13,10 +13,12 @@ import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.ui.activity.CommonPageActivity;
 import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.SearchActivity;
 import com.braletec.cubohue.util.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,20 @@ public class NotificationReceiversTest extends AppTestCase {
         assertEquals(CommonPageActivity.class.getName(), click(NotificationKeys.TYPE_OPEN_SEARCH).getComponent().getClassName());
         logIn();
         assertEquals(HomeActivity2.class.getName(), click(NotificationKeys.TYPE_OPEN_PLAYER).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheMainScreenOpensWhatTheActionNames() {
+        logIn();
+        Intent main = click(NotificationKeys.TYPE_OPEN_PLAYER);
+        assertEquals(SearchActivity.class.getName(), opensFrom(main).getComponent().getClassName());
+        main = click(NotificationKeys.TYPE_OPEN_SEARCH);
+        assertEquals(CommonPageActivity.class.getName(), opensFrom(main).getComponent().getClassName());
+    }
+
+    private static Intent opensFrom(Intent main) {
+        assertEquals(HomeActivity2.class.getName(), main.getComponent().getClassName());
+        return shadowOf(Robolectric.buildActivity(HomeActivity2.class, main).setup().get()).getNextStartedActivity();
     }
 
     @Test
