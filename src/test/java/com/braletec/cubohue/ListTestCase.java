@@ -90,27 +90,9 @@ public abstract class ListTestCase extends AppTestCase {
         });
     }
 
-    /** Drags a finger down over {@code view} (a pull-to-refresh) and lets go. */
-    protected void pullDown(View view) {
-        drag(view, 10, 1200);
-    }
-
     /** Drags a finger up over {@code view} (a pull to load more, at the end of a list) and lets go. */
     protected void pullUp(View view) {
         drag(view, view.getHeight() - 10, view.getHeight() - 1200);
-    }
-
-    private void drag(View view, int fromY, int toY) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int step = 1; step <= 40; step++) {
-            idleFor(10);
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 10, android.view.MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * step / 40f, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, toY, 0));
-        idleFor(2000);
     }
 
     /** Runs the clock on, for animations such as the refresh layout's. */

@@ -2,6 +2,7 @@ package com.braletec.cubohue.billing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -45,6 +46,12 @@ public abstract class BillingTestCase extends AppTestCase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether {@code view} shows on screen once its page is scrolled to it. */
+    protected static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** Taps the confirm button of the dialog on screen. */

@@ -62,7 +62,14 @@ public class FeedbackTest extends AppTestCase {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("The subtitles of Glass Valley are out of sync.", ((TextView) row(rows, 0)).getText().toString());
         assertEquals("Fixed: please reload the episode.", ((TextView) row(rows, 2)).getText().toString());
-        assertEquals(View.VISIBLE, ((View) rows.getParent()).findViewById(R.id.dAzX).getVisibility());
+        assertEquals(View.VISIBLE, ((FeedbackActivity) rows.getContext()).findViewById(R.id.dAzX).getVisibility());
+    }
+
+    @Test
+    public void pullingTheThreadDownReloadsIt() {
+        RecyclerView rows = openThreadFromPush();
+        pullDown(rows);
+        waitFor(() -> requests("/373/") == 2);
     }
 
     @Test

@@ -75,6 +75,9 @@ public class GetPremiumPaidTest extends BillingTestCase {
     @Test
     public void pickingTheYearAndBuyingOpensPlaysSheetForTheYear() {
         MovieDetailActivity page = open();
+        // the year row lies below the screen, the page scrolls to it; the buy bar stays on screen
+        assertTrue(reachable(page.findViewById(R.id.dGuG)));
+        assertTrue(page.findViewById(R.id.dmKo).getGlobalVisibleRect(new android.graphics.Rect()));
         tap(page.findViewById(R.id.dGuG));
         assertTrue(text(page, R.id.dNMZ).endsWith("$29.99"));
         tap(page.findViewById(R.id.dNMZ));

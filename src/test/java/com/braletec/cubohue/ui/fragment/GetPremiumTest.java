@@ -100,6 +100,7 @@ public class GetPremiumTest extends BillingTestCase {
     public void theRemoveAdsPageShowsItsRowsAndAnswersATap() {
         MovieDetailActivity page = open(new Intent(App.getInstance(), MovieDetailActivity.class).putExtra("", -1));
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.dkKa) instanceof SubscriptionFragment2);
+        assertTrue(reachable(page.findViewById(R.id.dEKA)));
         tap(page.findViewById(R.id.dEKA)); // the year row
         assertEquals(1, ShadowToast.shownToastCount());
     }
