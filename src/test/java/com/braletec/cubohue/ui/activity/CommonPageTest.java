@@ -1,10 +1,12 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.mvc.activity.WebViewActivity;
-import com.braletec.cubohue.util.AppInfoUtils;
 import com.braletec.cubohue.util.IntentLauncher;
 
 import org.junit.Test;
@@ -37,7 +38,10 @@ public class CommonPageTest extends AppTestCase {
         IntentLauncher.openSettings(caller);
         CommonPageActivity settings = next(caller, CommonPageActivity.class);
         assertEquals(settings.getString(R.string.action_settings), ((TextView) settings.findViewById(R.id.screen_title)).getText().toString());
-        assertEquals(AppInfoUtils.getVersionName(settings), ((TextView) settings.findViewById(R.id.ddsZ)).getText().toString());
+        assertEquals("1.0", ((TextView) settings.findViewById(R.id.ddsZ)).getText().toString());
+        for (int row : new int[]{R.id.dmgF, R.id.djQe, R.id.dhrL, R.id.dlwb}) {
+            assertTrue(((TextView) ((ViewGroup) settings.findViewById(row)).getChildAt(0)).getText().length() > 0);
+        }
 
         settings.findViewById(R.id.dmgF).performClick();
         CommonPageActivity policy = next(settings, CommonPageActivity.class);
