@@ -169,7 +169,7 @@ public class PrivacyConsentDialog extends BaseDialog implements DialogInterface.
             layoutParams.width = ScreenUtil.getScreenWidth(context) / 5 * 4;
 
         } else {
-            layoutParams.width = ScreenUtil.getScreenHeight(context) / 5 * 4;
+            layoutParams.width = ScreenUtil.getScreenWidth(context) / 5 * 4;
         }
 
 

@@ -90,6 +90,12 @@ public class PrivacyConsentDialogTest extends AppTestCase {
     }
 
     @Test
+    public void inPortraitItFitsTheScreensWidth() {
+        Dialog dialog = start();
+        assertTrue(dialog.getWindow().getDecorView().getWidth() < activity.getWindow().getDecorView().getWidth());
+    }
+
+    @Test
     public void backDoesNotCloseIt() {
         Dialog dialog = start();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
