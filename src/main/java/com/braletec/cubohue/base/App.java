@@ -3,6 +3,11 @@ package com.braletec.cubohue.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.braletec.cubohue.util.DecodedStringConstants;
+import com.braletec.cubohue.util.PrefUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
 import org.xutils.x;
 
 public class App extends Application {
@@ -34,5 +39,10 @@ public class App extends Application {
         instance = this;
         super.onCreate();
         x.Ext.init(this);
+        // Analytics start once the privacy consent was given (PrivacyConsentDialog), on every later start too.
+        if (PrefUtils.getBoolean2(this, DecodedStringConstants.PRIVACY_AGREED_KEY, false)) {
+            UMConfigure.init(this, 1, null);
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
+        }
     }
 }

@@ -1,7 +1,14 @@
 package com.braletec.cubohue.base;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.braletec.cubohue.util.DecodedStringConstants;
+import com.braletec.cubohue.util.PrefUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,5 +26,17 @@ public class AppTest {
         assertSame(app, App.getContext());
         // xutils keeps the first Application it is given, as a process has only one.
         assertTrue(x.app() instanceof App);
+    }
+
+    @Test
+    public void aLaterStartStartsAnalyticsOnlyOnceConsentWasGiven() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        UMConfigure.initContext = null;
+        app.onCreate();
+        assertFalse(UMConfigure.getInitStatus());
+        PrefUtils.putBoolean2(app, DecodedStringConstants.PRIVACY_AGREED_KEY, true); // the consent dialog's "agree"
+        app.onCreate();
+        assertSame(app, UMConfigure.initContext);
+        assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, MobclickAgent.pageMode);
     }
 }
