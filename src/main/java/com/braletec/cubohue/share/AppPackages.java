@@ -10,8 +10,8 @@ import com.braletec.cubohue.util.StringDecoder;
 
 /** The apps the share types send to, and the check that one is installed. */
 public class AppPackages {
-    public static String facebookPackage = "pkg1";
-    public static String whatsAppPackage = "pkg2";
+    public static String facebookPackage = "com.facebook.katana";
+    public static String whatsAppPackage = "com.whatsapp";
     public static String typeFourPackage = "pkg4";
     public static String typeSixPackage = "pkg6";
     public static String typeSevenPackage = "pkg7";
@@ -20,7 +20,7 @@ public class AppPackages {
     public static String typeTenPackage = "pkg10";
     public static String typeElevenPackage = "pkg11";
     public static String typeTwelvePackage = "pkg12";
-    public static String telegramPackage = "pkg14";
+    public static String telegramPackage = "org.telegram.messenger";
 
     public static boolean isAppInstalled(Context context, String pkg) {
         try {

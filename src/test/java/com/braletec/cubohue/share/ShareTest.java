@@ -104,6 +104,18 @@ public class ShareTest extends AppTestCase {
     }
 
     @Test
+    public void facebookAndWhatsAppSharesReachTheirInstalledApps() {
+        install("com.facebook.katana");
+        install("com.whatsapp");
+        ShareActivity activity = open();
+        ListView list = activity.findViewById(R.id.screen_list);
+        shadowOf(list).performItemClick(0);
+        assertEquals("com.facebook.katana", shadowOf(activity).getNextStartedActivityForResult().intent.getPackage());
+        shadowOf(list).performItemClick(1);
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivityForResult().intent.getPackage());
+    }
+
+    @Test
     public void packageTypesSendToTheirAppOrSayItIsMissing() {
         ShareActivity activity = open();
         ShareData data = new ShareData("Dune", "https://cubohue.test/v/m1");
