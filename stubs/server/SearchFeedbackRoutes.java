@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the search page's trending words, the feedback threads and
- * form, the FAQ, and the FAQ's web pages for the in-app browser. Values the app sends are read by position; the
- * app names them with hidden strings, so most never arrive and the fallbacks below answer.
+ * form, the FAQ, and the in-app browser's pages (the FAQ's, the terms and the privacy policy). Values the app
+ * sends are read by position; the app names them with hidden strings, so most never arrive and the fallbacks
+ * below answer.
  */
 package server;
 
@@ -53,11 +54,13 @@ class SearchFeedbackRoutes {
         for (int i = 0; i < faq.size(); i++) {
             JsonObject item = faq.get(i).getAsJsonObject();
             if (item.has("page")) {
-                String html = "<html><head><title>" + escape(item.get("q").getAsString()) + "</title></head><body><h1>"
-                        + escape(item.get("q").getAsString()) + "</h1><p>" + escape(item.get("a").getAsString())
-                        + "</p></body></html>";
-                server.route("/faq/" + i + ".html", request -> new JsonPrimitive(html));
+                page(server, "/faq/" + i + ".html", item.get("q").getAsString(), item.get("a").getAsString());
             }
+        }
+        // The terms of service and the privacy policy, at the paths the app names (R.string.Service, Agreement).
+        for (String path : catalog.getAsJsonObject("pages").keySet()) {
+            JsonObject page = catalog.getAsJsonObject("pages").getAsJsonObject(path);
+            page(server, path, page.get("title").getAsString(), page.get("text").getAsString());
         }
 
         // Feedback threads: the catalog's, then those posted here. A post (token, kind or thread id, text) adds
@@ -108,6 +111,13 @@ class SearchFeedbackRoutes {
             }
         }
         return null;
+    }
+
+    /** A web page at {@code path} with its title as heading and {@code text} below. */
+    private static void page(ApiServer server, String path, String title, String text) {
+        String html = "<html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1><p>"
+                + escape(text) + "</p></body></html>";
+        server.route(path, request -> new JsonPrimitive(html));
     }
 
     private static String escape(String text) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.api.HttpRequests;
 import com.braletec.cubohue.base.BaseActivity;
 
 /** Shows the web page whose address comes in {@link #BUNDLE_URL}, with its title in the bar. */
@@ -36,7 +37,12 @@ public class WebViewActivity extends BaseActivity {
                 title.setText(pageTitle);
             }
         });
-        webView.loadUrl(getIntent().getStringExtra(BUNDLE_URL));
+        webView.loadUrl(pageUrl(getIntent().getStringExtra(BUNDLE_URL)));
+    }
+
+    /** A page of the app's API server comes as its path (R.string.Service, Agreement) and loads from its host. */
+    public static String pageUrl(String url) {
+        return url != null && url.startsWith("/") ? HttpRequests.getHost() + url : url;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
+import com.braletec.cubohue.mvc.activity.WebViewActivity;
 import com.braletec.cubohue.ui.fragment.AboutFragment;
 import com.braletec.cubohue.util.StringDecoder;
 
@@ -51,7 +52,7 @@ public class CommonPageActivity extends BaseActivity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         ((FrameLayout) findViewById(R.id.screen_container)).addView(webView);
-        webView.loadUrl(url);
+        webView.loadUrl(WebViewActivity.pageUrl(url));
     }
 
     @Override

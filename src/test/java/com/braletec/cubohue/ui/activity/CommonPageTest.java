@@ -1,6 +1,7 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,10 @@ import com.braletec.cubohue.util.IntentLauncher;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 public class CommonPageTest extends AppTestCase {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -32,7 +37,7 @@ public class CommonPageTest extends AppTestCase {
     }
 
     @Test
-    public void settingsShowTheAboutPageWhichOpensThePolicyAndTheTerms() {
+    public void settingsShowTheAboutPageWhichOpensThePolicyAndTheTerms() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentLauncher.openSettings(caller);
         CommonPageActivity settings = next(caller, CommonPageActivity.class);
@@ -42,11 +47,19 @@ public class CommonPageTest extends AppTestCase {
         settings.findViewById(R.id.dmgF).performClick();
         CommonPageActivity policy = next(settings, CommonPageActivity.class);
         assertEquals(policy.getString(R.string.app_name), ((TextView) policy.findViewById(R.id.screen_title)).getText().toString());
-        assertEquals(policy.getString(R.string.Agreement), pageOf(policy));
+        assertServed(server.url() + "/agreement.html", pageOf(policy));
 
         settings.findViewById(R.id.dlwb).performClick();
         WebViewActivity terms = next(settings, WebViewActivity.class);
-        assertEquals(terms.getString(R.string.Service), shadowOf((WebView) terms.findViewById(R.id.screen_web)).getLastLoadedUrl());
+        assertServed(server.url() + "/service.html", shadowOf((WebView) terms.findViewById(R.id.screen_web)).getLastLoadedUrl());
+    }
+
+    /** The page loaded is {@code expected}, and the server replacement answers it with a page. */
+    private static void assertServed(String expected, String loaded) throws Exception {
+        assertEquals(expected, loaded);
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>"));
     }
 
     @Test
