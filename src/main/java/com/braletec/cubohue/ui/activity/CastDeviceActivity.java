@@ -13,6 +13,10 @@ import butterknife.BindView;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
 import com.braletec.cubohue.ui.widget.IconImageView;
+import com.braletec.cubohue.util.StorageUtils;
+import com.braletec.cubohue.util.StringDecoder;
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -20,10 +24,12 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * Cast screen: this device's address on the Wi-Fi and the cast devices found there, with the remote bar of the one
- * being played on. The cast SDKs are not part of the build, so no device is ever found and the bar stays hidden.
+ * Cast screen: this device's address on the Wi-Fi and the cast devices found there (ConnectSDK's discovery); a tap on
+ * one connects to it and tells it to play the link the screen was opened with, and the remote bar of the device
+ * being played on pauses, resumes or stops it.
  */
 public class CastDeviceActivity extends BaseActivity {
     @BindView(R.id.desF)
@@ -68,9 +74,28 @@ public class CastDeviceActivity extends BaseActivity {
         return R.layout.screen_cast_device;
     }
 
+    /** The devices listed, in the list's order. */
+    private final List<ConnectableDevice> devices = new ArrayList<>();
+    /** What to play. IntentLauncher.openExternalLink puts the link, movie id and credentials under one hidden key. */
+    private String link;
+
     @Override
     protected void setViewText() {
+        link = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mDeviceList.setEmptyView(tv_no_device);
+        mDeviceList.setOnItemClickListener((parent, view, position, id) -> castTo(devices.get(position)));
+        iv_play.setOnClickListener(v -> {
+            if (StorageUtils.connectedDevice.isPlaying()) {
+                StorageUtils.connectedDevice.pause();
+            } else {
+                StorageUtils.connectedDevice.play();
+            }
+        });
+        iv_cast_close.setOnClickListener(v -> {
+            StorageUtils.connectedDevice.disconnect();
+            StorageUtils.connectedDevice = null;
+            showCastBar();
+        });
         searchDevices();
     }
 
@@ -82,11 +107,34 @@ public class CastDeviceActivity extends BaseActivity {
         }
     }
 
-    /** Lists the devices found on the Wi-Fi (none without a cast SDK) under this device's address. */
+    /** Lists the devices found on the Wi-Fi under this device's address. */
     private void searchDevices() {
         tvWifiAddress.setText(localAddress());
-        mDeviceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
-        ll_cast_bar.setVisibility(View.GONE);
+        DiscoveryManager.getInstance().start();
+        devices.clear();
+        devices.addAll(DiscoveryManager.getInstance().getCompatibleDevices().values());
+        List<String> names = new ArrayList<>();
+        for (ConnectableDevice device : devices) {
+            names.add(device.getFriendlyName() + "  " + device.getIpAddress());
+        }
+        mDeviceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        showCastBar();
+    }
+
+    private void castTo(ConnectableDevice device) {
+        device.connect();
+        StorageUtils.connectedDevice = device;
+        StorageUtils.selectedDeviceName = device.getFriendlyName();
+        device.playMedia(link, "video/*");
+        showCastBar();
+    }
+
+    /** The remote bar of the device being played on, if one is. */
+    private void showCastBar() {
+        ConnectableDevice device = StorageUtils.connectedDevice;
+        ll_cast_bar.setVisibility(device != null && device.isConnected() ? View.VISIBLE : View.GONE);
+        tv_title.setText(StorageUtils.selectedDeviceName);
+        tv_cast_m_title.setText(link);
     }
 
     private static String localAddress() {

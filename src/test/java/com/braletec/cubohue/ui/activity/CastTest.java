@@ -1,6 +1,7 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.util.IntentLauncher;
+import com.braletec.cubohue.util.StorageUtils;
+import com.braletec.cubohue.util.StringDecoder;
+import com.connectsdk.device.ConnectableDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,16 +39,30 @@ public class CastTest extends AppTestCase {
     }
 
     @Test
-    public void theCastScreenFindsNoDeviceWithoutACastSdkAndGoesBack() {
-        CastPlayerActivity screen = Robolectric.buildActivity(CastPlayerActivity.class,
-                cast("http://cdn.test/m1.mp4", 0)).setup().get();
+    public void theCastScreenFindsThisMachineAndTellsItToPlayTheLink() {
+        // One value under the key the openers use (openExternalLink puts three there: the last stays, README).
+        Intent open = new Intent(host, CastPlayerActivity.class)
+                .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "http://cdn.test/m1.mp4");
+        CastPlayerActivity screen = Robolectric.buildActivity(CastPlayerActivity.class, open).setup().get();
         ListView devices = screen.findViewById(R.id.dIAd);
-        assertEquals(0, devices.getAdapter().getCount());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.dGzu).getVisibility());
+        assertEquals(1, devices.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.dlnk).getVisibility());
-        screen.findViewById(R.id.dASh).performClick();
-        waitFor(() -> true); // lets ButterKnife take clicks again
-        assertEquals(0, devices.getAdapter().getCount());
+
+        shadowOf(devices).performItemClick(0);
+        ConnectableDevice device = StorageUtils.connectedDevice;
+        assertTrue(device.isConnected());
+        assertEquals("http://cdn.test/m1.mp4", device.getPlayed().get(device.getPlayed().size() - 1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.dlnk).getVisibility());
+        assertEquals(device.getFriendlyName(), ((TextView) screen.findViewById(R.id.dgQo)).getText().toString());
+        screen.findViewById(R.id.dhTD).performClick();
+        assertFalse(device.isPlaying());
+        screen.findViewById(R.id.dhTD).performClick();
+        assertTrue(device.isPlaying());
+
+        screen.findViewById(R.id.daPv).performClick();
+        assertFalse(device.isConnected());
+        assertNull(StorageUtils.connectedDevice);
+        assertEquals(View.GONE, screen.findViewById(R.id.dlnk).getVisibility());
         screen.findViewById(R.id.desF).performClick();
         waitFor(() -> true);
         assertTrue(screen.isFinishing());
