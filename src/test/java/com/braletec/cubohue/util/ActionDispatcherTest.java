@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.cubohue.AppTestCase;
@@ -20,6 +24,7 @@ import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.ProfileActivity;
 import com.braletec.cubohue.ui.activity.WebHostActivity;
+import com.braletec.cubohue.ui.adapter.MovieHomeAdapter;
 import com.braletec.cubohue.ui.dialogs.PermissionDialog;
 import com.google.gson.Gson;
 
@@ -66,6 +71,24 @@ public class ActionDispatcherTest extends AppTestCase {
         assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'7',TTid:'t1',sid:'s1',v_id:'e1'}"));
         // every routed notice is reported
         waitFor(() -> server.received.stream().filter(r -> r.path.equals("/datapoint/")).count() >= 6);
+    }
+
+    @Test
+    public void aNoticeRowOnTheFeaturedPageIsDispatchedWhenTapped() {
+        HomeActivity2 main = main();
+        StorageUtils.dataBeanList.add(new Gson().fromJson("{flag:'5',mid:'m1',mname:'Dune',root_id:'r1'}", CommentNoticeBean.DataBean.class));
+        try {
+            MovieHomeAdapter featured = new MovieHomeAdapter(main, 0, "", 2);
+            assertEquals(1, featured.getItemCount());
+            RecyclerView.ViewHolder row = featured.createViewHolder(new FrameLayout(main), featured.getItemViewType(0));
+            featured.bindViewHolder(row, 0);
+            assertEquals("Dune", ((TextView) row.itemView.findViewById(R.id.item_title)).getText().toString());
+            row.itemView.performClick();
+            assertEquals(name(PlayerLauncherActivity.class), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getShortClassName());
+            assertEquals(0, new MovieHomeAdapter(main, 1, "", 4).getItemCount());
+        } finally {
+            StorageUtils.dataBeanList.clear();
+        }
     }
 
     @Test
