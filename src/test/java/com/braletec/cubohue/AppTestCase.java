@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.util.DownloadHelper;
@@ -46,6 +47,25 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        startSwitch(false);
+    }
+
+    /**
+     * The README start's switch (-Dcubohue.enabled=true): turns on (or off) the remote-configuration switches that
+     * jobs need and nothing in the app writes: the launcher's "enabled" setting, the player gate of every movie tap
+     * (DecodedStringConstants.KEY_DOWNLOAD) and the download-quota popup's offer (SettingsManager's eligible, which
+     * the JVM keeps from test to test, so each test ends with it off).
+     */
+    public static void startSwitch(boolean on) {
+        SettingsManager.getInstance().setEnabled(on);
+        PrefUtils.putBoolean2(App.getContext(), DecodedStringConstants.KEY_DOWNLOAD, on);
+        try {
+            Field eligible = SettingsManager.class.getDeclaredField("eligible");
+            eligible.setAccessible(true);
+            eligible.set(SettingsManager.getInstance(), on);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until {@code done} holds, as the app's background answers arrive (10 s at most). */

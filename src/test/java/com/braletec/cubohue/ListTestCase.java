@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +44,7 @@ public abstract class ListTestCase extends AppTestCase {
 
     /** Starts the app as the launcher does, with the video part on, and waits for the main screen's tabs. */
     protected HomeActivity2 openMain() {
-        SettingsManager.getInstance().setEnabled(true);
+        startSwitch(true);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         HomeActivity2 main = Robolectric.buildActivity(HomeActivity2.class, next).setup().get();

@@ -8,13 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.mvc.model.UserInfo;
-import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.PrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +40,6 @@ public abstract class PlayerTestCase extends AppTestCase {
         UserInfo user = new UserInfo();
         user.uid = "u1";
         UserManager.saveUser(null, user);
-    }
-
-    /** Opens the download gate in front of the player: nothing in the app writes this setting. */
-    protected static void openDownloadGate() {
-        PrefUtils.putBoolean2(App.getContext(), DecodedStringConstants.KEY_DOWNLOAD, true);
     }
 
     protected boolean requested(String path) {

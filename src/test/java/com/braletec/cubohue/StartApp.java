@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,7 +27,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: starts the API server replacement and the app as Android would (launcher intent,
  * Application first), follows it to the first screen, prints what that screen shows and saves a PNG of it
- * (target/start-screen.png). -Dcubohue.enabled=true turns the app's "enabled" setting on first.
+ * (target/start-screen.png). -Dcubohue.enabled=true turns the switches of AppTestCase.startSwitch on first.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestCase {
@@ -36,7 +35,7 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("cubohue.enabled")) {
-            SettingsManager.getInstance().setEnabled(true);
+            startSwitch(true);
         }
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)).setup();

@@ -15,33 +15,19 @@ import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.activity.CastUrlFetcher;
 import com.braletec.cubohue.ui.activity.MovieDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 /** The free-download quota popup shown when an episode is queued, and its Get Premium button. */
 public class QuotaPopupTest extends DownloadsTestCase {
     private Activity host;
 
-    /** The switch of the remote configuration that offers the popup (nothing in the app loads that configuration). */
-    private static void eligible(boolean on) throws Exception {
-        Field f = SettingsManager.class.getDeclaredField("eligible");
-        f.setAccessible(true);
-        f.set(SettingsManager.getInstance(), on);
-    }
-
+    /** Started with the start's switch, which offers the popup. */
     @Before
-    public void offer() throws Exception {
-        eligible(true);
+    public void offer() {
+        startSwitch(true);
         host = Robolectric.buildActivity(CastUrlFetcher.class, new Intent(App.getContext(), CastUrlFetcher.class)).setup().get();
-    }
-
-    @After
-    public void withdraw() throws Exception {
-        eligible(false);
     }
 
     private PopupWindow queue(String episode) {

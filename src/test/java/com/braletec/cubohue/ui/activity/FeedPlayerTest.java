@@ -72,7 +72,7 @@ public class FeedPlayerTest extends PlayerTestCase {
         assertNull(shadowOf(trailer).getNextStartedActivity());
 
         MovieTrailerActivity again = openTrailer().get();
-        openDownloadGate();
+        startSwitch(true);
         IntentLauncher.openPlayerIfDownloaded(again, "m1", "River of Stars", 1, 9, "", "", false);
         assertTrue(again.isFinishing());
         assertEquals(PlayerLauncherActivity.class.getName(),

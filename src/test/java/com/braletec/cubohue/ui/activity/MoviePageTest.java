@@ -56,7 +56,7 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void aMovieOpensItsPagePlaysItsLinkAndShowsItsSummary() {
-        openDownloadGate();
+        startSwitch(true);
         PlayerLauncherActivity page = openMovie().get();
         Player player = playerOf(page);
         waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
@@ -82,7 +82,7 @@ public class MoviePageTest extends PlayerTestCase {
         download.setAddress(file.getPath());
         LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
         try {
-            openDownloadGate();
+            startSwitch(true);
             Player player = playerOf(openMovie().get());
             waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
             assertEquals(Uri.fromFile(file), player.getCurrentMediaItem().localConfiguration.uri);
@@ -99,7 +99,7 @@ public class MoviePageTest extends PlayerTestCase {
         watched.playProgress = 950;
         watched.totalPlayProgress = 1000;
         MovieDownloadManager.getInstance().savePlayHistory(watched, false, false);
-        openDownloadGate();
+        startSwitch(true);
         PlayerLauncherActivity page = openMovie().get();
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.screen_container) != null);
         List<String> titles = texts(page.getSupportFragmentManager().findFragmentById(R.id.screen_container).getView(),
@@ -112,7 +112,7 @@ public class MoviePageTest extends PlayerTestCase {
     @Test
     public void leavingThePageKeepsTheWatchHistoryAndSyncsItWhenLoggedIn() {
         logIn();
-        openDownloadGate();
+        startSwitch(true);
         ActivityController<PlayerLauncherActivity> page = openMovie();
         Player player = playerOf(page.get());
         waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
@@ -127,7 +127,7 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void loggedOutTheWatchHistoryStaysOnTheDevice() {
-        openDownloadGate();
+        startSwitch(true);
         ActivityController<PlayerLauncherActivity> page = openMovie();
         playerOf(page.get());
         page.pause().stop().destroy();

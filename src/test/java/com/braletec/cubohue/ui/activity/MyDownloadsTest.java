@@ -21,8 +21,6 @@ import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
 import com.braletec.cubohue.downservice.movieservice.DownloadTask;
-import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StorageUtils;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
@@ -114,8 +112,8 @@ public class MyDownloadsTest extends DownloadsTestCase {
         item(list, 0).performClick();
         assertEquals(DownloadingActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
 
-        // the player gate of IntentLauncher.openPlayerIfDownloaded (a preference nothing in the app writes)
-        PrefUtils.putBoolean2(app, DecodedStringConstants.KEY_DOWNLOAD, true);
+        // the player gate of IntentLauncher.openPlayerIfDownloaded, which the start's switch opens
+        startSwitch(true);
         item(list, 1).performClick();
         Intent play = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(PlayerLauncherActivity.class.getName(), play.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.view.View;
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
-import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.colors.ColorsActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 public class StartTest extends AppTestCase {
 
     private HomeActivity2 launchToMain() {
-        SettingsManager.getInstance().setEnabled(true);
+        startSwitch(true);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(HomeActivity2.class.getName(), next.getComponent().getClassName());
