@@ -13,6 +13,7 @@ import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.ui.activity.CommonPageActivity;
 import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.SearchActivity;
 import com.braletec.cubohue.util.RxBus;
 
 import org.junit.After;
@@ -64,8 +65,11 @@ public class NotificationReceiversTest extends AppTestCase {
     }
 
     @Test
-    public void openPlayerLoggedOutOpensNothingWhileTheSettingIsOff() {
+    public void openPlayerLoggedOutOpensTheSearchScreenOnlyWhileTheSettingIsOn() {
         assertNull(click(NotificationKeys.TYPE_OPEN_PLAYER));
+        startSwitch(true);
+        // the receiver reads the setting where SettingsManager keeps it, so it stays on
+        assertEquals(SearchActivity.class.getName(), click(NotificationKeys.TYPE_OPEN_PLAYER).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.braletec.cubohue.core.manager.config;
 
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.util.PrefKeys;
 import com.braletec.cubohue.util.PrefUtils;
 
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.UUID;
 public class SettingsManager {
     private static final String KEY_SUBSCRIBED = "sm_subscribed";
     private static final String KEY_PREMIUM = "sm_premium";
-    private static final String KEY_ENABLED = "sm_enabled";
+    /** Where NotificationActionReceiver reads the "enabled" switch. */
+    private static final String KEY_ENABLED = PrefKeys.decodedString53;
     private static final String KEY_USAGE = "sm_usage";
 
     private static final SettingsManager INSTANCE = new SettingsManager();
