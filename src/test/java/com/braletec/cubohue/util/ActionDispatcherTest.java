@@ -62,10 +62,12 @@ public class ActionDispatcherTest extends AppTestCase {
         assertEquals(name(WebHostActivity.class), notice(main, "{flag:'3',url:'http://x.test/n'}"));
         assertEquals(Intent.ACTION_VIEW + " http://x.test/n", notice(main, "{flag:'4',url:'http://x.test/n'}"));
         assertEquals(name(PlayerLauncherActivity.class), notice(main, "{flag:'5',mid:'m1',mname:'Dune'}"));
-        assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'6',TTid:'t1',TTname:'Dark'}"));
-        assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'7',TTid:'t1',sid:'s1',v_id:'e1'}"));
+        // flags 6 and 7 pass 2, the value that names the movie page (CastUrlFetcher.startMyActivity); 8 passes 3
+        assertEquals(name(PlayerLauncherActivity.class), notice(main, "{flag:'6',TTid:'t1',TTname:'Dark'}"));
+        assertEquals(name(PlayerLauncherActivity.class), notice(main, "{flag:'7',TTid:'t1',sid:'s1',v_id:'e1'}"));
+        assertEquals(name(CastUrlFetcher.class), notice(main, "{flag:'8',TTid:'t1',TTname:'Dark'}"));
         // every routed notice is reported
-        waitFor(() -> server.received.stream().filter(r -> r.path.equals("/datapoint/")).count() >= 6);
+        waitFor(() -> server.received.stream().filter(r -> r.path.equals("/datapoint/")).count() >= 7);
     }
 
     @Test
@@ -94,7 +96,7 @@ public class ActionDispatcherTest extends AppTestCase {
         assertNull(push(main, "{flag:'23'}"));
         assertEquals(name(FeedbackActivity.class), push(main, "{flag:'32',fb_Id:'f1'}"));
         assertEquals(name(ProfileActivity.class), push(main, "{flag:'34'}"));
-        assertEquals(name(CastUrlFetcher.class), push(main, "{flag:'28',TTid:'t1',TTeps:'e2'}"));
+        assertEquals(name(CastUrlFetcher.class), push(main, "{flag:'29',TTid:'t1',TTeps:'e2'}"));
         assertEquals(name(HomeActivity2.class), push(main, "{flag:'21'}"));
     }
 }

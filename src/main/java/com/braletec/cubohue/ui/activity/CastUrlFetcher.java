@@ -61,10 +61,12 @@ public class CastUrlFetcher extends BaseActivity {
     private VideoPlayer player;
     private PlayHistory played;
 
+    /** {@code mixed} names the page: 2 a movie's (PlayerLauncherActivity), any other a series'. */
     public static void startMyActivity(Context context, String id, String seasonId, String episodeId, String title,
                                        int mixed, int source, String thumbnail, String cover, boolean b1, boolean b2,
                                        boolean b3, boolean b4, String extra, boolean translate, float speed) {
-        context.startActivity(intentFor(context, CastUrlFetcher.class, id, title, cover).putExtra(EXTRA_SEASON, seasonId)
+        Class<?> page = mixed == 2 ? PlayerLauncherActivity.class : CastUrlFetcher.class;
+        context.startActivity(intentFor(context, page, id, title, cover).putExtra(EXTRA_SEASON, seasonId)
                 .putExtra(EXTRA_SOURCE, source));
     }
 

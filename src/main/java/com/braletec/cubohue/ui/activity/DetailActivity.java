@@ -22,7 +22,7 @@ public class DetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String id = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CastUrlFetcher.startMyActivity(this, id, "", "", "", 0, 0, "", "", false, false, false, false, "", false, 1.0F);
+        CastUrlFetcher.startMyActivity(this, id, "", "", "", 2, 0, "", "", false, false, false, false, "", false, 1.0F);
         finish();
     }
 

@@ -14,7 +14,7 @@ import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
-import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.ListContainerActivity;
 
 import org.junit.Test;
@@ -83,6 +83,6 @@ public class WatchHistoryTest extends PlayerTestCase {
         RecyclerView list = openHistory(1);
         list.getChildAt(0).performClick();
         Intent page = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals(CastUrlFetcher.class.getName(), page.getComponent().getClassName());
+        assertEquals(PlayerLauncherActivity.class.getName(), page.getComponent().getClassName());
     }
 }

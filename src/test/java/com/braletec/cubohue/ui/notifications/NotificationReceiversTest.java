@@ -13,11 +13,13 @@ import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.ui.activity.CommonPageActivity;
 import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.SearchActivity;
 import com.braletec.cubohue.util.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,11 @@ public class NotificationReceiversTest extends AppTestCase {
 
     @Test
     public void openFavoriteReportsAndOpensTheDetailPageOrTheMainScreen() {
-        assertEquals(DetailActivity.class.getName(), click(NotificationKeys.TYPE_OPEN_FAVORITE).getComponent().getClassName());
+        Intent detail = click(NotificationKeys.TYPE_OPEN_FAVORITE);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        // it opens the page of the movie it names
+        Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        assertEquals(PlayerLauncherActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> datapoints() == 1);
         logIn();
         Intent main = click(NotificationKeys.TYPE_OPEN_FAVORITE);
