@@ -43,7 +43,7 @@ class ListRoutes {
             JsonArray minfo = new JsonArray();
             for (JsonObject item : all(server)) {
                 JsonObject found = new JsonObject();
-                for (String field : new String[]{"id", "title", "cover"}) {
+                for (String field : new String[]{"id", "title", "cover", "m_type"}) {
                     found.add(field, item.get(field));
                 }
                 minfo.add(found);

@@ -13,6 +13,7 @@ public class MovieSearchResult {
         private String id;
         private String title;
         private String cover;
+        private String m_type;
 
         public String getId() {
             return id;
@@ -24,6 +25,10 @@ public class MovieSearchResult {
 
         public String getCover() {
             return cover;
+        }
+
+        public String getM_type() {
+            return m_type;
         }
     }
 }

@@ -60,17 +60,17 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         row.grid.removeAllViews();
         if (item.featureData != null) {
             for (MovieListResponse.DataBeanX.DataBean.Movies20Bean movie : item.featureData) {
-                addPoster(row.grid, movie.getId(), TextUtils.isEmpty(movie.getTitle()) ? movie.getStar_name() : movie.getTitle(), movie.getCover());
+                addPoster(row.grid, movie.getId(), TextUtils.isEmpty(movie.getTitle()) ? movie.getStar_name() : movie.getTitle(), movie.getCover(), movie.getM_type());
             }
         }
         if (item.bannerData != null) {
             for (MovieListResponse.DataBeanX.DataBean bean : item.bannerData) {
-                addPoster(row.grid, bean.getId(), bean.getStar_name(), bean.getCover());
+                addPoster(row.grid, bean.getId(), bean.getStar_name(), bean.getCover(), null);
             }
         }
         if (item.SearchData != null) {
             for (MovieSearchResult.SearchMovieDetailBean2 movie : item.SearchData) {
-                addPoster(row.grid, movie.getId(), movie.getTitle(), movie.getCover());
+                addPoster(row.grid, movie.getId(), movie.getTitle(), movie.getCover(), movie.getM_type());
             }
         }
     }
@@ -80,7 +80,7 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return datas.size();
     }
 
-    private void addPoster(LinearLayout grid, String id, String title, String cover) {
+    private void addPoster(LinearLayout grid, String id, String title, String cover, String type) {
         LinearLayout line = grid.getChildCount() == 0 ? null : (LinearLayout) grid.getChildAt(grid.getChildCount() - 1);
         if (line == null || line.getChildCount() == 3) {
             line = new LinearLayout(context);
@@ -89,7 +89,7 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         View poster = LayoutInflater.from(context).inflate(R.layout.item_movie, line, false);
         line.addView(poster, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        MovieAdapter.bind(context, poster, id, title, cover);
+        MovieAdapter.bind(context, poster, id, title, cover, type);
     }
 
     static class RowHolder extends RecyclerView.ViewHolder {

@@ -2,15 +2,22 @@ package com.braletec.cubohue.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.ListTestCase;
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.adapter.FilterParams;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,6 +42,28 @@ public class AllMoviesListTest extends ListTestCase {
         // the sort shows the server's name for the default order
         assertEquals("Latest", ((TextView) page.getView().findViewById(R.id.dhou)).getText().toString());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ddrb).getVisibility());
+    }
+
+    /** The poster of the grid titled {@code title}. */
+    private View poster(String title) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> view.getId() != R.id.item_title);
+        return (View) found.get(0).getParent();
+    }
+
+    @Test
+    public void aMoviePosterOpensTheMoviePageAndASeriesPosterTheSeriesPage() {
+        open();
+        View movie = poster("River of Stars");
+        // the cover it lacks shows as the grid's placeholder
+        assertNotNull(((ImageView) movie.findViewById(R.id.item_cover)).getDrawable());
+        movie.performClick();
+        Intent page = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(PlayerLauncherActivity.class.getName(), page.getComponent().getClassName());
+        poster("Glass Valley").performClick();
+        page = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(CastUrlFetcher.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
