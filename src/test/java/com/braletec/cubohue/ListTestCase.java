@@ -1,6 +1,5 @@
 package com.braletec.cubohue;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,9 +16,6 @@ import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
 import com.braletec.cubohue.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** For the list screens: a tall screen (every row laid out), the main screen's tabs, and what a view shows. */
 @Config(qualifiers = "w400dp-h4000dp")
@@ -137,24 +132,5 @@ public abstract class ListTestCase extends AppTestCase {
     /** The number of times the app asked for {@code path}. */
     protected int asked(String path) {
         return (int) server.received.stream().filter(r -> r.path.equals(path)).count();
-    }
-
-    /**
-     * Gives the catalog's movies, series and stars number ids, as the app's lists expect (several of its adapters
-     * take an item's id as a number); the catalog's own ids are words.
-     */
-    protected void numberIds() {
-        String json = server.catalog().toString();
-        int n = 100;
-        for (String key : new String[]{"movies", "series", "stars"}) {
-            for (JsonElement item : server.catalog().getAsJsonArray(key)) {
-                json = json.replace("\"" + item.getAsJsonObject().get("id").getAsString() + "\"", "\"" + (++n) + "\"");
-            }
-        }
-        JsonObject numbered = JsonParser.parseString(json).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> entry : numbered.entrySet()) {
-            server.catalog().add(entry.getKey(), entry.getValue());
-        }
-        assertEquals("101", server.catalog().getAsJsonArray("movies").get(0).getAsJsonObject().get("id").getAsString());
     }
 }

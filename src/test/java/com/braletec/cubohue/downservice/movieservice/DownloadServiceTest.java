@@ -36,7 +36,7 @@ public class DownloadServiceTest extends DownloadsTestCase {
 
     @Test
     public void aQueuedMovieIsDownloadedToItsFileUnderTheOngoingNotification() throws Exception {
-        queue("m1", "River of Stars");
+        queue("101", "River of Stars");
         DownloadService service = deliverStartedService();
 
         Notification notice = shadowOf(service).getLastForegroundNotification();
@@ -44,62 +44,62 @@ public class DownloadServiceTest extends DownloadsTestCase {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(HomeActivity2.class.getName(), tap.getComponent().getClassName());
         assertEquals(DecodedStringConstants.ACTION_NOTIFICATION_CLICK, tap.getAction());
-        assertEquals(2, row("m1").downStatus);
+        assertEquals(2, row("101").downStatus);
 
-        waitFor(() -> row("m1").downStatus == 8);
-        DownloadItem done = row("m1");
+        waitFor(() -> row("101").downStatus == 8);
+        DownloadItem done = row("101");
         assertEquals(6, done.type);
-        assertArrayEquals(DownloadRoutes.bytes("m1", 98304), Files.readAllBytes(new File(done.getAddress()).toPath()));
-        assertEquals(Arrays.asList(6, 5), whats("m1"));
+        assertArrayEquals(DownloadRoutes.bytes("101", 98304), Files.readAllBytes(new File(done.getAddress()).toPath()));
+        assertEquals(Arrays.asList(6, 5), whats("101"));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void progressIsPostedAndStoredWhileTheFileArrives() {
         DownloadRoutes.of(server).pace = 250;
-        queue("m1", "River of Stars");
+        queue("101", "River of Stars");
         deliverStartedService();
-        waitFor(() -> whats("m1").contains(16));
+        waitFor(() -> whats("101").contains(16));
         Event progress = events.stream().filter(e -> e.what == 16).findFirst().get();
         assertTrue(progress.progress > 0 && progress.progress < 100);
         assertEquals(2, progress.status);
-        waitFor(() -> row("m1").getProgress() > 0);
-        waitFor(() -> row("m1").downStatus == 8);
+        waitFor(() -> row("101").getProgress() > 0);
+        waitFor(() -> row("101").downStatus == 8);
     }
 
     @Test
     public void anEpisodesProgressIsPostedUnderTheIdItsEpisodeListMatches() {
-        // the command DownloadHelper.queueListDownload sends for episode s1-1-1 of series s1 (season 1)
+        // the command DownloadHelper.queueListDownload sends for episode 201-1-1 of series 201 (season 1)
         DownloadInfo info = new DownloadInfo();
-        info.url = DownloadRoutes.link(server, "s1-1-1");
+        info.url = DownloadRoutes.link(server, "201-1-1");
         info.path = StorageUtils.getExternalFilesMoviePath(app) + "/Glass Valley/Season 1 - Arrival_MP4";
-        info.name = "s11&&s1-1-1@@s1&&Glass Valley&&Season 1 - Arrival.mp4";
+        info.name = "2011&&201-1-1@@201&&Glass Valley&&Season 1 - Arrival.mp4";
         assertTrue(new File(info.path).mkdirs());
-        info.movieId = "s1-1-1@@s1";
+        info.movieId = "201-1-1@@201";
         info.type = 3;
         info.videoFrom = 1;
         DownloadRoutes.of(server).pace = 300;
         deliver(new Intent(app, DownloadService.class).setAction(DownloadService.ACTION_ADD).putExtra("", info));
         // SeasonEpisodeFragment matches events to the episode id + "@@" + series id
-        waitFor(() -> whats("s1-1-1@@s1").contains(5));
-        assertEquals(Arrays.asList(6, 16, 5), whats("s1-1-1@@s1").stream().distinct().collect(Collectors.toList()));
+        waitFor(() -> whats("201-1-1@@201").contains(5));
+        assertEquals(Arrays.asList(6, 16, 5), whats("201-1-1@@201").stream().distinct().collect(Collectors.toList()));
         assertTrue(new File(info.getCashFilePath()).isFile());
     }
 
     @Test
     public void oneDownloadRunsAtATimeTheNextWaitsItsTurn() {
         DownloadRoutes.of(server).pace = 50;
-        queue("m1", "River of Stars");
+        queue("101", "River of Stars");
         deliverStartedService();
-        queue("m2", "The Quiet Harbour");
+        queue("102", "The Quiet Harbour");
         deliverStartedService();
-        assertEquals(2, row("m1").downStatus);
-        assertEquals(1, row("m2").downStatus);
-        waitFor(() -> row("m2").downStatus == 8);
-        assertEquals(8, row("m1").downStatus);
+        assertEquals(2, row("101").downStatus);
+        assertEquals(1, row("102").downStatus);
+        waitFor(() -> row("102").downStatus == 8);
+        assertEquals(8, row("101").downStatus);
         // m2 started only when m1 was done
         assertTrue(events.indexOf(events.stream().filter(e -> e.what == 5).findFirst().get())
-                < events.indexOf(events.stream().filter(e -> "m2".equals(e.id) && e.what == 6).findFirst().get()));
+                < events.indexOf(events.stream().filter(e -> "102".equals(e.id) && e.what == 6).findFirst().get()));
     }
 
     @Test
@@ -112,11 +112,11 @@ public class DownloadServiceTest extends DownloadsTestCase {
 
     @Test
     public void aFileThatCannotBeWrittenEndsInError() throws Exception {
-        queue("m2", "The Quiet Harbour");
-        File folder = new File(row("m2").path);
+        queue("102", "The Quiet Harbour");
+        File folder = new File(row("102").path);
         assertTrue(folder.delete() && folder.createNewFile());
         deliverStartedService();
-        waitFor(() -> row("m2").downStatus == 500);
-        assertTrue(whats("m2").contains(8));
+        waitFor(() -> row("102").downStatus == 500);
+        assertTrue(whats("102").contains(8));
     }
 }

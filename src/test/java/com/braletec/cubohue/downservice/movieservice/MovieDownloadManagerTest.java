@@ -24,7 +24,7 @@ public class MovieDownloadManagerTest extends DownloadsTestCase {
 
     private boolean add(Activity host) {
         // the arguments SeasonEpisodeFragment.addDLTask passes: series, season, episode, cover, titles
-        return MovieDownloadManager.getInstance().addMovieTask(host, "s1", "1", "s1-1-1", "", "Glass Valley", "Season 1", "Arrival");
+        return MovieDownloadManager.getInstance().addMovieTask(host, "201", "1", "201-1-1", "", "Glass Valley", "Season 1", "Arrival");
     }
 
     private Activity host() {
@@ -35,10 +35,10 @@ public class MovieDownloadManagerTest extends DownloadsTestCase {
     public void anEpisodeIsQueuedOnceAndItsLinkAskedOfTheServer() {
         Activity host = host();
         assertTrue(add(host));
-        assertEquals(6, row("s11").type);
+        assertEquals(6, row("2011").type);
         DownloadEpisode queued = episode();
-        assertEquals("s1-1-1@@s1", queued.getTvId());
-        assertEquals("s11", queued.getList_id());
+        assertEquals("201-1-1@@201", queued.getTvId());
+        assertEquals("2011", queued.getList_id());
         assertEquals(1, queued.type);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, episode().type);

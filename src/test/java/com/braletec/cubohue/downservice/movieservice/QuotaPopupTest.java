@@ -31,13 +31,13 @@ public class QuotaPopupTest extends DownloadsTestCase {
     }
 
     private PopupWindow queue(String episode) {
-        MovieDownloadManager.getInstance().addMovieTask(host, "s1", "1", episode, "", "Glass Valley", "Season 1", episode);
+        MovieDownloadManager.getInstance().addMovieTask(host, "201", "1", episode, "", "Glass Valley", "Season 1", episode);
         return shadowOf(App.getInstance()).getLatestPopupWindow();
     }
 
     @Test
     public void queuingADownloadCountsItAndGetPremiumOpensThePremiumPage() {
-        PopupWindow popup = queue("s1-1-1");
+        PopupWindow popup = queue("201-1-1");
         assertTrue(popup.isShowing());
         assertEquals(1, SettingsManager.getInstance().getUsageCount());
         TextView button = popup.getContentView().findViewById(R.id.dAIc);
@@ -51,11 +51,11 @@ public class QuotaPopupTest extends DownloadsTestCase {
     @Test
     public void premiumUsersAndUsedUpQuotasGetNoPopup() {
         SettingsManager.getInstance().setPremium(true);
-        assertNull(queue("s1-1-1"));
+        assertNull(queue("201-1-1"));
         SettingsManager.getInstance().setPremium(false);
         for (int i = 0; i < 3; i++) {
             SettingsManager.getInstance().incrementUsage();
         }
-        assertNull(queue("s1-1-2"));
+        assertNull(queue("201-1-2"));
     }
 }

@@ -34,7 +34,7 @@ public class ContinueWatchingListTest extends AppTestCase {
         for (MovieListResponse.DataBeanX.DataBean.Movies20Bean movie : row.featureData) {
             ids.add(movie.getId());
         }
-        assertEquals(List.of("m2", "m3"), ids);
+        assertEquals(List.of("102", "103"), ids);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class DownloadingActivityTest extends DownloadsTestCase {
 
     private View open() {
         DownloadItem paused = new DownloadItem();
-        paused.setMovie_id("m2");
+        paused.setMovie_id("102");
         paused.setFileName("The Quiet Harbour");
         paused.type = 3;
         paused.downStatus = 300;
@@ -67,19 +67,19 @@ public class DownloadingActivityTest extends DownloadsTestCase {
         View cell = open();
         cell.findViewById(R.id.dlsO).performClick();
         DownloadTask resume = sent(MovieDownloadService.ACTION_DOWNLOAD);
-        assertEquals("m2", resume.movieId);
+        assertEquals("102", resume.movieId);
         assertEquals(300, resume.status);
 
         cell.findViewById(R.id.dDIS).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_priority).performClick();
-        assertEquals("m2", sent(MovieDownloadService.ACTION_PRIORITY).movieId);
+        assertEquals("102", sent(MovieDownloadService.ACTION_PRIORITY).movieId);
     }
 
     @Test
     public void theServicesProgressShowsInTheCell() {
         open();
         DownloadTask progress = new DownloadTask();
-        progress.movieId = "m2";
+        progress.movieId = "102";
         progress.status = 2;
         progress.speed = 4096;
         Message msg = new Message();

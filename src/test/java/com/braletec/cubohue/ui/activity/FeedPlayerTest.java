@@ -36,7 +36,7 @@ public class FeedPlayerTest extends PlayerTestCase {
     }
 
     private ActivityController<MovieTrailerActivity> openTrailer() {
-        IntentLauncher.openPlayerPage(from, "m1", "River of Stars");
+        IntentLauncher.openPlayerPage(from, "101", "River of Stars");
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(MovieTrailerActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MovieTrailerActivity.class, next).setup();
@@ -47,7 +47,7 @@ public class FeedPlayerTest extends PlayerTestCase {
         ActivityController<MovieTrailerActivity> trailer = openTrailer();
         Player player = playing(trailer.get());
         assertTrue(requested("/338/"));
-        assertEquals(server.url() + "/media/clip.wav?m1", clip(player));
+        assertEquals(server.url() + "/media/clip.wav?101", clip(player));
         waitFor(() -> requested("/media/clip.wav"));
         trailer.pause().stop();
         assertFalse(player.getPlayWhenReady());
@@ -60,20 +60,20 @@ public class FeedPlayerTest extends PlayerTestCase {
         playing(trailer.get());
         RecyclerView pages = trailer.get().findViewById(R.id.diXs);
         pages.smoothScrollToPosition(1);
-        waitFor(() -> clip(playing(trailer.get())).endsWith("?m2"));
+        waitFor(() -> clip(playing(trailer.get())).endsWith("?102"));
         trailer.pause().stop().destroy();
     }
 
     @Test
     public void openingTheMovieFromTheTrailerPageClosesIt() {
         MovieTrailerActivity trailer = openTrailer().get();
-        IntentLauncher.openPlayerIfDownloaded(trailer, "m1", "River of Stars", 1, 9, "", "", false);
+        IntentLauncher.openPlayerIfDownloaded(trailer, "101", "River of Stars", 1, 9, "", "", false);
         assertTrue(trailer.isFinishing());
         assertNull(shadowOf(trailer).getNextStartedActivity());
 
         MovieTrailerActivity again = openTrailer().get();
         startSwitch(true);
-        IntentLauncher.openPlayerIfDownloaded(again, "m1", "River of Stars", 1, 9, "", "", false);
+        IntentLauncher.openPlayerIfDownloaded(again, "101", "River of Stars", 1, 9, "", "", false);
         assertTrue(again.isFinishing());
         assertEquals(PlayerLauncherActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -85,7 +85,7 @@ public class FeedPlayerTest extends PlayerTestCase {
         Intent next = shadowOf(from).getNextStartedActivity();
         ActivityController<FeedPlayerActivity> feed = Robolectric.buildActivity(FeedPlayerActivity.class, next).setup();
         Player player = playing(feed.get());
-        assertEquals(server.url() + "/media/clip.wav?m1", clip(player));
+        assertEquals(server.url() + "/media/clip.wav?101", clip(player));
         feed.pause().stop().destroy();
     }
 }

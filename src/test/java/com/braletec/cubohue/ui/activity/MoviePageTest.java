@@ -36,7 +36,7 @@ import java.util.List;
 public class MoviePageTest extends PlayerTestCase {
 
     private ActivityController<PlayerLauncherActivity> openMovie() {
-        IntentLauncher.openPlayerIfDownloaded(from, "m1", "River of Stars", 1, 9, "", "", false);
+        IntentLauncher.openPlayerIfDownloaded(from, "101", "River of Stars", 1, 9, "", "", false);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(PlayerLauncherActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PlayerLauncherActivity.class, next).setup();
@@ -50,7 +50,7 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void withTheDownloadGateClosedTappingAMovieOpensNothing() {
-        IntentLauncher.openPlayerIfDownloaded(from, "m1", "River of Stars", 1, 9, "", "", false);
+        IntentLauncher.openPlayerIfDownloaded(from, "101", "River of Stars", 1, 9, "", "", false);
         assertNull(shadowOf(from).getNextStartedActivity());
     }
 
@@ -71,13 +71,13 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void aDownloadedMoviePlaysItsFile() throws Exception {
-        File file = new File(App.getContext().getFilesDir(), "m1.wav");
+        File file = new File(App.getContext().getFilesDir(), "101.wav");
         try (InputStream in = new URL(server.url() + "/media/clip.wav").openStream()) {
             Files.copy(in, file.toPath());
         }
         server.received.clear();
         DownloadItem download = new DownloadItem();
-        download.setMovie_id("m1");
+        download.setMovie_id("101");
         download.type = 6;
         download.setAddress(file.getPath());
         LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
@@ -95,7 +95,7 @@ public class MoviePageTest extends PlayerTestCase {
     @Test
     public void continueWatchingLeavesOutWhatWasWatchedToTheEnd() {
         PlayHistory watched = new PlayHistory();
-        watched.movieId = "m3";
+        watched.movieId = "103";
         watched.playProgress = 950;
         watched.totalPlayProgress = 1000;
         MovieDownloadManager.getInstance().savePlayHistory(watched, false, false);
@@ -117,7 +117,7 @@ public class MoviePageTest extends PlayerTestCase {
         Player player = playerOf(page.get());
         waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
         page.pause().stop();
-        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("m1");
+        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("101");
         assertEquals("River of Stars", kept.title);
         assertEquals(500, kept.playProgress);
         assertEquals(500, kept.totalPlayProgress);
@@ -131,7 +131,7 @@ public class MoviePageTest extends PlayerTestCase {
         ActivityController<PlayerLauncherActivity> page = openMovie();
         playerOf(page.get());
         page.pause().stop().destroy();
-        assertEquals("8.1", MovieDownloadManager.getInstance().findHistory("m1").rate);
+        assertEquals("8.1", MovieDownloadManager.getInstance().findHistory("101").rate);
         idleFor(300);
         assertFalse(requested("/311/"));
     }

@@ -51,28 +51,28 @@ public class MyDownloadsTest extends DownloadsTestCase {
         String base = StorageUtils.getExternalFilesDownloadPath(app);
         movieFile = file(base + "/River of Stars_MP4/m1River of Stars.mp4");
         DownloadItem movie = new DownloadItem();
-        movie.setMovie_id("m1");
+        movie.setMovie_id("101");
         movie.setTitle("River of Stars");
         movie.type = 6;
         movie.downStatus = 8;
         movie.path = movieFile.getParent();
         movie.setAddress(movieFile.getPath());
         DownloadItem series = new DownloadItem();
-        series.setMovie_id("s11");
+        series.setMovie_id("2011");
         series.setTitle("Glass Valley Season 1");
         series.type = 6;
         series.downStatus = 8;
         series.videofrom = 2;
         series.setAddress(StorageUtils.getExternalFilesMoviePath(app) + "/Glass Valley");
         DownloadEpisode episode = new DownloadEpisode();
-        episode.setList_id("s11");
-        episode.setTvId("s1-1-1@@s1");
+        episode.setList_id("2011");
+        episode.setTvId("201-1-1@@201");
         episode.setTitle("Season 1 - Arrival");
         episode.type = 6;
         episode.downStatus = 8;
         episode.setAddress(file(series.getAddress() + "/Arrival_MP4/a.mp4").getPath());
         DownloadItem unfinished = new DownloadItem();
-        unfinished.setMovie_id("m2");
+        unfinished.setMovie_id("102");
         unfinished.type = 3;
         unfinished.downStatus = 2;
         LiteOrmHelper.getInstance().insert(movie, ConflictAlgorithm.Replace);
@@ -141,6 +141,6 @@ public class MyDownloadsTest extends DownloadsTestCase {
         waitFor(() -> !movieFile.getParentFile().exists());
         Intent command = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), command.getComponent().getClassName());
-        assertEquals("m1", ((DownloadTask) command.getSerializableExtra("")).movieId);
+        assertEquals("101", ((DownloadTask) command.getSerializableExtra("")).movieId);
     }
 }

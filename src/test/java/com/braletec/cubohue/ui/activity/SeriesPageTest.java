@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class SeriesPageTest extends PlayerTestCase {
 
     private CastUrlFetcher openSeries() {
-        IntentLauncher.startPlayerAndFinish(from, "s1", "", "", 9, 2, "Glass Valley", 4, "", "", false);
+        IntentLauncher.startPlayerAndFinish(from, "201", "", "", 9, 2, "Glass Valley", 4, "", "", false);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(CastUrlFetcher.class.getName(), next.getComponent().getClassName());
         CastUrlFetcher page = Robolectric.buildActivity(CastUrlFetcher.class, next).setup().get();

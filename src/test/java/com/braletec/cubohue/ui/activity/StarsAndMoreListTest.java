@@ -28,7 +28,6 @@ public class StarsAndMoreListTest extends ListTestCase {
 
     /** Opens the stars tab, taps its star, and opens the list that tap starts. */
     private MovieListActivity openStarsList() {
-        numberIds();
         Fragment stars = openTab(openMain(), "Stars");
         RecyclerView list = stars.getView().findViewById(R.id.dipE);
         waitShown(() -> texts(list).contains("Ada Moreno"));
@@ -89,11 +88,10 @@ public class StarsAndMoreListTest extends ListTestCase {
 
     @Test
     public void aFailedLoadOffersRetry() {
-        numberIds();
         server.failWith = 500;
         // as a star's tap starts it (IntentLauncher.openStarDetail)
         android.app.Activity from = plainActivity();
-        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "121", "Ada Moreno", "");
+        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "301", "Ada Moreno", "");
         MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         View retry = screen.findViewById(R.id.dEYw);

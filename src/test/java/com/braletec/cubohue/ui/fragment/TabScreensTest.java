@@ -53,7 +53,6 @@ public class TabScreensTest extends ListTestCase {
 
     @Test
     public void theOlderTabBarShowsTheServersTabsAndItsFeaturedPage() {
-        numberIds();
         // the older tab bar still offers the featured page, which the main screen's tabs leave out (README)
         server.catalog().getAsJsonArray("tabs").add(JsonParser.parseString(
                 "{\"id\":\"9\",\"title\":\"Featured\",\"dp_type\":\"3\",\"api\":\"/156/\"}"));

@@ -43,13 +43,13 @@ public class WatchHistoryTest extends PlayerTestCase {
 
     @Test
     public void loggedInTheServersHistoryIsMergedIn() {
-        watched("m2", "The Quiet Harbour", 600);
+        watched("102", "The Quiet Harbour", 600);
         logIn();
         openHistory(2);
-        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("m2");
+        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("102");
         assertEquals(600, kept.playProgress);
         assertEquals(1700000000000L, kept.savedate.getTime());
-        assertEquals("Night Train to Vella", MovieDownloadManager.getInstance().findHistory("m3").title);
+        assertEquals("Night Train to Vella", MovieDownloadManager.getInstance().findHistory("103").title);
     }
 
     @Test
@@ -66,12 +66,12 @@ public class WatchHistoryTest extends PlayerTestCase {
 
     @Test
     public void loggedOutDeletingStaysOnTheDevice() {
-        watched("m1", "River of Stars", 100);
+        watched("101", "River of Stars", 100);
         RecyclerView list = openHistory(1);
         list.getRootView().findViewById(R.id.history_edit).performClick();
         list.getChildAt(0).performClick();
         list.getRootView().findViewById(R.id.history_delete).performClick();
-        assertNull(MovieDownloadManager.getInstance().findHistory("m1"));
+        assertNull(MovieDownloadManager.getInstance().findHistory("101"));
         idleFor(300);
         assertFalse(requested("/315/"));
         assertFalse(requested("/312/"));
@@ -79,7 +79,7 @@ public class WatchHistoryTest extends PlayerTestCase {
 
     @Test
     public void tappingAnEntryOpensItsPage() {
-        watched("m1", "River of Stars", 100);
+        watched("101", "River of Stars", 100);
         RecyclerView list = openHistory(1);
         list.getChildAt(0).performClick();
         Intent page = shadowOf((Activity) list.getContext()).getNextStartedActivity();
