@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): details, episodes, play links, the short video feed and the
  * watch history. The app's request values never arrive (they are sent under hidden names), so the detail pages
- * answer the catalog's first movie or series, and the account's server-side history is the catalog's "history".
+ * answer the catalog's first movie or series, and the account's server-side history is the catalog's "history":
+ * its movies for "continue watching", its series for the history sync (the app keeps those as episodes watched).
  * Every play link is the small media file this class makes at start (half a second of silent WAV).
  */
 package server;
@@ -35,7 +36,7 @@ class PlayerRoutes {
             // The app shows, in the summary, the module whose key is its hidden (empty) key, and filters the one whose
             // flag is its hidden (empty) flag as "continue watching".
             modules.add(module("", "1", "More like this", others(catalog, movie)));
-            modules.add(module("2", "", "Continue watching", history(catalog)));
+            modules.add(module("2", "", "Continue watching", history(catalog, "movies")));
             JsonObject answer = ApiServer.ok(data);
             answer.add("data_3", modules);
             return answer;
@@ -64,23 +65,19 @@ class PlayerRoutes {
         // The short video feed (from a clip, and from the downloaded ones): a clip of each movie and series.
         server.route("/338/", request -> ApiServer.ok(feed(server, catalog)));
         server.route("/345/", request -> ApiServer.ok(feed(server, catalog)));
-        // History sync: a play saved, entries deleted (which ones, the server can't see), the account's history.
+        // History sync: a play saved, entries deleted (which ones, the server can't see), the account's history of
+        // series (the app keeps every entry of it as an episode watched, MovieDownloadManager.saveTabHistory).
         server.route("/311/", request -> ApiServer.ok(new JsonObject()));
         server.route("/315/", request -> ApiServer.ok(new JsonObject()));
         server.route("/312/", request -> {
-            JsonArray entries = history(catalog);
-            JsonArray times = catalog.getAsJsonArray("history");
-            for (int i = 0; i < entries.size(); i++) {
-                entries.get(i).getAsJsonObject().add("uptime", times.get(i).getAsJsonObject().get("uptime"));
-            }
             JsonObject data = new JsonObject();
-            data.add("tab1", entries);
+            data.add("tab1", history(catalog, "series"));
             return ApiServer.ok(data);
         });
         // "Continue watching" list: the movies of the account's history.
         server.route("/377/", request -> {
             JsonObject data = new JsonObject();
-            data.add("movies_info", history(catalog));
+            data.add("movies_info", history(catalog, "movies"));
             return ApiServer.ok(data);
         });
     }
@@ -115,13 +112,16 @@ class PlayerRoutes {
         return list;
     }
 
-    private static JsonArray history(JsonObject catalog) {
+    /** The entries of the account's history that are {@code kind} ("movies" or "series"), with their times. */
+    private static JsonArray history(JsonObject catalog, String kind) {
         JsonArray list = new JsonArray();
         for (JsonElement entry : catalog.getAsJsonArray("history")) {
             String id = entry.getAsJsonObject().get("id").getAsString();
-            for (JsonElement each : catalog.getAsJsonArray("movies")) {
+            for (JsonElement each : catalog.getAsJsonArray(kind)) {
                 if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    list.add(copy(each.getAsJsonObject(), "id", "title", "cover", "rate", "m_type", "m_type_2"));
+                    JsonObject item = copy(each.getAsJsonObject(), "id", "title", "cover", "rate", "m_type", "m_type_2");
+                    item.add("uptime", entry.getAsJsonObject().get("uptime"));
+                    list.add(item);
                 }
             }
         }

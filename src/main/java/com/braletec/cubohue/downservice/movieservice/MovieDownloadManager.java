@@ -495,6 +495,7 @@ public class MovieDownloadManager {
         PlayHistory old2 = this.findHistory(played.movieId);
         if (old2 != null && TextUtils.equals(played.listId, old2.listId) && played.playProgress == 0) {
             played.playProgress = old2.playProgress;
+            played.totalPlayProgress = old2.totalPlayProgress;
         }
         ArrayList<PlayHistory> histList = getAllHistory();
         histList.removeIf(history -> TextUtils.equals(history.movieId, played.movieId));

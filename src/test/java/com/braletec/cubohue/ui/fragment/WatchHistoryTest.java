@@ -14,6 +14,7 @@ import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
+import com.braletec.cubohue.ui.activity.CastUrlFetcher;
 import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.ListContainerActivity;
 
@@ -22,11 +23,12 @@ import org.robolectric.Robolectric;
 
 public class WatchHistoryTest extends PlayerTestCase {
 
-    private static void watched(String id, String title, long progress) {
+    /** As a page keeps what it played: {@code videofrom} 1 for a movie, 2 for a series. */
+    private static void watched(String id, String title, int videofrom, long progress) {
         PlayHistory history = new PlayHistory();
         history.movieId = id;
         history.title = title;
-        history.videofrom = 1;
+        history.videofrom = videofrom;
         history.playProgress = progress;
         history.totalPlayProgress = 1000;
         MovieDownloadManager.getInstance().savePlayHistory(history, false, false);
@@ -42,31 +44,33 @@ public class WatchHistoryTest extends PlayerTestCase {
     }
 
     @Test
-    public void loggedInTheServersHistoryIsMergedIn() {
-        watched("102", "The Quiet Harbour", 600);
+    public void loggedInTheServersHistoryIsMergedInKeepingHowFarItWasWatched() {
+        watched("201", "Glass Valley", 2, 600);
         logIn();
-        openHistory(2);
-        PlayHistory kept = MovieDownloadManager.getInstance().findHistory("102");
-        assertEquals(600, kept.playProgress);
-        assertEquals(1700000000000L, kept.savedate.getTime());
-        assertEquals("Night Train to Vella", MovieDownloadManager.getInstance().findHistory("103").title);
+        RecyclerView list = openHistory(1);
+        // the entry takes the server's time and keeps its real progress
+        waitFor(() -> MovieDownloadManager.getInstance().findHistory("201").savedate.getTime() == 1700007200000L);
+        assertEquals(" 60%", texts(list, R.id.dnCQ).get(0));
+        list.getChildAt(0).performClick();
+        Intent page = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(CastUrlFetcher.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
     public void deletingPickedEntriesDeletesThemOnTheServerToo() {
         logIn();
-        RecyclerView list = openHistory(2);
+        RecyclerView list = openHistory(1);
         list.getRootView().findViewById(R.id.history_edit).performClick();
         list.getChildAt(0).performClick();
         list.getRootView().findViewById(R.id.history_delete).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, MovieDownloadManager.getInstance().getAllHistory().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, MovieDownloadManager.getInstance().getAllHistory().size());
         waitFor(() -> requested("/315/"));
     }
 
     @Test
     public void loggedOutDeletingStaysOnTheDevice() {
-        watched("101", "River of Stars", 100);
+        watched("101", "River of Stars", 1, 100);
         RecyclerView list = openHistory(1);
         list.getRootView().findViewById(R.id.history_edit).performClick();
         list.getChildAt(0).performClick();
@@ -78,11 +82,12 @@ public class WatchHistoryTest extends PlayerTestCase {
     }
 
     @Test
-    public void tappingAnEntryOpensItsPage() {
-        watched("101", "River of Stars", 100);
+    public void tappingAMovieOpensItsMoviePage() {
+        watched("101", "River of Stars", 1, 100);
         RecyclerView list = openHistory(1);
         list.getChildAt(0).performClick();
         Intent page = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(PlayerLauncherActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("River of Stars", page.getStringExtra("title"));
     }
 }
