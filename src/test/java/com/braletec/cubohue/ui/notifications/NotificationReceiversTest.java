@@ -71,6 +71,20 @@ public class NotificationReceiversTest extends AppTestCase {
     }
 
     @Test
+    public void loggedInTheMainScreenOpensWhatTheActionNames() {
+        logIn();
+        Intent main = click(NotificationKeys.TYPE_OPEN_PLAYER);
+        assertEquals(SearchActivity.class.getName(), opensFrom(main).getComponent().getClassName());
+        main = click(NotificationKeys.TYPE_OPEN_SEARCH);
+        assertEquals(CommonPageActivity.class.getName(), opensFrom(main).getComponent().getClassName());
+    }
+
+    private static Intent opensFrom(Intent main) {
+        assertEquals(HomeActivity2.class.getName(), main.getComponent().getClassName());
+        return shadowOf(Robolectric.buildActivity(HomeActivity2.class, main).setup().get()).getNextStartedActivity();
+    }
+
+    @Test
     public void openPlayerLoggedOutOpensTheSearchScreenOnlyWhileTheSettingIsOn() {
         assertNull(click(NotificationKeys.TYPE_OPEN_PLAYER));
         startSwitch(true);
