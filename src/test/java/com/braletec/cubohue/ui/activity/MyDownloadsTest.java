@@ -21,8 +21,6 @@ import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
 import com.braletec.cubohue.downservice.movieservice.DownloadTask;
-import com.braletec.cubohue.util.DecodedStringConstants;
-import com.braletec.cubohue.util.PrefUtils;
 import com.braletec.cubohue.util.StorageUtils;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
@@ -53,28 +51,28 @@ public class MyDownloadsTest extends DownloadsTestCase {
         String base = StorageUtils.getExternalFilesDownloadPath(app);
         movieFile = file(base + "/River of Stars_MP4/m1River of Stars.mp4");
         DownloadItem movie = new DownloadItem();
-        movie.setMovie_id("m1");
+        movie.setMovie_id("101");
         movie.setTitle("River of Stars");
         movie.type = 6;
         movie.downStatus = 8;
         movie.path = movieFile.getParent();
         movie.setAddress(movieFile.getPath());
         DownloadItem series = new DownloadItem();
-        series.setMovie_id("s11");
+        series.setMovie_id("2011");
         series.setTitle("Glass Valley Season 1");
         series.type = 6;
         series.downStatus = 8;
         series.videofrom = 2;
         series.setAddress(StorageUtils.getExternalFilesMoviePath(app) + "/Glass Valley");
         DownloadEpisode episode = new DownloadEpisode();
-        episode.setList_id("s11");
-        episode.setTvId("s1-1-1@@s1");
+        episode.setList_id("2011");
+        episode.setTvId("201-1-1@@201");
         episode.setTitle("Season 1 - Arrival");
         episode.type = 6;
         episode.downStatus = 8;
         episode.setAddress(file(series.getAddress() + "/Arrival_MP4/a.mp4").getPath());
         DownloadItem unfinished = new DownloadItem();
-        unfinished.setMovie_id("m2");
+        unfinished.setMovie_id("102");
         unfinished.type = 3;
         unfinished.downStatus = 2;
         LiteOrmHelper.getInstance().insert(movie, ConflictAlgorithm.Replace);
@@ -114,8 +112,8 @@ public class MyDownloadsTest extends DownloadsTestCase {
         item(list, 0).performClick();
         assertEquals(DownloadingActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
 
-        // the player gate of IntentLauncher.openPlayerIfDownloaded (a preference nothing in the app writes)
-        PrefUtils.putBoolean2(app, DecodedStringConstants.KEY_DOWNLOAD, true);
+        // the player gate of IntentLauncher.openPlayerIfDownloaded, which the start's switch opens
+        startSwitch(true);
         item(list, 1).performClick();
         Intent play = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(PlayerLauncherActivity.class.getName(), play.getComponent().getClassName());
@@ -143,6 +141,6 @@ public class MyDownloadsTest extends DownloadsTestCase {
         waitFor(() -> !movieFile.getParentFile().exists());
         Intent command = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), command.getComponent().getClassName());
-        assertEquals("m1", ((DownloadTask) command.getSerializableExtra("")).movieId);
+        assertEquals("101", ((DownloadTask) command.getSerializableExtra("")).movieId);
     }
 }

@@ -13,6 +13,7 @@ import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.ui.activity.CommonPageActivity;
 import com.braletec.cubohue.ui.activity.DetailActivity;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.ui.activity.SearchActivity;
 import com.braletec.cubohue.util.RxBus;
 
@@ -50,7 +51,11 @@ public class NotificationReceiversTest extends AppTestCase {
 
     @Test
     public void openFavoriteReportsAndOpensTheDetailPageOrTheMainScreen() {
-        assertEquals(DetailActivity.class.getName(), click(NotificationKeys.TYPE_OPEN_FAVORITE).getComponent().getClassName());
+        Intent detail = click(NotificationKeys.TYPE_OPEN_FAVORITE);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        // it opens the page of the movie it names
+        Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        assertEquals(PlayerLauncherActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> datapoints() == 1);
         logIn();
         Intent main = click(NotificationKeys.TYPE_OPEN_FAVORITE);
@@ -80,8 +85,11 @@ public class NotificationReceiversTest extends AppTestCase {
     }
 
     @Test
-    public void openPlayerLoggedOutOpensNothingWhileTheSettingIsOff() {
+    public void openPlayerLoggedOutOpensTheSearchScreenOnlyWhileTheSettingIsOn() {
         assertNull(click(NotificationKeys.TYPE_OPEN_PLAYER));
+        startSwitch(true);
+        // the receiver reads the setting where SettingsManager keeps it, so it stays on
+        assertEquals(SearchActivity.class.getName(), click(NotificationKeys.TYPE_OPEN_PLAYER).getComponent().getClassName());
     }
 
     @Test
