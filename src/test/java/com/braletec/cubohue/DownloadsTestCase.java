@@ -2,11 +2,14 @@ package com.braletec.cubohue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Message;
 
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
+import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
@@ -97,6 +100,17 @@ public abstract class DownloadsTestCase extends AppTestCase {
             service.withIntent(intent);
         }
         return service.startCommand(0, 1).get();
+    }
+
+    /** Opens movie 101's page as a tap on the movie does (with the start's switch on) and waits for its buttons. */
+    protected PlayerLauncherActivity openMoviePage() {
+        startSwitch(true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentLauncher.openPlayerIfDownloaded(from, "101", "River of Stars", 1, 9, "", "", false);
+        PlayerLauncherActivity page = Robolectric.buildActivity(PlayerLauncherActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.screen_download).isShown());
+        return page;
     }
 
     /** A movie row as the movie's page stores it before it asks DownloadHelper to download the movie. */

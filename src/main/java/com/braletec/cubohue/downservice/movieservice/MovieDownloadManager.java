@@ -218,7 +218,7 @@ public class MovieDownloadManager {
         postUpdate(episode.getTvId());
     }
 
-    private void showTrialPopup(final Context context) {
+    public void showTrialPopup(final Context context) {
         int count = SettingsManager.getInstance().getUsageCount();
         if (!SettingsManager.getInstance().isPremium()) {
             if (!SettingsManager.getInstance().isEligible()) {

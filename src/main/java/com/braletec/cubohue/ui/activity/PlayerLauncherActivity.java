@@ -9,11 +9,13 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.json.JsonUtil;
+import com.braletec.cubohue.core.user.UserManager;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.ModuleBean;
 import com.braletec.cubohue.data.bean.MovieDetailResponse2;
 import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
+import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.ui.fragment.MovieDetailFragment;
 import com.braletec.cubohue.ui.fragment.UnfinishedMoviesFragment;
 import com.braletec.cubohue.util.DownloadHelper;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * The page of a movie (CastUrlFetcher's page): it plays the downloaded file, else the movie's play link (best quality
  * first), shows the movie's modules under the player (UnfinishedMoviesFragment, which drops from "continue watching"
  * what was watched to the end) and its summary over them (MovieDetailFragment; its close takes it away). Its title
- * bar downloads, casts and shares the movie's file.
+ * bar downloads (within the free downloads, with their quota popup), casts and shares the movie's file.
  */
 public class PlayerLauncherActivity extends CastUrlFetcher {
 
@@ -70,6 +72,11 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
     /** Shows the buttons that download, cast and share the movie's file {@code link}. */
     private void offer(String link, String title, String cover) {
         show(R.id.screen_download, v -> {
+            // the free downloads, counted as for an episode (SeasonEpisodeFragment.goDownload)
+            if (!UserManager.isAVip() && UserManager.getDownloadCount() >= 3 && !unLockDown) {
+                showLockDialog("2");
+                return;
+            }
             // DownloadHelper downloads the movie of a stored row
             DownloadItem row = new DownloadItem();
             row.setMovie_id(id);
@@ -78,6 +85,7 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
             DownloadManager2.getInstance().enqueue(row, this);
             DownloadHelper.getInstance(this).queueMovieDownload(this, title, id, "mp4", link);
             showDToast(true);
+            MovieDownloadManager.getInstance().showTrialPopup(this);
         });
         show(R.id.screen_cast, v -> IntentLauncher.openExternalLink(this, link, id, "", 0));
         show(R.id.screen_share, v -> IntentLauncher.openSharePage(this, link, title, cover));

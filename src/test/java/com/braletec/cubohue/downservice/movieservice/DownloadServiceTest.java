@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -15,14 +14,11 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.ui.activity.HomeActivity2;
-import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.DownloadHelper;
-import com.braletec.cubohue.util.IntentLauncher;
 import com.braletec.cubohue.util.StorageUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,13 +59,7 @@ public class DownloadServiceTest extends DownloadsTestCase {
 
     @Test
     public void theMoviePagesDownloadButtonDownloadsItsFile() throws Exception {
-        startSwitch(true);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentLauncher.openPlayerIfDownloaded(from, "101", "River of Stars", 1, 9, "", "", false);
-        PlayerLauncherActivity page = Robolectric.buildActivity(PlayerLauncherActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> page.findViewById(R.id.screen_download).isShown());
-        page.findViewById(R.id.screen_download).performClick();
+        openMoviePage().findViewById(R.id.screen_download).performClick();
         deliverStartedService();
         waitFor(() -> row("101").downStatus == 8);
         try (InputStream clip = new URL(server.url() + "/media/clip.wav").openStream()) {

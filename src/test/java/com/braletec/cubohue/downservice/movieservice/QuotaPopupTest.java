@@ -13,13 +13,15 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.ui.activity.MovieDetailActivity;
+import com.braletec.cubohue.ui.activity.PlayerLauncherActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The free-download quota popup shown when an episode is queued, and its Get Premium button. */
+/** The free-download quota popup shown when an episode or a movie is queued, and its Get Premium button. */
 public class QuotaPopupTest extends DownloadsTestCase {
     private Activity host;
 
@@ -46,6 +48,21 @@ public class QuotaPopupTest extends DownloadsTestCase {
         assertFalse(popup.isShowing());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMovieDownloadIsCountedAndOnceTheQuotaIsUsedUpOffersThePremiumPage() {
+        PlayerLauncherActivity page = openMoviePage();
+        page.findViewById(R.id.screen_download).performClick();
+        assertTrue(shadowOf(App.getInstance()).getLatestPopupWindow().isShowing());
+        assertEquals(1, SettingsManager.getInstance().getUsageCount());
+        assertNotNull(row("101"));
+        LiteOrmHelper.getInstance().delete(row("101"));
+        SettingsManager.getInstance().incrementUsage();
+        SettingsManager.getInstance().incrementUsage();
+        page.findViewById(R.id.screen_download).performClick();
+        assertNull(row("101"));
+        assertEquals(MovieDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
