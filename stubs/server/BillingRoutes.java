@@ -2,7 +2,8 @@
  * Part of the API server stand-in (see ApiServer): the subscription endpoints. The app names the purchase and the
  * account under hidden parameter names, so the server can't tell them apart: it keeps one account's state. A
  * purchase uploaded to /321/ makes it premium on the plan of catalog.json "billing"; /322/ binds that purchase to
- * the account (only once there is one); /323/ answers the state; /5/ takes the app's reports.
+ * the account (only once there is one); /323/ answers the state; /5/ takes the app's reports. /150/ takes a gift
+ * code, which it can't see either: it acknowledges it and grants nothing.
  */
 package server;
 
@@ -37,6 +38,7 @@ public class BillingRoutes {
         });
         server.route("/323/", request -> state.answer(plan));
         server.route("/5/", request -> ApiServer.ok(new JsonObject()));
+        server.route("/150/", request -> ApiServer.ok(new JsonObject()));
     }
 
     /** The user's subscription state as the app reads it: a list of one entry under "data". */

@@ -1,6 +1,7 @@
 package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
@@ -23,6 +28,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestCase {
 
@@ -93,6 +100,8 @@ public class StartTest extends AppTestCase {
     @Test
     public void getPremiumShowsThePremiumPageWithItsGiftCodeOverTheTabsUntilBack() {
         HomeActivity2 main = launchToMain();
+        TabLayout tabs = main.findViewById(R.id.dffv);
+        waitFor(() -> tabs.getTabCount() > 0);
         assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_premium, 0));
         View gift = main.findViewById(R.id.home_code_gift);
         waitFor(() -> gift.getVisibility() == View.VISIBLE);
@@ -101,5 +110,23 @@ public class StartTest extends AppTestCase {
         waitFor(() -> true);
         assertEquals(View.GONE, gift.getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof HomeTabFragment);
+        assertTrue(tabs.isShown());
+        assertNotNull(((ViewPager) main.findViewById(R.id.djHD)).getAdapter());
+    }
+
+    @Test
+    public void aGiftCodeIsSentAndItsSuccessRefreshesThePremiumPage() {
+        HomeActivity2 main = launchToMain();
+        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_premium, 0));
+        View gift = main.findViewById(R.id.home_code_gift);
+        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        gift.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("GIFT-1");
+        server.received.clear();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.received.size() > 1);
+        assertEquals("/150/", server.received.get(0).path);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
