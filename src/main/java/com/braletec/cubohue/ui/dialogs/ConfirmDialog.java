@@ -11,7 +11,6 @@ import com.braletec.cubohue.R;
 /** A message with a confirm and a cancel button; the caller gives the texts and the listener. */
 public class ConfirmDialog extends BaseDialog {
     private final String title;
-    private final String hint;
     private final String confirmText;
     private final String cancelText;
     private final AccountBindDialogListener listener;
@@ -20,17 +19,17 @@ public class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Context context, String title, String confirmText, String cancelText,
                          AccountBindDialogListener listener) {
-        this(context, title, "", confirmText, cancelText, listener);
-    }
-
-    public ConfirmDialog(Context context, String title, String hint, String confirmText, String cancelText,
-                         AccountBindDialogListener listener) {
         super(context, R.style.NoBackGroundDialog);
         this.title = title;
-        this.hint = hint;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
         this.listener = listener;
+    }
+
+    /** The account-bind dialogs pass their type flag ("1", "2") first; it is not shown. */
+    public ConfirmDialog(Context context, String type, String title, String confirmText, String cancelText,
+                         AccountBindDialogListener listener) {
+        this(context, title, confirmText, cancelText, listener);
     }
 
     @Override
@@ -43,9 +42,6 @@ public class ConfirmDialog extends BaseDialog {
         TextView titleView = findViewById(R.id.dialog_title);
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        TextView hintView = findViewById(R.id.dialog_hint);
-        hintView.setText(hint);
-        hintView.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.dialog_confirm)).setText(confirmText);
         ((TextView) findViewById(R.id.dialog_cancel)).setText(cancelText);
         messageView = findViewById(R.id.dialog_message);

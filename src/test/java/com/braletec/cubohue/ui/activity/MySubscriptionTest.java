@@ -18,6 +18,7 @@ import com.braletec.cubohue.mvc.activity.AccountSignUpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My subscription, the cancel survey and the family purchase screen, with Play billing unavailable. */
@@ -37,6 +38,13 @@ public class MySubscriptionTest extends BillingTestCase {
         tap(page.findViewById(R.id.dkEy));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CancelSubscriptionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBindDialogShowsNoTypeFlagAsText() {
+        logIn();
+        tap(openMySubscription().findViewById(R.id.dnQR));
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test
