@@ -47,7 +47,8 @@ public class DownloadServiceTest extends DownloadsTestCase {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(HomeActivity2.class.getName(), tap.getComponent().getClassName());
         assertEquals(DecodedStringConstants.ACTION_NOTIFICATION_CLICK, tap.getAction());
-        assertEquals(2, row("101").downStatus);
+        int status = row("101").downStatus; // downloading, or already done on a fast machine
+        assertTrue(status == 2 || status == 8);
 
         waitFor(() -> row("101").downStatus == 8);
         DownloadItem done = row("101");
