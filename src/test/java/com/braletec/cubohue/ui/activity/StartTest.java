@@ -25,6 +25,7 @@ import com.braletec.cubohue.ui.fragment.PrimaryListFragment;
 import com.braletec.cubohue.ui.fragment.SecondaryListFragment;
 import com.braletec.cubohue.ui.fragment.SubscriptionFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +96,18 @@ public class StartTest extends AppTestCase {
         tap(main, R.id.home_install, AppInstallPromptActivity.class);
         tap(main, R.id.home_feedback, FeedbackActivity.class);
         tap(main, R.id.home_settings, CommonPageActivity.class);
+    }
+
+    @Test
+    public void shareAppSendsTheServersAppTextAndLinkThroughTheChooser() {
+        HomeActivity2 main = launchToMain();
+        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_share_app, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        JsonObject share = server.catalog().getAsJsonObject("share");
+        assertEquals(share.get("app7_text").getAsString() + "\n" + share.get("app7_link").getAsString(),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
