@@ -15,6 +15,8 @@ for aar in "$target"/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # aapt1 reads an id only as <item type="id">; lifecycle 2.3 and savedstate 1.1 write <id name="..."/>.
+    if [ -f "$dir/res/values/values.xml" ]; then sed -i 's/<id name=/<item type="id" name=/g' "$dir/res/values/values.xml"; fi
   fi
   out="$target/classes"
   case "$name" in monitor-*) out="$target/test-classes" ;; esac

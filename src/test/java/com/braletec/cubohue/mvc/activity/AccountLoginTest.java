@@ -22,11 +22,13 @@ import com.braletec.cubohue.mvc.model.UserInfo;
 import com.braletec.cubohue.ui.dialogs.AccountHintDialog;
 import com.braletec.cubohue.ui.dialogs.ForgotPasswordDialog;
 import com.braletec.cubohue.ui.dialogs.LoadingDialog;
+import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,21 +196,30 @@ public class AccountLoginTest extends AccountTestCase {
     }
 
     @Test
-    public void facebookLogInEndsWithTheSdksOwnCancelOrError() {
+    public void facebookLogInOpensTheSdksScreenAndShowsItsAnswer() {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        AccountLoginActivity login = open();
-        click(login, R.id.dmos);
-        ShadowActivity.IntentForResult cancelled = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals("com.facebook.FacebookActivity", cancelled.intent.getComponent().getClassName());
-        shadowOf(login).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
-        assertFalse(login.isFinishing());
+        for (Activity screen : new Activity[]{open(),
+                Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
+            click(screen, R.id.dmos);
+            ShadowActivity.IntentForResult cancelled = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(FacebookActivity.class.getName(), cancelled.intent.getComponent().getClassName());
+            shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+            assertFalse(screen.isFinishing());
 
-        // An answer the SDK can't read is its error: the screen drops the waiting dialog and shows the message.
-        click(login, R.id.dmos);
-        ShadowActivity.IntentForResult failed = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(failed.intent, Activity.RESULT_OK, null);
-        assertFalse(dialog().isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+            // The SDK's own screen opens (its LoginFragment) and answers with its error: no web log-in here.
+            click(screen, R.id.dmos);
+            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+            ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, signIn.intent);
+            shadowOf(sdk.get()).setCallingActivity(screen.getComponentName());
+            ShadowActivity answer = shadowOf(sdk.setup().get());
+            assertTrue(sdk.get().isFinishing());
+            assertEquals(Activity.RESULT_OK, answer.getResultCode());
+            ShadowToast.reset();
+            shadowOf(screen).receiveResult(signIn.intent, answer.getResultCode(), answer.getResultIntent());
+            assertFalse(dialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+            assertFalse(screen.isFinishing());
+        }
         assertEquals(0, calls("/286/"));
         assertFalse(UserManager.isLogin());
     }
