@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -152,6 +153,18 @@ public class AccountLoginTest extends AccountTestCase {
         assertFalse(dialog().isShowing());
         assertFalse(UserManager.isLogin());
         assertEquals(0, calls("/115/"));
+    }
+
+    @Test
+    public void passwordsStartHiddenAndTheEyeShowsThem() {
+        for (Activity screen : new Activity[]{open(), Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
+            for (int[] field : new int[][]{{R.id.dGcR, R.id.dLxT}, {R.id.dlyn, R.id.dbBn}}) {
+                EditText password = screen.findViewById(field[0]);
+                assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+                click(screen, field[1]);
+                assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+            }
+        }
     }
 
     @Test
