@@ -50,6 +50,10 @@ public class StarsAndMoreListTest extends ListTestCase {
         MovieListActivity screen = openStarsList();
         List<String> shown = texts(rows(screen));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("River of Stars", "The Quiet Harbour", "Night Train to Vella")));
+        // a row of three posters side by side
+        View first = screen.findViewById(R.id.dFYr), third = screen.findViewById(R.id.dbaQ);
+        assertEquals(first.getTop(), third.getTop());
+        assertTrue(third.getLeft() > first.getRight());
         assertEquals(1, asked("/218/"));
     }
 
