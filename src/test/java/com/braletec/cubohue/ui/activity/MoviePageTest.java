@@ -3,10 +3,12 @@ package com.braletec.cubohue.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -116,6 +118,10 @@ public class MoviePageTest extends PlayerTestCase {
         startSwitch(true);
         PlayerLauncherActivity page = openMovie().get();
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.screen_container) != null);
+        // the module list fills the page under the player
+        View modules = page.findViewById(R.id.screen_container);
+        waitFor(() -> modules.findViewById(R.id.dIRZ) != null && modules.findViewById(R.id.dIRZ).isLaidOut());
+        assertTrue(modules.findViewById(R.id.dIRZ).getHeight() > modules.getHeight() * 9 / 10);
         List<String> titles = texts(page.getSupportFragmentManager().findFragmentById(R.id.screen_container).getView(),
                 R.id.item_title);
         // "More like this": m2 and m3; "Continue watching" (the server's history m2, m3) without m3.
