@@ -162,6 +162,11 @@ public class CastUrlFetcher extends BaseActivity {
         playerView.setPlayer(player.getExoPlayer());
         player.setDataSource(this, uri, null);
         player.prepare();
+        // from where it was left, unless it was watched to the end (as continue watching counts it)
+        PlayHistory kept = MovieDownloadManager.getInstance().findHistory(id);
+        if (kept != null && (float) kept.playProgress / kept.totalPlayProgress < 0.9) {
+            player.getExoPlayer().seekTo(kept.playProgress);
+        }
         played = new PlayHistory();
         played.movieId = id;
         played.title = getIntent().getStringExtra(EXTRA_TITLE);

@@ -18,6 +18,7 @@ import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.downservice.movieservice.MovieDownloadManager;
 import com.braletec.cubohue.util.IntentLauncher;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
@@ -121,6 +122,20 @@ public class MoviePageTest extends PlayerTestCase {
         // "More like this": m2 and m3; "Continue watching" (the server's history m2, m3) without m3.
         assertEquals(2, Collections.frequency(titles, "The Quiet Harbour"));
         assertEquals(1, Collections.frequency(titles, "Night Train to Vella"));
+    }
+
+    @Test
+    public void aMovieLeftHalfWatchedPlaysOnFromWhereItWasLeft() {
+        PlayHistory left = new PlayHistory();
+        left.movieId = "101";
+        left.playProgress = 300;
+        left.totalPlayProgress = 500;
+        MovieDownloadManager.getInstance().savePlayHistory(left, false, false);
+        startSwitch(true);
+        Player player = playerOf(openMovie().get());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        // the clip plays in 100 ms buffers: from 300 ms on, the last 2 of its 5
+        assertEquals(2, ((ExoPlayer) player).getAudioDecoderCounters().renderedOutputBufferCount);
     }
 
     @Test
