@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.api.ForumApi;
@@ -50,6 +51,9 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
                 MovieDetailResponse2 detail = JsonUtil.fromJson(data, MovieDetailResponse2.class);
                 if (detail == null || detail.data == null || isFinishing()) {
                     return;
+                }
+                if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TITLE))) {
+                    ((TextView) findViewById(R.id.screen_title)).setText(detail.data.title);
                 }
                 MovieDetailResponse2.MovieDetailBean3 link = detail.data.hd;
                 if (link == null || TextUtils.isEmpty(link.link)) {

@@ -139,6 +139,14 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     @Test
+    public void aMovieOpenedByIdShowsTheTitleItLoads() {
+        Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
+        Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
+        TextView title = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup().get().findViewById(R.id.screen_title);
+        waitFor(() -> title.getText().toString().equals("River of Stars"));
+    }
+
+    @Test
     public void leavingThePageKeepsTheWatchHistoryAndSyncsItWhenLoggedIn() {
         logIn();
         startSwitch(true);
