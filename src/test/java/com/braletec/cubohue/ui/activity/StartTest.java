@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,10 +70,14 @@ public class StartTest extends AppTestCase {
         assertEquals(ColorsActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Selects menu item {@code item} of the main screen. */
+    private static void select(HomeActivity2 main, int item) {
+        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(item, 0));
+    }
+
     /** Taps menu item {@code item} of the main screen and opens the screen it starts, which must be {@code screen}. */
     private static <T extends Activity> T tap(HomeActivity2 main, int item, Class<T> screen) {
-        Menu menu = ((Toolbar) main.toolbar).getMenu();
-        assertTrue(menu.performIdentifierAction(item, 0));
+        select(main, item);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
@@ -101,7 +104,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void shareAppSendsTheServersAppTextAndLinkThroughTheChooser() {
         HomeActivity2 main = launchToMain();
-        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_share_app, 0));
+        select(main, R.id.home_share_app);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -110,14 +113,20 @@ public class StartTest extends AppTestCase {
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Opens Get Premium from the menu and gives its gift-code button once it shows. */
+    private View openPremium(HomeActivity2 main) {
+        select(main, R.id.home_premium);
+        View gift = main.findViewById(R.id.home_code_gift);
+        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        return gift;
+    }
+
     @Test
     public void getPremiumShowsThePremiumPageWithItsGiftCodeOverTheTabsUntilBack() {
         HomeActivity2 main = launchToMain();
         TabLayout tabs = main.findViewById(R.id.dffv);
         waitFor(() -> tabs.getTabCount() > 0);
-        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_premium, 0));
-        View gift = main.findViewById(R.id.home_code_gift);
-        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        View gift = openPremium(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SubscriptionFragment);
         main.onBackPressed();
         waitFor(() -> true);
@@ -130,9 +139,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void aGiftCodeIsSentAndItsSuccessRefreshesThePremiumPage() {
         HomeActivity2 main = launchToMain();
-        assertTrue(((Toolbar) main.toolbar).getMenu().performIdentifierAction(R.id.home_premium, 0));
-        View gift = main.findViewById(R.id.home_code_gift);
-        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+        View gift = openPremium(main);
         gift.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("GIFT-1");
