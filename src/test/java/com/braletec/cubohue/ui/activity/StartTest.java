@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -142,6 +143,7 @@ public class StartTest extends AppTestCase {
         View gift = openPremium(main);
         gift.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Gift code", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("GIFT-1");
         server.received.clear();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
