@@ -53,6 +53,7 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
                     return;
                 }
                 if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TITLE))) {
+                    getIntent().putExtra(EXTRA_TITLE, detail.data.title); // the watch history keeps it too
                     ((TextView) findViewById(R.id.screen_title)).setText(detail.data.title);
                 }
                 MovieDetailResponse2.MovieDetailBean3 link = detail.data.hd;

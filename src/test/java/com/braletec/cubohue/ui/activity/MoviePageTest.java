@@ -145,11 +145,16 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     @Test
-    public void aMovieOpenedByIdShowsTheTitleItLoads() {
+    public void aMovieOpenedByIdShowsAndKeepsTheTitleItLoads() {
+        startSwitch(true);
         Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
         Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
-        TextView title = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup().get().findViewById(R.id.screen_title);
+        ActivityController<PlayerLauncherActivity> screen = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup();
+        TextView title = screen.get().findViewById(R.id.screen_title);
         waitFor(() -> title.getText().toString().equals("River of Stars"));
+        playerOf(screen.get());
+        screen.pause().stop().destroy();
+        assertEquals("River of Stars", MovieDownloadManager.getInstance().findHistory("101").title);
     }
 
     @Test
