@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,12 +28,15 @@ import java.util.List;
 /** The stars tab (FeedListFragment) and the "more" list a star opens (MovieListActivity). */
 public class StarsAndMoreListTest extends ListTestCase {
 
+    private TextView starName;
+
     /** Opens the stars tab, taps its star, and opens the list that tap starts. */
     private MovieListActivity openStarsList() {
         Fragment stars = openTab(openMain(), "Stars");
         RecyclerView list = stars.getView().findViewById(R.id.dipE);
         waitShown(() -> texts(list).contains("Ada Moreno"));
         RecyclerView starGrid = (RecyclerView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.item_grid)).getChildAt(0);
+        starName = starGrid.getChildAt(0).findViewById(R.id.dgQo);
         shadowOf(App.getInstance()).clearNextStartedActivities();
         starGrid.getChildAt(0).performClick();
         Intent started = shadowOf(App.getInstance()).getNextStartedActivity();
@@ -46,8 +51,14 @@ public class StarsAndMoreListTest extends ListTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStarOpensTheListOfMovies() {
         MovieListActivity screen = openStarsList();
+        // its tile shows the whole name, one too long for a line too: each line of it within the tile's name row
+        assertEquals("Ada Moreno", starName.getText().toString());
+        starName.setText("Odile Marchetti");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((View) starName.getParent()).getHeight() >= starName.getLayout().getHeight());
         List<String> shown = texts(rows(screen));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("River of Stars", "The Quiet Harbour", "Night Train to Vella")));
         // a row of three posters side by side
