@@ -2,6 +2,11 @@ package com.braletec.cubohue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +21,7 @@ import com.braletec.cubohue.util.PrefUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -24,7 +30,10 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Starts the API server replacement on a free loopback port and points the app's host settings at it. */
+/**
+ * Creates the app's content providers, starts the API server replacement on a free loopback port and points the
+ * app's host settings at it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected ApiServer server;
@@ -35,9 +44,24 @@ public abstract class AppTestCase {
         clear(LiteOrmHelper.class, "liteOrm");
         clear(MovieDownloadManager.class, "instance");
         clear(DownloadHelper.class, "instance");
+        // Android creates the manifest's content providers (Facebook's FacebookInitProvider) as the app starts.
+        Context app = App.getContext();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         server = ApiServer.start(0);
         PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_API_HOST, server.url());
         PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_POINT_HOST, server.url());
+    }
+
+    /** The next service that the app started, past the ones that the sign-in SDKs ask of Google's services. */
+    protected static Intent nextStartedService() {
+        Intent next;
+        do {
+            next = shadowOf(App.getInstance()).getNextStartedService();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     protected static void clear(Class<?> owner, String field) throws Exception {

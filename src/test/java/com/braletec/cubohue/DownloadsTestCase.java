@@ -86,7 +86,7 @@ public abstract class DownloadsTestCase extends AppTestCase {
 
     /** Gives the service the command the app sent last, as the system does (starting it the first time). */
     protected DownloadService deliverStartedService() {
-        Intent intent = shadowOf(App.getInstance()).getNextStartedService();
+        Intent intent = nextStartedService();
         if (intent == null) {
             throw new AssertionError("no command was sent to a service");
         }

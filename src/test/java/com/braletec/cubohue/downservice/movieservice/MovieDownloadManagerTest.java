@@ -47,7 +47,7 @@ public class MovieDownloadManagerTest extends DownloadsTestCase {
         // The link check sends a header under a hidden (empty) name (HttpRequests.java:319), which the server
         // refuses (400), so the episode is marked failed; DownloadHelper.java:201 would stop it next.
         waitFor(() -> episode().type == 5);
-        assertNull(shadowOf(App.getInstance()).getNextStartedService());
+        assertNull(nextStartedService());
     }
 
     @Test

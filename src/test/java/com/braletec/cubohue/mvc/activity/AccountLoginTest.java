@@ -24,7 +24,6 @@ import com.braletec.cubohue.ui.dialogs.AccountHintDialog;
 import com.braletec.cubohue.ui.dialogs.ForgotPasswordDialog;
 import com.braletec.cubohue.ui.dialogs.LoadingDialog;
 import com.facebook.FacebookActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Test;
@@ -210,7 +209,6 @@ public class AccountLoginTest extends AccountTestCase {
 
     @Test
     public void facebookLogInOpensTheSdksScreenAndShowsItsAnswer() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         for (Activity screen : new Activity[]{open(),
                 Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
             click(screen, R.id.dmos);

@@ -56,7 +56,7 @@ public class DownloadingActivityTest extends DownloadsTestCase {
     }
 
     private static DownloadTask sent(String action) {
-        Intent command = shadowOf(App.getInstance()).getNextStartedService();
+        Intent command = nextStartedService();
         assertEquals(DownloadService.class.getName(), command.getComponent().getClassName());
         assertEquals(action, command.getAction());
         return (DownloadTask) command.getSerializableExtra("");

@@ -139,7 +139,7 @@ public class MyDownloadsTest extends DownloadsTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> !movieFile.getParentFile().exists());
-        Intent command = shadowOf(App.getInstance()).getNextStartedService();
+        Intent command = nextStartedService();
         assertEquals(DownloadService.class.getName(), command.getComponent().getClassName());
         assertEquals("101", ((DownloadTask) command.getSerializableExtra("")).movieId);
     }

@@ -52,7 +52,7 @@ public class MovieServiceDialogTest extends AppTestCase {
         assertEquals(1, confirmed);
         assertFalse(dialog.isShowing());
         assertEquals(false, Prefs.getValue(App.getContext(), DecodedStringConstants.DOWNLOAD_SWITCH_KEY, true));
-        Intent service = shadowOf(App.getInstance()).getNextStartedService();
+        Intent service = nextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
     }
 
@@ -62,7 +62,7 @@ public class MovieServiceDialogTest extends AppTestCase {
         dialog.findViewById(R.id.dLjS).performClick();
         waitFor(() -> true); // lets ButterKnife take clicks again
         assertEquals(1, confirmed);
-        assertNull(shadowOf(App.getInstance()).getNextStartedService());
+        assertNull(nextStartedService());
         assertTrue((Boolean) Prefs.getValue(App.getContext(), DecodedStringConstants.DOWNLOAD_SWITCH_KEY, true));
     }
 }
