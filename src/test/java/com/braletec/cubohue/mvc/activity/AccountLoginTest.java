@@ -83,6 +83,11 @@ public class AccountLoginTest extends AccountTestCase {
         TextView country = login.findViewById(R.id.dbpT);
         waitFor(() -> country.getTag() != null);
         assertEquals("US +1", country.getText().toString());
+        // the phone way shows its fields in place of the email way's
+        assertFalse(country.isShown());
+        click(login, R.id.detS);
+        assertTrue(country.isShown());
+        assertFalse(login.findViewById(R.id.dgIW).isShown());
 
         click(login, R.id.dbpT);
         PopupWindow picker = shadowOf(App.getInstance()).getLatestPopupWindow();
@@ -96,7 +101,6 @@ public class AccountLoginTest extends AccountTestCase {
         assertFalse(picker.isShowing());
         assertEquals("+44", country.getTag());
 
-        click(login, R.id.detS);
         type(login, R.id.dnTU, "7700900123");
         type(login, R.id.dlyn, "secret1");
         click(login, R.id.dFZU);
