@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,7 +45,12 @@ public class QuotaPopupTest extends DownloadsTestCase {
         assertEquals(1, SettingsManager.getInstance().getUsageCount());
         TextView button = popup.getContentView().findViewById(R.id.dAIc);
         assertEquals(host.getString(R.string.Get_Premium), button.getText().toString());
-        popup.getContentView().findViewById(R.id.dnOR).performClick();
+        // a finger on the words "Get Premium" is taken by the nearest view around them that takes taps
+        View taken = button;
+        while (!taken.isClickable()) {
+            taken = (View) taken.getParent();
+        }
+        taken.performClick();
         assertFalse(popup.isShowing());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());

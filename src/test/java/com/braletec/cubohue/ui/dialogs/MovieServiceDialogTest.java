@@ -59,6 +59,7 @@ public class MovieServiceDialogTest extends AppTestCase {
     @Test
     public void withoutTheChoiceConfirmOnlyConfirms() {
         MovieServiceDialog dialog = show(false);
+        assertFalse(dialog.findViewById(R.id.ddxu).isShown()); // its toggle hides with it
         dialog.findViewById(R.id.dLjS).performClick();
         waitFor(() -> true); // lets ButterKnife take clicks again
         assertEquals(1, confirmed);
