@@ -45,6 +45,15 @@ public class MoviePageTest extends PlayerTestCase {
         return Robolectric.buildActivity(PlayerLauncherActivity.class, next).setup();
     }
 
+    /** Keeps movie {@code id} in the watch history as watched to {@code progress} of {@code total}. */
+    private static void keepHistory(String id, long progress, long total) {
+        PlayHistory kept = new PlayHistory();
+        kept.movieId = id;
+        kept.playProgress = progress;
+        kept.totalPlayProgress = total;
+        MovieDownloadManager.getInstance().savePlayHistory(kept, false, false);
+    }
+
     private Player playerOf(PlayerLauncherActivity page) {
         FrameLayout frame = page.findViewById(R.id.screen_player_frame);
         waitFor(() -> frame.getChildCount() > 1);
@@ -111,11 +120,7 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void continueWatchingLeavesOutWhatWasWatchedToTheEnd() {
-        PlayHistory watched = new PlayHistory();
-        watched.movieId = "103";
-        watched.playProgress = 950;
-        watched.totalPlayProgress = 1000;
-        MovieDownloadManager.getInstance().savePlayHistory(watched, false, false);
+        keepHistory("103", 950, 1000);
         startSwitch(true);
         PlayerLauncherActivity page = openMovie().get();
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.screen_container) != null);
@@ -132,11 +137,7 @@ public class MoviePageTest extends PlayerTestCase {
 
     @Test
     public void aMovieLeftHalfWatchedPlaysOnFromWhereItWasLeft() {
-        PlayHistory left = new PlayHistory();
-        left.movieId = "101";
-        left.playProgress = 300;
-        left.totalPlayProgress = 500;
-        MovieDownloadManager.getInstance().savePlayHistory(left, false, false);
+        keepHistory("101", 300, 500);
         startSwitch(true);
         Player player = playerOf(openMovie().get());
         waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
