@@ -112,6 +112,27 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
+    /** A finger's tap on {@code root} at the centre of {@code target}, which lies in it: it reaches what lies there. */
+    protected static void tapAt(View root, View target) {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out as it shows
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (View view = target; view != root; view = (View) view.getParent()) {
+            View parent = (View) view.getParent();
+            x += view.getLeft() - parent.getScrollX();
+            y += view.getTop() - parent.getScrollY();
+        }
+        tapAt(root, x, y);
+    }
+
+    /** A finger's tap on {@code root} at ({@code x}, {@code y}) of it. */
+    protected static void tapAt(View root, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until {@code done} holds, as the app's background answers arrive (10 s at most). */
     protected void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

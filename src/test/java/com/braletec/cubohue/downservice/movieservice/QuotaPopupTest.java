@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,12 +44,10 @@ public class QuotaPopupTest extends DownloadsTestCase {
         assertEquals(1, SettingsManager.getInstance().getUsageCount());
         TextView button = popup.getContentView().findViewById(R.id.dAIc);
         assertEquals(host.getString(R.string.Get_Premium), button.getText().toString());
-        // a finger on the words "Get Premium" is taken by the nearest view around them that takes taps
-        View taken = button;
-        while (!taken.isClickable()) {
-            taken = (View) taken.getParent();
-        }
-        taken.performClick();
+        // a finger on its text stays in its panel; one on the words "Get Premium" reaches their button
+        tapAt(popup.getContentView(), popup.getContentView().findViewById(R.id.dgQo));
+        assertTrue(popup.isShowing());
+        tapAt(popup.getContentView(), button);
         assertFalse(popup.isShowing());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());

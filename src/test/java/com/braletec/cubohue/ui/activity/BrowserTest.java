@@ -47,6 +47,9 @@ public class BrowserTest extends AppTestCase {
         WebView web = host.findViewById(R.id.dkSI);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(page, shadow.getLastLoadedUrl());
+        // the page takes the screen: the full-screen-video frame and the search field wait hidden
+        assertEquals(View.GONE, host.findViewById(R.id.dNDG).getVisibility());
+        assertFalse(host.findViewById(R.id.dITI).isShown());
         // The page loads (as the web engine reports it).
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         shadow.getWebViewClient().onPageFinished(web, page);

@@ -114,7 +114,9 @@ public class MyDownloadsTest extends DownloadsTestCase {
 
         // the player gate of IntentLauncher.openPlayerIfDownloaded, which the start's switch opens
         startSwitch(true);
-        item(list, 1).performClick();
+        // a finger on a finished row right of its Delete opens it
+        View movie = item(list, 1), delete = movie.findViewById(R.id.dmCN);
+        tapAt(movie, movie.getWidth() - 10, delete.getTop() + delete.getHeight() / 2f);
         Intent play = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(PlayerLauncherActivity.class.getName(), play.getComponent().getClassName());
         PlayerLauncherActivity player = Robolectric.buildActivity(PlayerLauncherActivity.class, play).setup().get();
@@ -135,7 +137,7 @@ public class MyDownloadsTest extends DownloadsTestCase {
     @Test
     public void deletingAFinishedMovieRemovesItsFilesAndTellsTheService() {
         RecyclerView list = myDownloads();
-        item(list, 1).findViewById(R.id.dmCN).performClick();
+        tapAt(item(list, 1), item(list, 1).findViewById(R.id.dIrj));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> !movieFile.getParentFile().exists());

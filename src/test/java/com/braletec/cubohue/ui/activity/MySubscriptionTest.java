@@ -2,11 +2,13 @@ package com.braletec.cubohue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braletec.cubohue.R;
@@ -78,6 +80,20 @@ public class MySubscriptionTest extends BillingTestCase {
         assertEquals("Not subscribed", ShadowToast.getTextOfLatestToast());
         assertFalse(server.received.stream().anyMatch(r -> r.path.equals("/5/")));
         assertFalse(survey.isFinishing());
+    }
+
+    @Test
+    public void aReasonThatAnOfferMayMeetAsksInAPopupWhoseCancelGoesOn() {
+        CancelSubscriptionActivity survey = Robolectric.buildActivity(CancelSubscriptionActivity.class,
+                new Intent(App.getInstance(), CancelSubscriptionActivity.class)).setup().get();
+        tap(survey.findViewById(R.id.dfzp));
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        // only its own controls: no copy of the survey's text field over the reasons
+        assertNull(content.findViewById(R.id.dKHT));
+        tapAt(content, content.findViewById(R.id.dguQ));
+        assertFalse(popup.isShowing());
+        assertEquals("Not subscribed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

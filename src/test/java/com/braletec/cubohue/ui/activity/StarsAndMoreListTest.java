@@ -59,6 +59,10 @@ public class StarsAndMoreListTest extends ListTestCase {
         starName.setText("Odile Marchetti");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((View) starName.getParent()).getHeight() >= starName.getLayout().getHeight());
+        // one that needs more than two lines ends in an ellipsis
+        starName.setText("Maria Valentina Albuquerque Fonseca Montenegro");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(starName.getLayout().getEllipsisCount(1) > 0);
         List<String> shown = texts(rows(screen));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("River of Stars", "The Quiet Harbour", "Night Train to Vella")));
         // a row of three posters side by side

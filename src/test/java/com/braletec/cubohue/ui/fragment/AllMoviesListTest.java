@@ -42,6 +42,10 @@ public class AllMoviesListTest extends ListTestCase {
         // the sort shows the server's name for the default order
         assertEquals("Latest", ((TextView) page.getView().findViewById(R.id.dhou)).getText().toString());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ddrb).getVisibility());
+        // each filter shows its arrow from the start (their words are hidden strings)
+        for (int arrow : new int[] {R.id.dMwQ, R.id.dlzj, R.id.dMlp, R.id.dJRY}) {
+            assertNotNull(((ImageView) page.getView().findViewById(arrow)).getDrawable());
+        }
     }
 
     /** The poster of the grid titled {@code title}. */
