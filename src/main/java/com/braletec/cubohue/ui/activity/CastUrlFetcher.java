@@ -169,7 +169,6 @@ public class CastUrlFetcher extends BaseActivity {
         }
         played = new PlayHistory();
         played.movieId = id;
-        played.title = getIntent().getStringExtra(EXTRA_TITLE);
         played.postUrl = getIntent().getStringExtra(EXTRA_COVER);
         played.rate = rate;
         played.videofrom = videofrom;
@@ -184,6 +183,7 @@ public class CastUrlFetcher extends BaseActivity {
             ExoPlayer exoPlayer = player.getExoPlayer();
             played.playProgress = Math.max(0, exoPlayer.getCurrentPosition());
             played.totalPlayProgress = Math.max(0, exoPlayer.getDuration());
+            played.title = getIntent().getStringExtra(EXTRA_TITLE); // a page opened by id has it once loaded
             MovieDownloadManager.getInstance().savePlayHistory(played, true, false);
         }
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
@@ -76,6 +78,14 @@ public class MoviePageTest extends PlayerTestCase {
         assertEquals(500, player.getDuration());
         TextView name = page.findViewById(R.id.diKr);
         assertEquals("River of Stars", name.getText().toString());
+        // a finger on its description stays in the panel (the modules' tiles lie under it); its list's rows show
+        // whole, as the panel scrolls
+        tapAt(page.getWindow().getDecorView(), page.findViewById(R.id.dlFZ));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        View panel = page.getSupportFragmentManager().findFragmentById(R.id.screen_panel).getView();
+        RecyclerView list = panel.findViewById(R.id.dIRZ);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertFalse(list.canScrollVertically(1));
         page.findViewById(R.id.dEyR).performClick();
         waitFor(() -> page.findViewById(R.id.diKr) == null);
         assertFalse(page.isFinishing());
@@ -95,8 +105,8 @@ public class MoviePageTest extends PlayerTestCase {
         assertEquals("River of Stars", ((TextView) screen.findViewById(R.id.screen_title)).getText().toString());
     }
 
-    @Test
-    public void aDownloadedMoviePlaysItsFile() throws Exception {
+    /** Movie 101 downloaded: its file, and the finished download's row. */
+    private File download() throws Exception {
         File file = new File(App.getContext().getFilesDir(), "101.wav");
         try (InputStream in = new URL(server.url() + "/media/clip.wav").openStream()) {
             Files.copy(in, file.toPath());
@@ -107,15 +117,17 @@ public class MoviePageTest extends PlayerTestCase {
         download.type = 6;
         download.setAddress(file.getPath());
         LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
-        try {
-            startSwitch(true);
-            Player player = playerOf(openMovie().get());
-            waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
-            assertEquals(Uri.fromFile(file), player.getCurrentMediaItem().localConfiguration.uri);
-            assertFalse(requested("/media/clip.wav"));
-        } finally {
-            LiteOrmHelper.getInstance().delete(download);
-        }
+        return file;
+    }
+
+    @Test
+    public void aDownloadedMoviePlaysItsFile() throws Exception {
+        File file = download();
+        startSwitch(true);
+        Player player = playerOf(openMovie().get());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(Uri.fromFile(file), player.getCurrentMediaItem().localConfiguration.uri);
+        assertFalse(requested("/media/clip.wav"));
     }
 
     @Test
@@ -146,7 +158,8 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     @Test
-    public void aMovieOpenedByIdShowsAndKeepsTheTitleItLoads() {
+    public void aMovieOpenedByIdShowsAndKeepsTheTitleItLoads() throws Exception {
+        download(); // it plays its file before the title comes
         startSwitch(true);
         Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
         Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
