@@ -126,7 +126,6 @@ public abstract class AppTestCase {
 
     /** A finger's tap on {@code root} at ({@code x}, {@code y}) of it. */
     protected static void tapAt(View root, float x, float y) {
-        shadowOf(Looper.getMainLooper()).idle();
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));

@@ -40,6 +40,11 @@ public class AccountLoginTest extends AccountTestCase {
         return Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
     }
 
+    /** The two account screens, which both offer the Facebook and Google ways and the password eyes. */
+    private Activity[] logInAndSignUp() {
+        return new Activity[]{open(), Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()};
+    }
+
     private static int red() {
         return ContextCompat.getColor(App.getInstance(), R.color.aBi);
     }
@@ -162,7 +167,7 @@ public class AccountLoginTest extends AccountTestCase {
 
     @Test
     public void passwordsStartHiddenAndTheEyeShowsThem() {
-        for (Activity screen : new Activity[]{open(), Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
+        for (Activity screen : logInAndSignUp()) {
             for (int[] field : new int[][]{{R.id.dGcR, R.id.dLxT}, {R.id.dlyn, R.id.dbBn}}) {
                 EditText password = screen.findViewById(field[0]);
                 assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -194,8 +199,7 @@ public class AccountLoginTest extends AccountTestCase {
 
     @Test
     public void googleSignInEndsWithTheSdksOwnAnswerAndNoLogIn() {
-        for (Activity screen : new Activity[]{open(),
-                Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
+        for (Activity screen : logInAndSignUp()) {
             click(screen, R.id.dDeZ);
             ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
@@ -213,8 +217,7 @@ public class AccountLoginTest extends AccountTestCase {
 
     @Test
     public void facebookLogInOpensTheSdksScreenAndShowsItsAnswer() {
-        for (Activity screen : new Activity[]{open(),
-                Robolectric.buildActivity(AccountSignUpActivity.class).setup().get()}) {
+        for (Activity screen : logInAndSignUp()) {
             click(screen, R.id.dmos);
             ShadowActivity.IntentForResult cancelled = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(FacebookActivity.class.getName(), cancelled.intent.getComponent().getClassName());
