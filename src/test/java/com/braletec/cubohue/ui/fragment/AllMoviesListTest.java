@@ -23,6 +23,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The filterable all-movies list (AllVideosFragment), the main screen's first tab. */
 public class AllMoviesListTest extends ListTestCase {
@@ -71,6 +73,8 @@ public class AllMoviesListTest extends ListTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void choosingASortOptionReloadsTheListSortedSo() {
         open();
         int asked = asked("/156/");
@@ -84,6 +88,14 @@ public class AllMoviesListTest extends ListTestCase {
         waitFor(() -> asked("/156/") == asked + 1 && "Top rated".contentEquals(sort.getText()));
         assertEquals("2", FilterParams.ORDERBY);
         assertFalse(page.instance.isShowing());
+        // on a narrow screen the label and its arrow stay whole inside their cell
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View cell = page.getView().findViewById(R.id.dCJm), arrow = cell.findViewById(R.id.dMwQ);
+        for (int line = 0; line < sort.getLineCount(); line++) {
+            assertTrue(sort.getLayout().getLineWidth(line) <= sort.getWidth());
+        }
+        assertTrue(sort.getLeft() >= cell.getPaddingLeft() && sort.getRight() <= arrow.getLeft());
+        assertTrue(arrow.getRight() <= cell.getWidth() - cell.getPaddingRight());
     }
 
     @Test
