@@ -24,6 +24,7 @@ import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.bean.DownloadItem;
+import com.braletec.cubohue.data.bean.DownloadRow;
 import com.braletec.cubohue.data.bean.MovieDetailBean2;
 import com.braletec.cubohue.data.bean.PlayHistory;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
@@ -92,11 +93,14 @@ public class CastUrlFetcher extends BaseActivity {
         mAdapter = new EpisodeAdapter2(this);
         id = getIntent().getStringExtra(EXTRA_ID);
         findViewById(R.id.screen_back).setOnClickListener(v -> finish());
+        DownloadRow download = findDownload(id);
+        if (download != null && TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TITLE))) {
+            getIntent().putExtra(EXTRA_TITLE, download.getTitle()); // opened by id, it has the download's title before any load
+        }
         ((TextView) findViewById(R.id.screen_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
         ImageLoader.loadImage(this, (ImageView) findViewById(R.id.screen_cover), getIntent().getStringExtra(EXTRA_COVER), 0);
-        String file = findDownloadedFile(id);
-        if (file != null) {
-            play(Uri.fromFile(new File(file)), "", videoFrom());
+        if (download != null) {
+            play(Uri.fromFile(new File(download.getAddress())), "", videoFrom());
         }
         if (savedInstanceState == null) {
             loadDetail();
@@ -188,19 +192,19 @@ public class CastUrlFetcher extends BaseActivity {
         }
     }
 
-    /** The file of the finished download of movie or episode {@code id}, or null. */
-    private static String findDownloadedFile(String id) {
+    /** The finished download of movie or episode {@code id} whose file is there, or null. */
+    private static DownloadRow findDownload(String id) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
         for (DownloadItem item : LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("movie_id", id))) {
             if (item.type == 6 && isFile(item.getAddress())) {
-                return item.getAddress();
+                return item;
             }
         }
         for (DownloadEpisode episode : LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadEpisode.class).whereIn("tvId", id))) {
             if (episode.type == 6 && isFile(episode.getAddress())) {
-                return episode.getAddress();
+                return episode;
             }
         }
         return null;

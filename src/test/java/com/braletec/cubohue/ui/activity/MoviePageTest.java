@@ -106,7 +106,7 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     /** Movie 101 downloaded: its file, and the finished download's row. */
-    private File download() throws Exception {
+    private DownloadItem download() throws Exception {
         File file = new File(App.getContext().getFilesDir(), "101.wav");
         try (InputStream in = new URL(server.url() + "/media/clip.wav").openStream()) {
             Files.copy(in, file.toPath());
@@ -117,12 +117,12 @@ public class MoviePageTest extends PlayerTestCase {
         download.type = 6;
         download.setAddress(file.getPath());
         LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
-        return file;
+        return download;
     }
 
     @Test
     public void aDownloadedMoviePlaysItsFile() throws Exception {
-        File file = download();
+        File file = new File(download().getAddress());
         startSwitch(true);
         Player player = playerOf(openMovie().get());
         waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
@@ -158,17 +158,23 @@ public class MoviePageTest extends PlayerTestCase {
     }
 
     @Test
-    public void aMovieOpenedByIdShowsAndKeepsTheTitleItLoads() throws Exception {
-        download(); // it plays its file before the title comes
+    public void aMovieOpenedByIdShowsAndKeepsTheTitleItLoadsOrItsDownloadHolds() throws Exception {
+        DownloadItem download = download(); // it plays its file before the title comes
         startSwitch(true);
-        Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
-        Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
-        ActivityController<PlayerLauncherActivity> screen = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup();
-        TextView title = screen.get().findViewById(R.id.screen_title);
-        waitFor(() -> title.getText().toString().equals("River of Stars"));
-        playerOf(screen.get());
-        screen.pause().stop().destroy();
-        assertEquals("River of Stars", MovieDownloadManager.getInstance().findHistory("101").title);
+        for (boolean online : new boolean[] {true, false}) {
+            Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
+            Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
+            ActivityController<PlayerLauncherActivity> screen = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup();
+            TextView title = screen.get().findViewById(R.id.screen_title);
+            waitFor(() -> title.getText().toString().equals("River of Stars"));
+            playerOf(screen.get());
+            screen.pause().stop().destroy();
+            assertEquals("River of Stars", MovieDownloadManager.getInstance().findHistory("101").title);
+            // with no network the title never loads: the download's row holds it
+            server.failWith = 500;
+            download.setTitle("River of Stars");
+            LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
+        }
     }
 
     @Test
