@@ -58,6 +58,23 @@ public class BrowserTest extends AppTestCase {
         shadow.getWebChromeClient().onReceivedTitle(web, titleOf(page));
         assertEquals("How do I turn on subtitles?", ((TextView) host.findViewById(R.id.dIQP)).getText().toString());
 
+        // A full-screen video takes the page's place, with the header and the controls hidden; it gives it back whole.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View pageArea = host.findViewById(R.id.dBHa);
+        int pageHeight = pageArea.getHeight();
+        assertTrue(pageHeight > 0 && host.findViewById(R.id.dhbZ).isShown() && host.findViewById(R.id.desF).isShown());
+        shadow.getWebChromeClient().onShowCustomView(new View(host), () -> { });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(host.findViewById(R.id.dNDG).getHeight() > pageHeight);
+        for (int control : new int[] {R.id.dhbZ, R.id.dixY, R.id.dhlk, R.id.dfne, R.id.desF, R.id.dIQP, R.id.dBpq}) {
+            assertFalse(host.findViewById(control).isShown());
+        }
+        shadow.getWebChromeClient().onHideCustomView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(pageArea, web.getParent());
+        assertEquals(pageHeight, web.getMeasuredHeight());
+        assertTrue(host.findViewById(R.id.dhbZ).isShown() && host.findViewById(R.id.desF).isShown());
+
         // Back steps back inside the page history first, then leaves.
         shadow.setCanGoBack(true);
         host.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
