@@ -162,6 +162,11 @@ public class MoviePageTest extends PlayerTestCase {
         DownloadItem download = download(); // it plays its file before the title comes
         startSwitch(true);
         for (boolean online : new boolean[] {true, false}) {
+            if (!online) { // the title never loads: the download's row holds it
+                server.failWith = 500;
+                download.setTitle("River of Stars");
+                LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
+            }
             Intent byId = new Intent(from, DetailActivity.class).putExtra("", "101");
             Intent page = shadowOf(Robolectric.buildActivity(DetailActivity.class, byId).setup().get()).getNextStartedActivity();
             ActivityController<PlayerLauncherActivity> screen = Robolectric.buildActivity(PlayerLauncherActivity.class, page).setup();
@@ -170,10 +175,6 @@ public class MoviePageTest extends PlayerTestCase {
             playerOf(screen.get());
             screen.pause().stop().destroy();
             assertEquals("River of Stars", MovieDownloadManager.getInstance().findHistory("101").title);
-            // with no network the title never loads: the download's row holds it
-            server.failWith = 500;
-            download.setTitle("River of Stars");
-            LiteOrmHelper.getInstance().insert(download, ConflictAlgorithm.Replace);
         }
     }
 
