@@ -102,9 +102,7 @@ public class CastUrlFetcher extends BaseActivity {
         if (download != null) {
             play(Uri.fromFile(new File(download.getAddress())), "", videoFrom());
         }
-        if (savedInstanceState == null) {
-            loadDetail();
-        }
+        loadDetail();
     }
 
     /** 2: an episode of a series (PlayerLauncherActivity: 1, a movie). */
