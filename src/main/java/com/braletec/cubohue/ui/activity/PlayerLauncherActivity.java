@@ -11,6 +11,7 @@ import com.braletec.cubohue.api.ForumApi;
 import com.braletec.cubohue.api.RequestCallback;
 import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.core.user.UserManager;
+import com.braletec.cubohue.core.util.ToastUtil;
 import com.braletec.cubohue.data.bean.DownloadItem;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.ModuleBean;
@@ -70,6 +71,9 @@ public class PlayerLauncherActivity extends CastUrlFetcher {
 
             @Override
             public void onFailed(int code, String msg) {
+                if (!isFinishing()) {
+                    ToastUtil.show(msg);
+                }
             }
         });
     }
