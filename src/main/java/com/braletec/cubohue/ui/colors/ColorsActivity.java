@@ -192,7 +192,7 @@ public class ColorsActivity extends BaseActivity {
             return;
         }
         Bundle bundle = data.getExtras();
-        String scanResult = bundle.getString("result");
+        String scanResult = bundle == null ? null : bundle.getString("result");
 
         if(!TextUtils.isEmpty(scanResult)){
             if(colorListFragment!=null){
