@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * 影片的列表
@@ -190,6 +191,14 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+            mRxSubscription = null;
+        }
+        if (instance != null) {
+            instance.dismiss();
+            instance = null;
+        }
     }
 
     @Subscribe
@@ -205,6 +214,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
 
     // <editor-fold desc="加载和绑定数据">
     FilterPopupWindow instance;
+    private Subscription mRxSubscription;
 
     private void initView() {
         toSubscribeEvents();
@@ -438,6 +448,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                     else
                         AnalyticsReporter.reportFourStringsAlt("4", message, tabName, elapsed + "");
                 }
+                if (page > 1) page--;
                 finishRefresh();
                 finishLoadMore(true);
                 if (btnRetry != null) {
@@ -634,7 +645,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
     }
 
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable()
+        mRxSubscription = RxBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
