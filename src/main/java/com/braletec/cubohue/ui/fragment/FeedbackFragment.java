@@ -75,10 +75,10 @@ public class FeedbackFragment extends BaseFragment {
             ForumApi.submitReport(kind, text, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String body) {
-                    ToastUtil.show(getString(R.string.screen_feedback_sent));
+                    ToastUtil.show(input.getContext().getString(R.string.screen_feedback_sent));
                     input.setText("");
                     RxBus.getInstance().post(AppConstants.FEEDBACK_REFRESH);
-                    if (replyId != null) {
+                    if (replyId != null && getActivity() != null) {
                         getActivity().finish();
                     }
                 }
