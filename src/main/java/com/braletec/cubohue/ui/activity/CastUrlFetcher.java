@@ -130,6 +130,9 @@ public class CastUrlFetcher extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
+                if (!isFinishing()) {
+                    ToastUtil.show(msg);
+                }
             }
         });
     }
