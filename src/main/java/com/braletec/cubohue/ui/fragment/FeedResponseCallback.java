@@ -29,6 +29,7 @@ class FeedResponseCallback implements RequestCallback {
         }
 
         //失败
+        if (requestCallback.fragment.page > 1) requestCallback.fragment.page--;
         requestCallback.fragment.ly_progress.setVisibility(View.GONE);
         requestCallback.fragment.finishRefresh();
         requestCallback.fragment.finishLoadMore(true);

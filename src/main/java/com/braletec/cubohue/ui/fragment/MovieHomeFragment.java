@@ -676,6 +676,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
                     ForumApi.getHomeRecommend(searchHistory.getyMid(), data, page, pagesize, new RequestCallback() {
                         @Override
                         public void onFailed(int code, String data) {
+                            if (page > 1) page--;
                             ly_progress.setVisibility(View.GONE);
                             finishRefresh();
                             finishLoadMore(true);

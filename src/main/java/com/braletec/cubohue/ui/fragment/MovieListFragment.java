@@ -143,6 +143,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
             @Override
             public void onFailed(int code, String msg) {
+                if (page > 1) page--;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);

@@ -142,6 +142,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 				if (ly_progress != null)
 					ly_progress.setVisibility(View.GONE);
 				int currentPage = page;
+				if (page > 1) page--;
 				System.out.println();
 			}
 		});
