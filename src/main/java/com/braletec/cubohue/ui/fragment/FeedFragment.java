@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 public class FeedFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, VideoFeedAdapter.MoreClickListener {
 
@@ -528,9 +529,11 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
 
     }
 
+    private Subscription mRxSubscription;
+
     public void toSubscribeEvents() {
         //接受事件
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        mRxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -575,6 +578,10 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+            mRxSubscription = null;
+        }
     }
 
     @Override

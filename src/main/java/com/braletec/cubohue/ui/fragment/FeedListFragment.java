@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 public class FeedListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     Unbinder unBind;
@@ -275,6 +276,10 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
     public void onDestroyView() {
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+            mRxSubscription = null;
+        }
     }
 
     @Subscribe
@@ -326,8 +331,10 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
         }
     }
 
+    private Subscription mRxSubscription;
+
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        mRxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 //移除item

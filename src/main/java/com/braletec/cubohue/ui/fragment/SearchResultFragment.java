@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 public class SearchResultFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 	@BindView(R.id.deKA)
@@ -268,6 +269,10 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		if (mRxSubscription != null) {
+			mRxSubscription.unsubscribe();
+			mRxSubscription = null;
+		}
 	}
 
 	@OnClick(R.id.dEYw)
@@ -298,8 +303,10 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 		loadData(false);
 	}
 
+	private Subscription mRxSubscription;
+
 	public void toSubscribeEvents() {
-		RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+		mRxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
 			@Override
 			public void call(Object o) {
 				if (o != null && o instanceof RemoveItemEvent2) {
