@@ -24,6 +24,7 @@ import com.braletec.cubohue.util.IntentLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends AppTestCase {
@@ -117,5 +118,17 @@ public class FeedbackTest extends AppTestCase {
         // The server stored it as the latest thread, which the thread page shows: the message alone (its text
         // never reaches the server, see the README).
         assertEquals(1, openThreadFromPush().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedbackSentFromAFormLeftBeforeTheAnswerIsStillConfirmed() {
+        IntentLauncher.openFeedbackFaq(caller);
+        ActivityController<FeedbackActivity> form = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        ((EditText) form.get().findViewById(R.id.screen_feedback_input)).setText("The player freezes");
+        form.get().findViewById(R.id.screen_feedback_send).performClick();
+        form.pause().stop().destroy();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(caller.getString(R.string.screen_feedback_sent), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,6 +30,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -145,6 +146,14 @@ public class MoviePageTest extends PlayerTestCase {
         // "More like this": m2 and m3; "Continue watching" (the server's history m2, m3) without m3.
         assertEquals(2, Collections.frequency(titles, "The Quiet Harbour"));
         assertEquals(1, Collections.frequency(titles, "Night Train to Vella"));
+    }
+
+    @Test
+    public void aMovieWhoseDetailFailsToLoadSaysSo() {
+        server.failWith = 500;
+        startSwitch(true);
+        openMovie();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
