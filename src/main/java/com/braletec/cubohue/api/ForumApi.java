@@ -11,7 +11,7 @@ import com.braletec.cubohue.billing.BillingManager;
 import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.core.utils.TaskExecutor;
 import com.braletec.cubohue.core.user.UserManager;
-import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.data.bean.TabParams;
 import com.braletec.cubohue.util.AppContext;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.NetworkUtils;
@@ -359,14 +359,14 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void uploadWithParams(String tid, ArrayList<cealp.Params> params, int page, int id, String mood, String digest, RequestCallback cb) {
+    public static void uploadWithParams(String tid, ArrayList<TabParams.Params> params, int page, int id, String mood, String digest, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + tid;
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), DecodedStringConstants.LOCAL_API_VERSION);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         if (params != null && params.size() > 0) {
-            for (cealp.Params p : params) {
+            for (TabParams.Params p : params) {
                 rp.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -385,13 +385,13 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getFilteredList(String url, ArrayList<cealp.Params> tags, int page, int id, RequestCallback cb) {
+    public static void getFilteredList(String url, ArrayList<TabParams.Params> tags, int page, int id, RequestCallback cb) {
         final String listUrl = HttpRequests.getHost() + url;
         RequestParams rp = new RequestParams(listUrl);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         if (tags != null && tags.size() > 0) {
-            for (cealp.Params p : tags) {
+            for (TabParams.Params p : tags) {
                 rp.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -732,13 +732,13 @@ public class ForumApi {
         });
     }
 
-    public static void getListWithParams(String url, ArrayList<cealp.Params> tags, int page, int id, RequestCallback cb) {
+    public static void getListWithParams(String url, ArrayList<TabParams.Params> tags, int page, int id, RequestCallback cb) {
         final String listUrl = HttpRequests.getHost() + url;
         RequestParams rp = new RequestParams(listUrl);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         if (tags != null && tags.size() > 0) {
-            for (cealp.Params p : tags) {
+            for (TabParams.Params p : tags) {
                 rp.addParameter(p.getKey1(), p.getVal1());
             }
         }

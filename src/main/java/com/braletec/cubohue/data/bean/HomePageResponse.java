@@ -59,7 +59,7 @@ public class HomePageResponse {
             private String dp_type;
             private String api;
             private String bgcolor;
-            private ArrayList<cealp.Params> params;
+            private ArrayList<TabParams.Params> params;
             private boolean select;
 
             public String getId() {
@@ -82,7 +82,7 @@ public class HomePageResponse {
                 return bgcolor;
             }
 
-            public ArrayList<cealp.Params> getParams() {
+            public ArrayList<TabParams.Params> getParams() {
                 return params;
             }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseActivity;
-import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.data.bean.TabParams;
 import com.braletec.cubohue.ui.fragment.FeedFragment;
 import com.braletec.cubohue.ui.fragment.SearchResultFragment;
 import com.braletec.cubohue.util.StringDecoder;
@@ -27,7 +27,7 @@ public class SectionActivity extends BaseActivity {
     private String mTitle;
     private String mType;
     private String mUrl;
-    private ArrayList<cealp.Params> mParams;
+    private ArrayList<TabParams.Params> mParams;
     @BindView(R.id.desF)
     ImageView ivBack;
     @BindView(R.id.dIQP)
@@ -35,7 +35,7 @@ public class SectionActivity extends BaseActivity {
     @BindView(R.id.dkiU)
     LinearLayout ly_all;
 
-    public static void startActivity(Context context, String type, String title, String url, ArrayList<cealp.Params> params) {
+    public static void startActivity(Context context, String type, String title, String url, ArrayList<TabParams.Params> params) {
         Intent intent = new Intent(context, SectionActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),type);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),title);
@@ -50,7 +50,7 @@ public class SectionActivity extends BaseActivity {
         mType = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mTitle = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mUrl = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mParams = (ArrayList<cealp.Params>) getIntent().getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mParams = (ArrayList<TabParams.Params>) getIntent().getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         initFragment();
     }
 

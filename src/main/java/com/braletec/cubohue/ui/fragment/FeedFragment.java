@@ -27,7 +27,7 @@ import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.FeedItem;
 import com.braletec.cubohue.data.bean.MovieHomeBean;
 import com.braletec.cubohue.data.bean.MovieListResponse;
-import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.data.bean.TabParams;
 import com.braletec.cubohue.data.event.RemoveAdEvent;
 import com.braletec.cubohue.data.event.RemoveItemEvent3;
 import com.braletec.cubohue.base.BaseFragment;
@@ -79,7 +79,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     String tabUrl;
     private boolean forceLoad;
     String tabName;
-    ArrayList<cealp.Params> mParams;
+    ArrayList<TabParams.Params> mParams;
     int page = 1;
     int pagesize = 30;
 
@@ -118,7 +118,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
             tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mParams = (ArrayList<cealp.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mParams = (ArrayList<TabParams.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         initview();
         if (forceLoad) {
@@ -127,7 +127,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public static FeedFragment newInstance
-            (String tabUrl, boolean forceLoad, String tabName, ArrayList<cealp.Params> mParams, String color) {
+            (String tabUrl, boolean forceLoad, String tabName, ArrayList<TabParams.Params> mParams, String color) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);

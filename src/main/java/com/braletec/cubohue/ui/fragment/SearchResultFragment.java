@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.BaseFragment;
 import com.braletec.cubohue.data.bean.FeedItem;
-import com.braletec.cubohue.data.bean.cealp;
+import com.braletec.cubohue.data.bean.TabParams;
 import com.braletec.cubohue.data.bean.MovieSearchResult;
 import com.braletec.cubohue.data.bean.SearchResponse;
 import com.braletec.cubohue.data.event.RemoveItemEvent2;
@@ -60,7 +60,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
 	private MovieListAdapter3 mVerAdapter;
 	private List<FeedItem> dataList;
-	private ArrayList<cealp.Params> mParams;
+	private ArrayList<TabParams.Params> mParams;
 	private String urlPath;
 	private String tabName;
 	private boolean load = false;
@@ -149,7 +149,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 		});
 	}
 
-	public static SearchResultFragment newInstance(String url, boolean forceLoad, String tabName, ArrayList<cealp.Params> mParams) {
+	public static SearchResultFragment newInstance(String url, boolean forceLoad, String tabName, ArrayList<TabParams.Params> mParams) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
 		bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
@@ -230,7 +230,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 			forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			urlPath = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			mParams = (ArrayList<cealp.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			mParams = (ArrayList<TabParams.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 
 		viewCreated = true;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Holder of the extra request parameters a tab / section sends with its list request.
  */
-public class cealp {
+public class TabParams {
 
     public static class Params implements Serializable {
         private String key1;
