@@ -101,10 +101,10 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
     RecyclerView rv_filter_one, rv_filter_three;
     @BindView(R.id.dipE)
     RecyclerView recyclerView;
-    private ListFilterAdapter mdapter2;
+    private ListFilterAdapter mAdapterSort;
     private GridFilterAdapter mAdapterCountry;
-    private GridFilterAdapter mdapter3, mdapter4;
-    private ListFilterAdapter mdapter5;
+    private GridFilterAdapter mAdapterRelease, mAdapterGenre;
+    private ListFilterAdapter mAdapterType;
 
     private View mHeaderViewFilter;
 
@@ -248,10 +248,10 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
         recyclerView.setAdapter(mVerAdapter);
 
         mAdapterCountry = new GridFilterAdapter(getContext());
-        mdapter2 = new ListFilterAdapter(getContext());
-        mdapter5 = new ListFilterAdapter(getContext());
-        mdapter3 = new GridFilterAdapter(getContext());
-        mdapter4 = new GridFilterAdapter(getContext());
+        mAdapterSort = new ListFilterAdapter(getContext());
+        mAdapterType = new ListFilterAdapter(getContext());
+        mAdapterRelease = new GridFilterAdapter(getContext());
+        mAdapterGenre = new GridFilterAdapter(getContext());
         rv_filter_one.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_filter_three.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
@@ -271,7 +271,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 iv_type.setImageDrawable(AppCompatResources.getDrawable(AppContext.getContext(), R.drawable.n7innately_enrage));
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
-                rv_filter_one.setAdapter(mdapter5);
+                rv_filter_one.setAdapter(mAdapterType);
                 if (instance != null) {
                     instance.show();
                 }
@@ -285,7 +285,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 iv_sort.setImageDrawable(AppCompatResources.getDrawable(AppContext.getContext(), R.drawable.n7innately_enrage));
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
-                rv_filter_one.setAdapter(mdapter2);
+                rv_filter_one.setAdapter(mAdapterSort);
                 if (instance != null) {
                     instance.show();
                 }
@@ -296,7 +296,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
             public void onClick(View v) {
                 tv_genres.setTextColor(getResources().getColor(R.color.aFw));
                 iv_genres.setImageDrawable(AppCompatResources.getDrawable(AppContext.getContext(), R.drawable.n7innately_enrage));
-                rv_filter_three.setAdapter(mdapter4);
+                rv_filter_three.setAdapter(mAdapterGenre);
                 rv_filter_three.setVisibility(View.VISIBLE);
                 rv_filter_one.setVisibility(View.GONE);
                 if (instance != null) {
@@ -309,7 +309,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
             public void onClick(View v) {
                 tv_release.setTextColor(getResources().getColor(R.color.aFw));
                 iv_release.setImageDrawable(AppCompatResources.getDrawable(AppContext.getContext(), R.drawable.n7innately_enrage));
-                rv_filter_three.setAdapter(mdapter3);
+                rv_filter_three.setAdapter(mAdapterRelease);
                 rv_filter_three.setVisibility(View.VISIBLE);
                 rv_filter_one.setVisibility(View.GONE);
                 if (instance != null) {
@@ -345,7 +345,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 loadData(true, false);
             }
         });
-        mdapter5.setItemClickLister(new ListFilterAdapter.ItemClickListener() {
+        mAdapterType.setItemClickLister(new ListFilterAdapter.ItemClickListener() {
             @Override
             public void onItemClick(FilterItem item) {
                 type = item.id;
@@ -353,7 +353,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 loadData(true, false);
             }
         });
-        mdapter2.setItemClickLister(new ListFilterAdapter.ItemClickListener() {
+        mAdapterSort.setItemClickLister(new ListFilterAdapter.ItemClickListener() {
             @Override
             public void onItemClick(FilterItem item) {
                 orderby = item.id;
@@ -361,7 +361,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 loadData(true, false);
             }
         });
-        mdapter3.setItemClickLister(new GridFilterAdapter.ItemClickListener() {
+        mAdapterRelease.setItemClickLister(new GridFilterAdapter.ItemClickListener() {
             @Override
             public void onItemClick(FilterItem item) {
                 pubdate = item.id;
@@ -369,7 +369,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
                 loadData(true, false);
             }
         });
-        mdapter4.setItemClickLister(new GridFilterAdapter.ItemClickListener() {
+        mAdapterGenre.setItemClickLister(new GridFilterAdapter.ItemClickListener() {
             @Override
             public void onItemClick(FilterItem item) {
                 genre = item.id;
@@ -519,10 +519,10 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
         mVerAdapter.notifyDataSetChanged();
 
         mAdapterCountry.notifyDataSetChanged();
-        mdapter2.notifyDataSetChanged();
-        mdapter3.notifyDataSetChanged();
-        mdapter4.notifyDataSetChanged();
-        mdapter5.notifyDataSetChanged();
+        mAdapterSort.notifyDataSetChanged();
+        mAdapterRelease.notifyDataSetChanged();
+        mAdapterGenre.notifyDataSetChanged();
+        mAdapterType.notifyDataSetChanged();
     }
 
     /**
@@ -587,10 +587,10 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
             }
         }
         mAdapterCountry.setDatas(country);
-        mdapter2.setDatas(orderby);
-        mdapter3.setDatas(pub);
-        mdapter4.setDatas(genre);
-        mdapter5.setDatas(type);
+        mAdapterSort.setDatas(orderby);
+        mAdapterRelease.setDatas(pub);
+        mAdapterGenre.setDatas(genre);
+        mAdapterType.setDatas(type);
     }
 
     private void resetTvIv() {
