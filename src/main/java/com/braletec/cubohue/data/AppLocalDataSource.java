@@ -38,7 +38,7 @@ class AppLocalDataSource implements AppContract {
             public void call(Subscriber<? super File> subscriber) {
                 File file = null;
                 try {
-                    file = (File) Glide.with(App.getInstance().getApplicationContext()).download(url)
+                    file = Glide.with(App.getInstance().getApplicationContext()).download(url)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     copyFile(file.getAbsolutePath(), dirPath);

@@ -1398,7 +1398,7 @@ public class AnalyticsReporter {
      */
     private static boolean hasRemovableStorage(Context context) {
         if (storageManager == null) {
-            storageManager = (StorageManager) context.getSystemService(StorageManager.class);
+            storageManager = context.getSystemService(StorageManager.class);
         }
         List<StorageVolume> volumes = null;
         if (Build.VERSION.SDK_INT >= 24) {

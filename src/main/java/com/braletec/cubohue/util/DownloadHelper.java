@@ -110,7 +110,7 @@ public class DownloadHelper {
 				cE = videoType.toUpperCase();
 			}
 
-			DownloadItem item = (DownloadItem) LiteOrmHelper.getInstance()
+			DownloadItem item = LiteOrmHelper.getInstance()
 					.query(QueryBuilder.create(DownloadItem.class).whereIn("movie_id", movie_id)).get(0);
 
 			item.setFileName(movieName);
@@ -197,7 +197,7 @@ public class DownloadHelper {
 
 			database.query(QueryBuilder.create(DownloadItem.class).whereIn("", tv_id));
 
-			DownloadEpisode list = (DownloadEpisode) database
+			DownloadEpisode list = database
 					.query(QueryBuilder.create(DownloadEpisode.class).whereIn("", tv_id)).get(0);
 
 			String strZero = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -202,7 +202,7 @@ public class MovieDownloadManager {
         DataBase liteOrm = LiteOrmHelper.getInstance();
         ArrayList<DownloadEpisode> list = liteOrm.query(DownloadEpisode.class);
         for (i = 0; i < list.size(); i++) {
-            DownloadEpisode sTVDownloadItem = (DownloadEpisode) list.get(i);
+            DownloadEpisode sTVDownloadItem = list.get(i);
             if (sTVDownloadItem != null && sTVDownloadItem.getTvId() != null && sTVDownloadItem.getTvId().equals(episode.getTvId())) {
                 sTVDownloadItem.type = 5;
                 sTVDownloadItem.error_Analytical_Info = msg;
@@ -557,7 +557,7 @@ public class MovieDownloadManager {
         if (!sent) {
             ArrayList<DownloadEpisode> list = LiteOrmHelper.getInstance().query(DownloadEpisode.class);
             for (int i = 0; i < list.size(); i++) {
-                DownloadEpisode item = (DownloadEpisode) list.get(i);
+                DownloadEpisode item = list.get(i);
                 if (item.type == 1) {
                     startTask(item);
                     return;

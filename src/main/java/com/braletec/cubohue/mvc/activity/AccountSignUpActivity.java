@@ -513,7 +513,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         PopupWindow popupWindow = new PopupBuilder(inflate, null).build();
         RecyclerView dialog_rc = (RecyclerView) inflate.findViewById(R.id.dipE);
         EditText search_et = (EditText) inflate.findViewById(R.id.daZq);
-        View content_view = (View) inflate.findViewById(R.id.dbui);
+        View content_view = inflate.findViewById(R.id.dbui);
         IconImageView seach_icon = (IconImageView) inflate.findViewById(R.id.dnRK);
         seach_icon.setMyImageDrawable(289);
         search_et.setHint(StringDecoder.getInstance().getText(1065));

@@ -393,7 +393,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void setHolder_DownloadMovie(final DownloadViewHolder holder, final int position) {
 
-        final DownloadItem item = (DownloadItem) datas.get(position);//子项
+        final DownloadItem item = datas.get(position);//子项
 
         List<String> dataList = MovieDownloadManager.getInstance().splitAlternates(item.title);
         if (dataList.size() == 4) {
@@ -535,7 +535,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
-                    final DownloadItem item = (DownloadItem) datas.get(position);//子项
+                    final DownloadItem item = datas.get(position);//子项
                     int downStatus = item.getDownStatus();
                     if (downStatus == 8) {//完成
                         setEndClick(item);
@@ -547,7 +547,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition();
-                    final DownloadItem item = (DownloadItem) datas.get(position);
+                    final DownloadItem item = datas.get(position);
 
                     if (item.getDownStatus() == 8) {//完成
                         setEndClick(item);

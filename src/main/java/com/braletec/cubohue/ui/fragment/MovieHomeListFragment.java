@@ -237,7 +237,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
         }
 
         for (int i = 0; i < movieHomeBean.getData().size(); i++) {
-            MovieListResponse.DataBeanX dataBean = (MovieListResponse.DataBeanX) movieHomeBean.getData().get(i);
+            MovieListResponse.DataBeanX dataBean = movieHomeBean.getData().get(i);
             if (TextUtils.equals(dataBean.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 //顶部banner
                 FeedItem item = new FeedItem();
