@@ -310,13 +310,11 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(mActivity, trackSelectionFactory);
 
-        ExoPlayer exoPlayer = null;
         DefaultRenderersFactory mRenderFactory = new DefaultRenderersFactory(mActivity.getApplicationContext())
                 .setEnableDecoderFallback(true);
-        exoPlayer = new ExoPlayer.Builder(mActivity, mRenderFactory)
+        return new ExoPlayer.Builder(mActivity, mRenderFactory)
                 .setTrackSelector(trackSelector)
                 .build();
-        return exoPlayer;
     }
 
     private void releasePlayer() {
