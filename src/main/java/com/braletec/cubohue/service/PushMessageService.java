@@ -67,13 +67,13 @@ public class PushMessageService extends FirebaseMessagingService {
                                                     && ((float) record.playProgress) / record.totalPlayProgress < 0.9) {
                                                 // keeps a comma separated list of at most five movie ids
                                                 String savedIds = PrefUtils.getString2
-                                                        (App.getContext(), DecodedStringConstants.decodedString162, "");
+                                                        (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, "");
                                                 if (TextUtils.isEmpty(savedIds)) {
                                                     PrefUtils.putString2
-                                                            (App.getContext(), DecodedStringConstants.decodedString162, record.movieId);
+                                                            (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, record.movieId);
                                                 } else if (!savedIds.contains(",") && !savedIds.contains(record.movieId)) {
                                                     PrefUtils.putString2
-                                                            (App.getContext(), DecodedStringConstants.decodedString162, savedIds + "," + record.movieId);
+                                                            (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, savedIds + "," + record.movieId);
                                                 } else if (!savedIds.contains(record.movieId)) {
                                                     String[] ids = savedIds.split(",");
                                                     if (ids.length == 5) {
@@ -88,13 +88,13 @@ public class PushMessageService extends FirebaseMessagingService {
                                                             }
                                                         }
                                                         PrefUtils.putString2
-                                                                (App.getContext(), DecodedStringConstants.decodedString162, joined);
+                                                                (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, joined);
                                                     } else {
                                                         if (ids.length >= 5) {
                                                             break;
                                                         }
                                                         PrefUtils.putString2
-                                                                (App.getContext(), DecodedStringConstants.decodedString162, savedIds + "," + record.movieId);
+                                                                (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, savedIds + "," + record.movieId);
                                                     }
                                                 } else {
                                                     String[] ids = savedIds.split(",");
@@ -103,7 +103,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                                         String updated = ids[0] + "," + ids[1] + "," + ids[2] + ","
                                                                 + ids[3] + "," + record.movieId;
                                                         PrefUtils.putString2
-                                                                (App.getContext(), DecodedStringConstants.decodedString162, updated);
+                                                                (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, updated);
                                                     } else {
                                                         if (ids.length != 5 || ids[2].equals(record.movieId)
                                                                 || ids[3].equals(record.movieId) || ids[4].equals(record.movieId)) {
@@ -112,7 +112,7 @@ public class PushMessageService extends FirebaseMessagingService {
                                                         String updated = ids[1] + "," + ids[2] + "," + ids[3]
                                                                 + "," + ids[4] + "," + record.movieId;
                                                         PrefUtils.putString2
-                                                                (App.getContext(), DecodedStringConstants.decodedString162, updated);
+                                                                (App.getContext(), DecodedStringConstants.KEY_NOTIFIED_IDS, updated);
                                                     }
                                                 }
                                                 break found;

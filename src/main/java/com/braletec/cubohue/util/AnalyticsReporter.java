@@ -583,15 +583,15 @@ public class AnalyticsReporter {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         }
 
-        String timezone = PrefUtils.getString2(AppContext.getContext(), DecodedStringConstants.decodedString42, "");
+        String timezone = PrefUtils.getString2(AppContext.getContext(), DecodedStringConstants.KEY_TIMEZONE, "");
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), timezone);
 
-        String installId = (String) Prefs.getValue(context, DecodedStringConstants.decodedString23, "");
+        String installId = (String) Prefs.getValue(context, DecodedStringConstants.KEY_INSTALL_ID, "");
         if (!TextUtils.isEmpty(installId)) {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + installId);
         }
 
-        String customUserId = PrefUtils.getString2(App.getContext(), DecodedStringConstants.decodedString70, "");
+        String customUserId = PrefUtils.getString2(App.getContext(), DecodedStringConstants.KEY_CUSTOM_USER_ID, "");
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), customUserId);
 
         return params;
@@ -1294,7 +1294,7 @@ public class AnalyticsReporter {
     public static void reportPlayParams(int arg_os, int arg_model, long arg_device) {
         Map<String, String> params = buildCommonParams(App.getInstance().getApplicationContext());
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), EventKeys.commonEvent);
-        int retryCount = (int) Prefs.getValue(App.getInstance(), DecodedStringConstants.decodedString77, 1);
+        int retryCount = (int) Prefs.getValue(App.getInstance(), DecodedStringConstants.KEY_RETRY_COUNT, 1);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + retryCount);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + arg_os);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),

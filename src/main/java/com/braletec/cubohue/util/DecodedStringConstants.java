@@ -10,12 +10,10 @@ public class DecodedStringConstants {
     public static final String REFRESH_TOP = EVENT_SCROLL_TOP_REFRESH;
     public static final String SCROLL_TOP_REFRESH = EVENT_SCROLL_TOP_REFRESH;
     public static final String EVENT_REFRESH_CURRENT_TAB = EVENT_SCROLL_TOP_REFRESH;
-    public static final String decodedString92 = EVENT_SCROLL_TOP_REFRESH;
 
     // One pref: the downloaded script's name (MovieHomeFragment checks it, FeedFragment/MovieDownloadManager run it).
     public static final String KEY_FUNCTION_NAME = "k_script_name";
     public static final String KEY_SCRIPT_NAME = KEY_FUNCTION_NAME;
-    public static final String decodedString20 = KEY_FUNCTION_NAME;
 
     // One pref: hide the items of data type 4 (three home feeds).
     public static final String KEY_SKIP_TYPE_FOUR = "k_hide_data_type_4";
@@ -36,11 +34,9 @@ public class DecodedStringConstants {
 
     // One pref: user id (VerifyCodeActivity / VerifyCodeActivity2).
     public static final String KEY_USER_ID = "k_user_id";
-    public static final String decodedString71 = KEY_USER_ID;
 
     // One pref: id+sid+eid of the last play guide shown (TabsFragment / HomeTabFragment).
     public static final String KEY_GUIDE_SHOWN = "k_guide_shown";
-    public static final String decodedString87 = KEY_GUIDE_SHOWN;
 
     public static final String ACTION_NOTIFICATION_CLICK = "a_notification_click";
     public static final String ACTION_OPEN_MAIN = "a_open_main";
@@ -75,18 +71,18 @@ public class DecodedStringConstants {
     public static final String LOCAL_API_VERSION = "v_local_api";
     public static final String LIST_PARAM_VALUE = "v_list";
     public static final String TOPIC_PARAM_VALUE = "v_topic";
-    public static final String decodedString23 = "k_install_id";
-    public static final String decodedString32 = "k_downloaded";
-    public static final String decodedString42 = "k_timezone";
-    public static final String decodedString47 = "e_download_refresh";
-    public static final String decodedString70 = "k_custom_user_id";
-    public static final String decodedString77 = "k_retry_count";
-    public static final String decodedString88 = "k_first_launch";
+    public static final String KEY_INSTALL_ID = "k_install_id";
+    public static final String KEY_DOWNLOADED = "k_downloaded";
+    public static final String KEY_TIMEZONE = "k_timezone";
+    public static final String EVENT_DOWNLOAD_REFRESH = "e_download_refresh";
+    public static final String KEY_CUSTOM_USER_ID = "k_custom_user_id";
+    public static final String KEY_RETRY_COUNT = "k_retry_count";
+    public static final String KEY_FIRST_LAUNCH = "k_first_launch";
     public static final String decodedString102 = "k_s102";
-    public static final String decodedString135 = "k_install_url";
+    public static final String KEY_INSTALL_URL = "k_install_url";
     public static final String decodedString145 = "k_reminder_time";
-    public static final String decodedString151 = "k_last_sid";
-    public static final String decodedString155 = "k_push_guide_time";
-    public static final String decodedString162 = "k_notified_ids";
+    public static final String KEY_LAST_SID = "k_last_sid";
+    public static final String KEY_PUSH_GUIDE_TIME = "k_push_guide_time";
+    public static final String KEY_NOTIFIED_IDS = "k_notified_ids";
     public static final String decodedString168 = "k_s168";
 }

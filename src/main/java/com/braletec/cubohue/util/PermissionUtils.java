@@ -137,7 +137,7 @@ public class PermissionUtils {
      * 记录拒绝状态并打开应用设置页
      */
     private static void showPermissionDeniedDialog(Activity activity, String permissionMessage) {
-        PrefsStore.putInt(activity, PrefKeys.decodedString50, 2);
+        PrefsStore.putInt(activity, PrefKeys.KEY_PERMISSION_DENIED, 2);
         openAppSettings(activity, StringFormatter.format(StringDecoder.getInstance().getText(547), AppContext.getString(R.string.app_name)));
 
     }

@@ -1,14 +1,13 @@
 package com.braletec.cubohue.util;
 
 /**
- * Pref keys, intent extras and event names. decodedString25 and decodedString26 are one intent extra: the
- * NotificationKeys.TYPE_OPEN_* type that HomeActivity2 reads.
+ * Pref keys, intent extras and event names. EXTRA_OPEN_TYPE is the intent extra of the NotificationKeys.TYPE_OPEN_*
+ * type that HomeActivity2 reads.
  */
 public class PrefKeys {
-    public static final String decodedString25 = "x_open_type";
-    public static final String decodedString26 = decodedString25;
-    public static final String decodedString50 = "k_s50";
-    public static final String decodedString53 = "k_s53";
+    public static final String EXTRA_OPEN_TYPE = "x_open_type";
+    public static final String KEY_PERMISSION_DENIED = "k_s50";
+    public static final String KEY_ENABLED = "k_s53";
     public static final String CACHED_VALUE = "k_cached_value";
     public static final String KEY_PROMPT_SHOWN = "k_prompt_shown";
     public static final String SHOW_PROMPT = "k_show_prompt";

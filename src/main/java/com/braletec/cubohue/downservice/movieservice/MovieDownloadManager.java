@@ -367,7 +367,7 @@ public class MovieDownloadManager {
     private void runScript(final DownloadEpisode episode) {
         long thisb = System.currentTimeMillis() / 1000;
 
-        RingtoneFileUtils.invokeScript(AppContext.getContext(), (String) Prefs.get(this.context, DecodedStringConstants.decodedString20, ""), new Object[]{AppInfoUtils.getAppVersion(App.getContext()) + thisb}, new RingtoneFileUtils.StringCallback() {
+        RingtoneFileUtils.invokeScript(AppContext.getContext(), (String) Prefs.get(this.context, DecodedStringConstants.KEY_SCRIPT_NAME, ""), new Object[]{AppInfoUtils.getAppVersion(App.getContext()) + thisb}, new RingtoneFileUtils.StringCallback() {
             @Override
             public void onResult(String value) {
                 MovieDownloadManager.this.resolveLink(episode, "" + thisb, value);
@@ -762,7 +762,7 @@ public class MovieDownloadManager {
                     @Override
                     public void run() {
                         liteOrm.insert(ps);
-                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.EVENT_DOWNLOAD_REFRESH);
                         scheduleNext();
                     }
                 });
@@ -776,7 +776,7 @@ public class MovieDownloadManager {
                     @Override
                     public void run() {
                         liteOrm.update(rs);
-                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.EVENT_DOWNLOAD_REFRESH);
                         scheduleNext();
                     }
                 });
@@ -864,7 +864,7 @@ public class MovieDownloadManager {
                         down.type = 1;
                         this.database.update(down, ConflictAlgorithm.Replace);
                         ToastUtils.showToast(AppContext.getContext(), StringDecoder.getStrings().getString(126));
-                        RxBus.getInstance().post(DecodedStringConstants.decodedString47);
+                        RxBus.getInstance().post(DecodedStringConstants.EVENT_DOWNLOAD_REFRESH);
                         return true;
                     }
                 }
@@ -873,9 +873,9 @@ public class MovieDownloadManager {
             this.database.insert(episode, ConflictAlgorithm.Replace);
             scheduleNext();
 
-            PrefUtils.putBoolean2(ctx, DecodedStringConstants.decodedString32, true);
+            PrefUtils.putBoolean2(ctx, DecodedStringConstants.KEY_DOWNLOADED, true);
 
-            RxBus.getInstance().post(DecodedStringConstants.decodedString47);
+            RxBus.getInstance().post(DecodedStringConstants.EVENT_DOWNLOAD_REFRESH);
 
             showTrialPopup(ctx);
 

@@ -349,7 +349,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
      */
     private void submit(String name) {
 
-        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
+        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_USER_ID,"");
         String userPhoto = UserManager.getUser().user_gender;
         String userAge = UserManager.getUser().user_birth;
         String userNickName = name;
@@ -385,7 +385,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
      * 用用户名
      */
     private void upUserInfo() {
-        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.decodedString71,"");
+        final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_USER_ID,"");
         ForumApi.getBannerList(userId, new RequestCallback() {
             @Override
             public void onSuccess(int errorCode, String responseBody) {

@@ -210,7 +210,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
             case R.id.dLgT:
                 if (UserManager.isLogin() && UserManager.getUser().ubt) {
                     loadData(1);
-                    String url = (String) Prefs.get(this, DecodedStringConstants.decodedString135, "");
+                    String url = (String) Prefs.get(this, DecodedStringConstants.KEY_INSTALL_URL, "");
                     if (!TextUtils.isEmpty(url)) {
                         this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         App.openedExternalPage = true;
@@ -227,7 +227,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
                 if (UserManager.isLogin() && UserManager.getUser().ubt) {
                     loadData(1);
 
-                    String url = (String) Prefs.get(this, DecodedStringConstants.decodedString135, "");
+                    String url = (String) Prefs.get(this, DecodedStringConstants.KEY_INSTALL_URL, "");
                     if (!TextUtils.isEmpty(url)) {
                         this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         App.openedExternalPage = true;

@@ -277,7 +277,7 @@ public class FeedPlayerActivity extends BaseActivity {
             }
         }
         if (mType != 1) {
-            Prefs.put(AppContext.getContext(), DecodedStringConstants.decodedString151, currentEntry.sid);
+            Prefs.put(AppContext.getContext(), DecodedStringConstants.KEY_LAST_SID, currentEntry.sid);
         }
         if (currentEntry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
@@ -339,7 +339,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 // Use the passed sid, else the last played one
                 String sid;
                 if (TextUtils.isEmpty(mSid)){
-                    sid = (String) Prefs.get(AppContext.getContext(), DecodedStringConstants.decodedString151, "");
+                    sid = (String) Prefs.get(AppContext.getContext(), DecodedStringConstants.KEY_LAST_SID, "");
                 } else {
                     sid = mSid;
                 }

@@ -226,7 +226,7 @@ public class EpisodePlayerFragment extends BaseFragment {
         } else {
             String csid;
             if (TextUtils.isEmpty(msid)) {
-                String donesid = (String) Prefs.get(AppContext.get(), DecodedStringConstants.decodedString151, "");
+                String donesid = (String) Prefs.get(AppContext.get(), DecodedStringConstants.KEY_LAST_SID, "");
                 csid = donesid;
             } else {
                 csid = msid;
@@ -387,7 +387,7 @@ public class EpisodePlayerFragment extends BaseFragment {
         }
 
         if (mtype != 1) {
-            Prefs.put(AppContext.get(), DecodedStringConstants.decodedString151, currentEntry.sid);
+            Prefs.put(AppContext.get(), DecodedStringConstants.KEY_LAST_SID, currentEntry.sid);
         }
 
         if (entry.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

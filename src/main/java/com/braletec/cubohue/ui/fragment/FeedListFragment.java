@@ -285,7 +285,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
     @Subscribe
     public void onEvent(String eventBus) {
         if (getParentFragment().getUserVisibleHint() && getUserVisibleHint()) {
-            if (TextUtils.equals(eventBus, DecodedStringConstants.decodedString92)) {
+            if (TextUtils.equals(eventBus, DecodedStringConstants.EVENT_SCROLL_TOP_REFRESH)) {
                 if (rcyv != null) {
                     rcyv.scrollToPosition(0);
                     smartRefreshLayout.autoRefresh();

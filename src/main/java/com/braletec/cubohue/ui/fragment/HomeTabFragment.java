@@ -124,7 +124,7 @@ public class HomeTabFragment extends BaseFragment {
         if(guideData != null && guideData.size() >0){
             PlayGuideDialog playGuideDialog = new PlayGuideDialog(getActivity(), guideData);
             playGuideDialog.show();
-            Prefs.putLong(AppContext.getContext(), DecodedStringConstants.decodedString155, System.currentTimeMillis());
+            Prefs.putLong(AppContext.getContext(), DecodedStringConstants.KEY_PUSH_GUIDE_TIME, System.currentTimeMillis());
         }
     }
 
@@ -414,10 +414,10 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     private void showPlayGuide(String type, String url, String id, String s_id, String e_id, long duration) {
-        int guide_Time = PrefUtils.getInt2(getContext(), DecodedStringConstants.decodedString88, 0);
+        int guide_Time = PrefUtils.getInt2(getContext(), DecodedStringConstants.KEY_FIRST_LAUNCH, 0);
         if (guide_Time == 0) {
             AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "", "2");
-            PrefUtils.putInt2(getContext(), DecodedStringConstants.decodedString88, 1);
+            PrefUtils.putInt2(getContext(), DecodedStringConstants.KEY_FIRST_LAUNCH, 1);
             return;
         }
         if (TextUtils.isEmpty(url)) {
@@ -429,7 +429,7 @@ public class HomeTabFragment extends BaseFragment {
             return;
         }
         String s = id + s_id + e_id;
-        String last = PrefUtils.getString2(getContext(), DecodedStringConstants.decodedString87, "0");
+        String last = PrefUtils.getString2(getContext(), DecodedStringConstants.KEY_GUIDE_SHOWN, "0");
 
         if (TextUtils.equals(s, last)) {
             AnalyticsReporter.reportFiveStringsAlt("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "",
@@ -440,7 +440,7 @@ public class HomeTabFragment extends BaseFragment {
         ImageLoader.loadBitmap( getActivity(), url, new ImageLoader.LoadCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
-                PrefUtils.putString2(getContext(), DecodedStringConstants.decodedString87, id + s_id + e_id);
+                PrefUtils.putString2(getContext(), DecodedStringConstants.KEY_GUIDE_SHOWN, id + s_id + e_id);
                 GuideDialog dialog = new GuideDialog(getActivity(), bitmap);
                 dialog.setOnConfirmListener(() -> {
                     AnalyticsReporter.reportThirteenFields(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "", "", "", "", "", "1");

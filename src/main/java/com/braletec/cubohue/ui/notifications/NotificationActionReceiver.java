@@ -48,11 +48,11 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 case NotificationKeys.TYPE_OPEN_PLAYER: {
                     if (UserManager.isLoggedIn()) {
                         Intent favoriteIntent = new Intent(context, HomeActivity2.class);
-                        favoriteIntent.putExtra(PrefKeys.decodedString25, NotificationKeys.TYPE_OPEN_PLAYER);
+                        favoriteIntent.putExtra(PrefKeys.EXTRA_OPEN_TYPE, NotificationKeys.TYPE_OPEN_PLAYER);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(favoriteIntent);
                     } else {
-                        boolean is_enabled = (boolean) Prefs.get(context, PrefKeys.decodedString53, false);
+                        boolean is_enabled = (boolean) Prefs.get(context, PrefKeys.KEY_ENABLED, false);
                         SettingsManager.getInstance().setEnabled(is_enabled);
                         if (SettingsManager.getInstance().isEnabled()) {
                             IntentLauncher.openMainWithTab(context, 6);
@@ -64,7 +64,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 case NotificationKeys.TYPE_OPEN_SEARCH: {
                     if (UserManager.isLoggedIn()) {
                         Intent favoriteIntent = new Intent(context, HomeActivity2.class);
-                        favoriteIntent.putExtra(PrefKeys.decodedString25, NotificationKeys.TYPE_OPEN_SEARCH);
+                        favoriteIntent.putExtra(PrefKeys.EXTRA_OPEN_TYPE, NotificationKeys.TYPE_OPEN_SEARCH);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(favoriteIntent);
                     } else {
@@ -77,7 +77,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                     AnalyticsReporter.reportFiveStrings(cover,"","", "1", TextUtils.isEmpty(rate) ? "4" : rate);
                     if (UserManager.isLoggedIn()) {
                         Intent favoriteIntent = new Intent(context, HomeActivity2.class);
-                        favoriteIntent.putExtra(PrefKeys.decodedString26, NotificationKeys.TYPE_OPEN_FAVORITE);
+                        favoriteIntent.putExtra(PrefKeys.EXTRA_OPEN_TYPE, NotificationKeys.TYPE_OPEN_FAVORITE);
                         favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(favoriteIntent);
                     } else {

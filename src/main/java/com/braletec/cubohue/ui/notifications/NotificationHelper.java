@@ -94,7 +94,7 @@ public class NotificationHelper {
         }
         // 点击跳转
         Intent launchIntent = new Intent(appContext, HomeActivity2.class);
-        launchIntent.putExtra(PrefKeys.decodedString26, NotificationKeys.TYPE_OPEN_FAVORITE);
+        launchIntent.putExtra(PrefKeys.EXTRA_OPEN_TYPE, NotificationKeys.TYPE_OPEN_FAVORITE);
         launchIntent.putExtra(NotificationKeys.EXTRA_POST_PATH, pushMessage.getPath());
         launchIntent.putExtra(NotificationKeys.EXTRA_RATE, pushMessage.rate);
         launchIntent.setAction(NotificationKeys.ACTION_NOTIFICATION_CLICK);

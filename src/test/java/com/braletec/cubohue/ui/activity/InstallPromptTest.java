@@ -65,7 +65,7 @@ public class InstallPromptTest extends AppTestCase {
         user.uid = "u1";
         user.ubt = true;
         UserManager.saveUser(null, user);
-        Prefs.put(App.getContext(), DecodedStringConstants.decodedString135, "https://cubohue.test/install");
+        Prefs.put(App.getContext(), DecodedStringConstants.KEY_INSTALL_URL, "https://cubohue.test/install");
         AppInstallPromptActivity prompt = prompt(0);
         waitFor(() -> server.received.stream().anyMatch(r -> r.path.equals("/350/")) && datapoints() >= 1);
         View install = prompt.findViewById(R.id.dLgT);

@@ -16,7 +16,7 @@ public class SettingsManager {
     private static final String KEY_SUBSCRIBED = "sm_subscribed";
     private static final String KEY_PREMIUM = "sm_premium";
     /** Where NotificationActionReceiver reads the "enabled" switch. */
-    private static final String KEY_ENABLED = PrefKeys.decodedString53;
+    private static final String KEY_ENABLED = PrefKeys.KEY_ENABLED;
     private static final String KEY_USAGE = "sm_usage";
 
     private static final SettingsManager INSTANCE = new SettingsManager();
