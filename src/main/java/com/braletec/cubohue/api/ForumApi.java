@@ -49,7 +49,7 @@ public class ForumApi {
         HttpRequests.getRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitReport(String chooseReason, String content, RequestCallback cb) {
+    public static void submitFeedback(String chooseReason, String content, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/359/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
@@ -122,14 +122,14 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getBannerList(String placeInfo, RequestCallback cb) {
+    public static void getUserInfo(String placeInfo, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/115/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), placeInfo);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getMessageList(int id, int page, String type, int tid, RequestCallback cb) {
+    public static void getSectionMovies(int id, int page, String type, int tid, RequestCallback cb) {
         final String listURL = HttpRequests.getHost() + "/190/";
         RequestParams rp = new RequestParams(listURL);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
@@ -164,7 +164,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getUserFollowers(RequestCallback cb){
+    public static void getPlayHistory(RequestCallback cb){
         final String u = HttpRequests.getHost() + "/312/";
         RequestParams rp = new RequestParams(u);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
@@ -207,7 +207,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getReplyList(int id, int page, String type, int forumId, RequestCallback cb) {
+    public static void getSectionStars(int id, int page, String type, int forumId, RequestCallback cb) {
         final String u = HttpRequests.getHost() + "/191/";
         RequestParams rp = new RequestParams(u);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
@@ -217,7 +217,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getHomeData(RequestCallback cb) {
+    public static void getTrendingSearchWords(RequestCallback cb) {
         final String u = HttpRequests.getHost() + "/7/";
         RequestParams rp = new RequestParams(u);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
@@ -265,7 +265,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getTopicPosts(int id, int page, String type, int order, RequestCallback cb) {
+    public static void getSectionTvShows(int id, int page, String type, int order, RequestCallback cb) {
         String u = HttpRequests.getHost() + "/189/";
         RequestParams rq = new RequestParams(u);
         rq.addParameter(decode(new byte[]{}, new byte[]{}), id);
@@ -275,7 +275,7 @@ public class ForumApi {
         HttpRequests.postRequest(rq, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void sendVerifyCode(String phone, String code, long ctime, String apiVersion, RequestCallback cb) {
+    public static void getHomePage(String phone, String code, long ctime, String apiVersion, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/250/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), phone);
@@ -305,7 +305,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSubscriptions(String pid, int id, int page, RequestCallback cb) {
+    public static void getMovieList(String pid, int id, int page, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/218/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -321,7 +321,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void updateSignature(String authPass, String name, RequestCallback cb) {
+    public static void getClipFeed(String authPass, String name, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/338/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
@@ -359,7 +359,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void uploadWithParams(String tid, ArrayList<TabParams.Params> params, int page, int id, String mood, String digest, RequestCallback cb) {
+    public static void getFeedTabPage(String tid, ArrayList<TabParams.Params> params, int page, int id, String mood, String digest, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + tid;
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
@@ -378,7 +378,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, tid);
     }
 
-    public static void getPromotion(String pid, RequestCallback cb) {
+    public static void getDownloadsClipFeed(String pid, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/345/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -448,7 +448,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getUserHistory(String pid, int id, int page, RequestCallback cb) {
+    public static void getStarList(String pid, int id, int page, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/242/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -619,7 +619,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void removeFavorite(String pid, RequestCallback cb) {
+    public static void submitPlayHistory(String pid, RequestCallback cb) {
         String url = HttpRequests.getHost() + "/311/";
         RequestParams rp = new RequestParams(url);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
@@ -680,7 +680,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getHotSearchWords(RequestCallback cb) {
+    public static void getFunctionConfig(RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/78/";
         RequestParams rp = new RequestParams(upStr);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
@@ -694,7 +694,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getRecentActivity(String id, String pid, int page, int authPass, RequestCallback cb) {
+    public static void getChartList(String id, String pid, int page, int authPass, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/232/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
@@ -704,7 +704,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSearchSuggest(String pid, String id, RequestCallback cb) {
+    public static void getFunctionConfigByType(String pid, String id, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/78/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -769,7 +769,7 @@ public class ForumApi {
         });
     }
 
-    public static void submitPost(String pid, String atid, String pst, String maid, int page, int id, String subject, int type, RequestCallback cb) {
+    public static void getFilteredMovies(String pid, String atid, String pst, String maid, int page, int id, String subject, int type, RequestCallback cb) {
         String u = HttpRequests.getHost() + "/156/";
         RequestParams rp = new RequestParams(u);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -840,7 +840,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getChatMessages(int type, String to, String uid, int page, String pid, RequestCallback cb) {
+    public static void submitEmailLogin(int type, String to, String uid, int page, String pid, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
@@ -851,7 +851,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void reportSession(int code, String resourceUrl, int id, String apiVersion, String ctime, String extraInfo, RequestCallback cb) {
+    public static void submitCancelReason(int code, String resourceUrl, int id, String apiVersion, String ctime, String extraInfo, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/5/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(StringDecoder.transform(decode(new byte[]{}, new byte[]{})), code);
@@ -871,7 +871,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getThreadDetail(String tagId, String urlPath, String authPass, RequestCallback cb) {
+    public static void getTvSeriesDetail(String tagId, String urlPath, String authPass, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/myf_ttdetail/ ";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), tagId);
@@ -882,7 +882,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getPrivateChat(int type, String to, String uid, String pid, int page, String code, String apiVersion, String extraInfo, RequestCallback cb) {
+    public static void submitSocialLogin(int type, String to, String uid, String pid, int page, String code, String apiVersion, String extraInfo, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
@@ -932,7 +932,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getChatHistoryPage(int type, String fileTag, String uid, int page, String pid, RequestCallback cb) {
+    public static void submitPhoneLogin(int type, String fileTag, String uid, int page, String pid, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
@@ -964,7 +964,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSettings(RequestCallback cb) {
+    public static void getCountryCodes(RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/333/";
         RequestParams rp = new RequestParams(upStr);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
@@ -1039,7 +1039,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void dislikeThread(String tid, String pid, RequestCallback cb) {
+    public static void deletePlayHistory(String tid, String pid, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/315/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
@@ -1071,7 +1071,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getRecordList(String pid, int id, RequestCallback cb) {
+    public static void sendPhoneCode(String pid, int id, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/334/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
@@ -1103,7 +1103,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitFeedbackPoll(String authPass, String mood, String desc, RequestCallback cb) {
+    public static void getEpisodeLink(String authPass, String mood, String desc, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/151/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
@@ -1217,7 +1217,7 @@ public class ForumApi {
         HttpRequests.postRequest(rq, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getTopicDetail(String uid, int id, RequestCallback cb) {
+    public static void getInstallStatus(String uid, int id, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/350/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), uid);
@@ -1238,7 +1238,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getLoginBonus(RequestCallback cb) {
+    public static void getTipList(RequestCallback cb) {
         String theUrl = HttpRequests.getHost() + "/182/";
         RequestParams rq = new RequestParams(theUrl);
         rq.addParameter(decode(new byte[]{}, new byte[]{}), 1);

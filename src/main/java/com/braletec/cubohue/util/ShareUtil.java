@@ -77,7 +77,7 @@ public class ShareUtil {
 
     public static void loadTipList(Context context) {
         StorageUtils.dataBean2List.clear();
-        ForumApi.getLoginBonus(new RequestCallback() {
+        ForumApi.getTipList(new RequestCallback() {
             @Override
             public void onSuccess(int errCode, String msg) {
                 TipListBean tipListBean = JsonUtil.fromJson(msg, TipListBean.class);
@@ -123,7 +123,7 @@ public class ShareUtil {
     private static void shareMediaContent(Context context, String shareType, String mediaId, String mediaTitle, Uri mediaUri, int playContext) {
         LoadingPopup loadingPopup = new LoadingPopup(context);
         loadingPopup.show();
-        ForumApi.getHotSearchWords(new RequestCallback() {
+        ForumApi.getFunctionConfig(new RequestCallback() {
             @Override
             public void onSuccess(int errCode, String msg) {
                 try {
@@ -259,7 +259,7 @@ public class ShareUtil {
     private static void shareAppLink7(Context context, String shareType, int sourceFlag, int playContext, String additionalInfo, String mediaType) {
         LoadingPopup loadingPopup = new LoadingPopup(context);
         loadingPopup.show();
-        ForumApi.getSearchSuggest(shareType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
+        ForumApi.getFunctionConfigByType(shareType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
             @Override
             public void onSuccess(int errCode, String msg) {
                 FunctionConfigResponse response = JsonUtil.fromJson(msg, FunctionConfigResponse.class);
@@ -323,7 +323,7 @@ public class ShareUtil {
     private static void shareSongWithFile(Context context, String mediaType, String mediaId, int position, String filePath, String mediaTitle) {
         LoadingPopup popup = new LoadingPopup(context);
         popup.show();
-        ForumApi.getSearchSuggest(mediaType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
+        ForumApi.getFunctionConfigByType(mediaType, PrefUtils.getString2(context, PrefKeys.SEARCH_PARAM, ""), new RequestCallback() {
             @Override
             public void onSuccess(int code, String responseJson) {
                 FunctionConfigResponse cfg = JsonUtil.fromJson(responseJson, FunctionConfigResponse.class);
@@ -414,7 +414,7 @@ public class ShareUtil {
         LoadingPopup loadingPopup = new LoadingPopup(context);
         loadingPopup.show();
 
-        ForumApi.getHotSearchWords(new RequestCallback() {
+        ForumApi.getFunctionConfig(new RequestCallback() {
             @Override
             public void onSuccess(int code, String responseMsg) {
                 try {
@@ -565,7 +565,7 @@ public class ShareUtil {
         final LoadingPopup loadingPopup = new LoadingPopup(activity);
         loadingPopup.show();
 
-        ForumApi.getHotSearchWords(new RequestCallback() {
+        ForumApi.getFunctionConfig(new RequestCallback() {
             @Override
             public void onSuccess(int code, String responseMsg) {
                 try {

@@ -34,7 +34,7 @@ public class AnalyticsReporterTest extends AppTestCase {
         // the point host as another name of the same server, so that API requests are not analytics requests
         PrefUtils.putString2(App.getContext(), DecodedStringConstants.KEY_POINT_HOST, server.url().replace("127.0.0.1", "localhost"));
         boolean[] done = new boolean[1];
-        ForumApi.getHotSearchWords(new RequestCallback() {
+        ForumApi.getFunctionConfig(new RequestCallback() {
             @Override
             public void onSuccess(int status, String json) {
                 done[0] = true;

@@ -153,7 +153,7 @@ public class MovieDownloadManager {
 
 
     private void requestSharedLink(final DownloadEpisode episode, final String timestamp, String token) {
-        ForumApi.submitFeedbackPoll(getMovieIdPart(episode.getTvId()), "" + timestamp, token, new RequestCallback() {
+        ForumApi.getEpisodeLink(getMovieIdPart(episode.getTvId()), "" + timestamp, token, new RequestCallback() {
             @Override
             public void onSuccess(int code, String response) {
 
@@ -509,7 +509,7 @@ public class MovieDownloadManager {
         liteOrm.insert(histList, ConflictAlgorithm.Replace);
 
         if (doSync && UserManager.isLoggedIn()) {
-            ForumApi.removeFavorite(played.getMovieId(), new RequestCallback() {
+            ForumApi.submitPlayHistory(played.getMovieId(), new RequestCallback() {
                 @Override
                 public void onFailed(int code, String message) {
 
@@ -892,7 +892,7 @@ public class MovieDownloadManager {
             for (PlayHistory item : list) {
                 ids.add(item.getMovieId());
             }
-            ForumApi.dislikeThread(Arrays.toString(ListUtil.toArray(ids)), "0", new RequestCallback() {
+            ForumApi.deletePlayHistory(Arrays.toString(ListUtil.toArray(ids)), "0", new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
 

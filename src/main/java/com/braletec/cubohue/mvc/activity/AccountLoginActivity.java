@@ -148,7 +148,7 @@ getCountryCode2();
         if(countryCodeBeans!=null&&countryCodeBeans.data!=null&&countryCodeBeans.data.size()>0) {
             showDialog1(countryCodeBeans);
         }else{
-            ForumApi.getSettings(new RequestCallback() {
+            ForumApi.getCountryCodes(new RequestCallback() {
                 @Override
                 public void onSuccess(int status, String data) {
                     countryCodeBeans = JsonUtil.fromJson(data, CountryCodeBean.class);
@@ -167,7 +167,7 @@ getCountryCode2();
      * 获取国家码并选中与当前国家匹配的一项
      */
     private void getCountryCode2() {
-        ForumApi.getSettings(new RequestCallback() {
+        ForumApi.getCountryCodes(new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 countryCodeBeans = JsonUtil.fromJson(data, CountryCodeBean.class);
@@ -738,7 +738,7 @@ getCountryCode2();
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getChatMessages(2, email, pwd, 0, "", new RequestCallback() {
+        ForumApi.submitEmailLogin(2, email, pwd, 0, "", new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(loadingDialog);
@@ -786,7 +786,7 @@ getCountryCode2();
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getChatHistoryPage(2, account, pwd, 0, "", new RequestCallback() {
+        ForumApi.submitPhoneLogin(2, account, pwd, 0, "", new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(loadingDialog);
@@ -829,7 +829,7 @@ getCountryCode2();
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getPrivateChat(2, "", "", "", 2, fb_id, avatar, name, new RequestCallback() {
+        ForumApi.submitSocialLogin(2, "", "", "", 2, fb_id, avatar, name, new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(loadingDialog);
@@ -859,7 +859,7 @@ getCountryCode2();
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getPrivateChat(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), account.getPhotoUrl() + "", account.getDisplayName(), new RequestCallback() {
+        ForumApi.submitSocialLogin(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), account.getPhotoUrl() + "", account.getDisplayName(), new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(loadingDialog);
@@ -895,7 +895,7 @@ getCountryCode2();
         LoginResponse.DataBean datas = loginResponse.data;
         String uid = datas.uid;
         String fav_plid = datas.fav_plid;
-        ForumApi.getBannerList(uid,  new RequestCallback() {
+        ForumApi.getUserInfo(uid,  new RequestCallback() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissProgressDialog(loadingDialog);

@@ -794,7 +794,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
             showDialog1(countryCodeBeans);
         } else {
-            ForumApi.getSettings(new RequestCallback() {
+            ForumApi.getCountryCodes(new RequestCallback() {
                 @Override
                 public void onFailed(int code, String message) {
                     ToastUtil.show(message);
@@ -818,7 +818,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getCountryCode2() {
-        ForumApi.getSettings(new RequestCallback() {
+        ForumApi.getCountryCodes(new RequestCallback() {
             @Override
             public void onFailed(int code, String message) {
                 ToastUtil.show(message);
@@ -902,7 +902,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getPrivateChat(2,
+        ForumApi.submitSocialLogin(2,
                 account.getEmail()
                 , account.getEmail()
                 , ""
@@ -939,7 +939,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getPrivateChat(2
+        ForumApi.submitSocialLogin(2
                 , ""
                 , ""
                 , ""
@@ -979,7 +979,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         LoginResponse.DataBean data = loginResponse.data;
         String uid = data.uid;
         String fav_plid = data.fav_plid;
-        ForumApi.getBannerList(uid, new RequestCallback() {
+        ForumApi.getUserInfo(uid, new RequestCallback() {
             @Override
             public void onFailed(int errcode, String msg) {
                 dismissProgressDialog(loadingDialog);
@@ -1017,7 +1017,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         showProgressDialog(0);
         if (countDownTimerPhone != null)
             countDownTimerPhone.start();
-        ForumApi.getRecordList(phoneNumber, 0, new DetailedCallback() {
+        ForumApi.sendPhoneCode(phoneNumber, 0, new DetailedCallback() {
             @Override
             public void onFailedWithBody(int errcode, String msg, String data) {
                 dismissProgressDialog();

@@ -41,7 +41,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 return;
             }
             showProgressDialog();
-            ForumApi.getRecordList(number, 0, new RequestCallback() {
+            ForumApi.sendPhoneCode(number, 0, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String result) {
                     dismissProgressDialog();

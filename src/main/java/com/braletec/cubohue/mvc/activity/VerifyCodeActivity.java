@@ -243,7 +243,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         LoginResponse.DataBean dataBean = loginResponse.data;
         String uid = dataBean.uid;
         String fav_plid = dataBean.fav_plid;
-        ForumApi.getBannerList(uid, new RequestCallback() {
+        ForumApi.getUserInfo(uid, new RequestCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {
                 dismissProgressDialog();
@@ -277,7 +277,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
     public void getVCode() {
         showProgressDialog(0);
-        ForumApi.getRecordList(pNum, 0, new DetailedCallback() {
+        ForumApi.sendPhoneCode(pNum, 0, new DetailedCallback() {
             @Override
             public void onFailedWithBody(int i, String errorMsg, String body) {
                 dismissProgressDialog();
@@ -305,7 +305,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         showProgressDialog(0);
         String vCode = et_code.getText().toString().trim();
         if (!TextUtils.isEmpty(vCode)) {
-            ForumApi.getChatHistoryPage(1, pNum, pWord, 0, vCode, new DetailedCallback() {
+            ForumApi.submitPhoneLogin(1, pNum, pWord, 0, vCode, new DetailedCallback() {
                 @Override
                 public void onFailedWithBody(int code, String errorMsg, String body) {
                     dismissProgressDialog();
@@ -354,7 +354,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
     private void upUserInfo() {
         String userId = PrefUtils.getString2(App.getContext(), DecodedStringConstants.KEY_USER_ID, "");
-        ForumApi.getBannerList(userId, new RequestCallback() {
+        ForumApi.getUserInfo(userId, new RequestCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {
                 if (code == -2) {

@@ -219,7 +219,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ForumApi.getChatMessages(1, email, password, 0, email_id,new DetailedCallback() {
+        ForumApi.submitEmailLogin(1, email, password, 0, email_id,new DetailedCallback() {
             @Override
             public void onSuccess(int errorCode, String responseBody) {
                 AnalyticsReporter.reportCollectAction(1,msource,StringDecoder.decode(new byte[]{},new byte[]{}),1);
@@ -282,7 +282,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
         LoginResponse.DataBean dataBean = loginResponse.data;
         String userId = dataBean.uid;
         String unitId = dataBean.fav_plid;
-        ForumApi.getBannerList(userId, new RequestCallback() {
+        ForumApi.getUserInfo(userId, new RequestCallback() {
             @Override
             public void onSuccess(int errorCode, String responseBody) {
                 dismissProgressDialog(loadingDialog);
@@ -386,7 +386,7 @@ public class VerifyCodeActivity2 extends BaseActivity implements  View.OnClickLi
      */
     private void upUserInfo() {
         final String userId = PrefUtils.getString2(App.getInstance(), DecodedStringConstants.KEY_USER_ID,"");
-        ForumApi.getBannerList(userId, new RequestCallback() {
+        ForumApi.getUserInfo(userId, new RequestCallback() {
             @Override
             public void onSuccess(int errorCode, String responseBody) {
                 UserInfoResponse userInfoResponse = JsonUtil.fromJson(responseBody, UserInfoResponse.class);

@@ -151,7 +151,7 @@ public class AppInstallPromptActivity extends BaseActivity implements View.OnCli
 
     private void loadData(int size) {
         if(!UserManager.isLogin()) return;
-        ForumApi.getTopicDetail(UserManager.getUser().uid, size, new RequestCallback() {
+        ForumApi.getInstallStatus(UserManager.getUser().uid, size, new RequestCallback() {
             @Override
             public void onSuccess(int code, String body) {
                 ResponseStatusBean topicDetailBean = JsonUtil.fromJson(body, ResponseStatusBean.class);

@@ -379,7 +379,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         if (!TextUtils.equals(this.cancelPos, "8")) {
             content = "";
         }
-        ForumApi.reportSession(18, cancelPos, 0, "", content, UserManager.getUser().email, new RequestCallback() {
+        ForumApi.submitCancelReason(18, cancelPos, 0, "", content, UserManager.getUser().email, new RequestCallback() {
             @Override
             public void onSuccess(int requestCode, String json) {
 

@@ -112,7 +112,7 @@ public class CastUrlFetcher extends BaseActivity {
 
     /** The series' info, and the entry to the episodes of the season it was opened at (else of the first). */
     protected void loadDetail() {
-        ForumApi.getThreadDetail(id, "", "", new RequestCallback() {
+        ForumApi.getTvSeriesDetail(id, "", "", new RequestCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 MovieDetailBean2 detail = JsonUtil.fromJson(data, MovieDetailBean2.class);

@@ -111,7 +111,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 return;
             }
             nowSid1 = nowSid;
-                ForumApi.updateSignature( nowSid, "1", new RequestCallback() {
+                ForumApi.getClipFeed( nowSid, "1", new RequestCallback() {
 
                     @Override
                     public void onFailed(int code, String errorMsg) {
@@ -318,7 +318,7 @@ public class FeedPlayerActivity extends BaseActivity {
             for (int i = 0; i < movies.size(); i++) {
                 idarray[i] = movies.get(i).movieId;
             }
-            ForumApi.getPromotion( Arrays.toString(idarray), new RequestCallback() {
+            ForumApi.getDownloadsClipFeed( Arrays.toString(idarray), new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse2 data = JsonUtil.fromJson(response, MovieListResponse2.class);
@@ -343,7 +343,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 } else {
                     sid = mSid;
                 }
-                ForumApi.updateSignature( sid, TextUtils.isEmpty(mSid)?"1":"2", new RequestCallback() {
+                ForumApi.getClipFeed( sid, TextUtils.isEmpty(mSid)?"1":"2", new RequestCallback() {
                     @Override
                     public void onSuccess(int code, String response) {
                         MovieListResponse2 obj = JsonUtil.fromJson(response, MovieListResponse2.class);

@@ -181,7 +181,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
   private void loadData() {
     lyProgress.setVisibility(View.VISIBLE);
     btnRetry.setVisibility(View.GONE);
-    ForumApi.getSubscriptions(movieListID, mPage, mPageSize, new RequestCallback() {
+    ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
 
       @Override
       public void onFailed(int errCode, String msg) {

@@ -307,7 +307,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
         lyProgress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         if (TextUtils.equals(videoType, VIDEO_MOVIE)) {
-            ForumApi.getSubscriptions(movieListID, mPage, mPageSize, new RequestCallback() {
+            ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
                     finishRefresh();
@@ -347,7 +347,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
 
         } else if (TextUtils.equals(videoType, VIDEO_TV)) {
 
-            ForumApi.getSubscriptions(movieListID, mPage, mPageSize, new RequestCallback() {
+            ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
                     finishRefresh();
@@ -384,7 +384,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             });
 
         } else if (TextUtils.equals(videoType, START_TYPE)) {
-            ForumApi.getSubscriptions(movieListID, mPage, mPageSize, new RequestCallback() {
+            ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
                     finishRefresh();

@@ -402,7 +402,7 @@ public class AllVideosFragment extends BaseFragment implements OnRefreshListener
         if (instance != null) {
             instance.dismiss();
         }
-        ForumApi.submitPost(orderby, type, genre, pubdate, page, page_size, cntyno, 0, new RequestCallback() {
+        ForumApi.getFilteredMovies(orderby, type, genre, pubdate, page, page_size, cntyno, 0, new RequestCallback() {
             @Override
             public void onSuccess(int code, String emite) {
                 final long elapsed = System.currentTimeMillis() - start;

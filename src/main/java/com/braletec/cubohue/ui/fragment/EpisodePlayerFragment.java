@@ -209,7 +209,7 @@ public class EpisodePlayerFragment extends BaseFragment {
             for (int i = 0; i < movieinfos.size(); i++) {
                 sid[i] = movieinfos.get(i).movieId;
             }
-            ForumApi.getPromotion(Arrays.toString(sid), new RequestCallback() {
+            ForumApi.getDownloadsClipFeed(Arrays.toString(sid), new RequestCallback() {
                 @Override
                 public void onSuccess(int id, String data) {
                     databean = JsonUtil.fromJson(data, MovieListResponse2.class);
@@ -232,7 +232,7 @@ public class EpisodePlayerFragment extends BaseFragment {
                 csid = msid;
             }
 
-            ForumApi.updateSignature(csid, (!TextUtils.isEmpty(csid) || !TextUtils.isEmpty(msid)) && !TextUtils.isEmpty(msid) ? "2" : "1", new RequestCallback() {
+            ForumApi.getClipFeed(csid, (!TextUtils.isEmpty(csid) || !TextUtils.isEmpty(msid)) && !TextUtils.isEmpty(msid) ? "2" : "1", new RequestCallback() {
                 @Override
                 public void onSuccess(int id, String data) {
                     databean = JsonUtil.fromJson(data, MovieListResponse2.class);
@@ -257,7 +257,7 @@ public class EpisodePlayerFragment extends BaseFragment {
                 return;
             }
             nowSid = sid;
-            ForumApi.updateSignature(sid, "1", new RequestCallback() {
+            ForumApi.getClipFeed(sid, "1", new RequestCallback() {
                 @Override
                 public void onSuccess(int id, String data) {
                     MovieListResponse2 databean1 = JsonUtil.fromJson(data, MovieListResponse2.class);

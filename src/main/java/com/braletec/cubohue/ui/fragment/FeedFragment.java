@@ -371,7 +371,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onClick(final FeedItem item, final int position) {
         if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ForumApi.getReplyList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionStars(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int flag, String data) {
 
@@ -433,7 +433,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-            ForumApi.getMessageList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int flag, String data) {
 
@@ -494,7 +494,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ForumApi.getTopicPosts(item.page,9,item.mlist_id,item.filter_no, new RequestCallback() {
+                ForumApi.getSectionTvShows(item.page,9,item.mlist_id,item.filter_no, new RequestCallback() {
                     @Override
                     public void onSuccess(int flag, String data) {
 

@@ -110,7 +110,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
         } else {
             idStart = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ForumApi.getUserHistory(idStart, mPage, mPageSize, new RequestCallback() {
+        ForumApi.getStarList(idStart, mPage, mPageSize, new RequestCallback() {
             @Override
             public void onSuccess(int responseCode, String body) {
                 long duration = System.currentTimeMillis() - startTime;

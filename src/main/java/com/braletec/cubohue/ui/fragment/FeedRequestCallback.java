@@ -20,7 +20,7 @@ class FeedRequestCallback implements RingtoneFileUtils.StringCallback {
 
     @Override
     public void onResult(String result) {
-        ForumApi.uploadWithParams(fragment.tabUrl, fragment.mParams, fragment.page,
+        ForumApi.getFeedTabPage(fragment.tabUrl, fragment.mParams, fragment.page,
                 fragment.pagesize, "" + timestamp, result, new FeedResponseCallback(this));
     }
 }

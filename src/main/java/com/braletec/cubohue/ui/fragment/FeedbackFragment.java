@@ -72,7 +72,7 @@ public class FeedbackFragment extends BaseFragment {
                 return;
             }
             String kind = replyId != null ? replyId : String.valueOf(intent.getIntExtra(FB_TYPE, 0));
-            ForumApi.submitReport(kind, text, new RequestCallback() {
+            ForumApi.submitFeedback(kind, text, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String body) {
                     ToastUtil.show(input.getContext().getString(R.string.screen_feedback_sent));

@@ -363,7 +363,7 @@ public class HomeTabFragment extends BaseFragment {
                 final long time = System.currentTimeMillis() / 1000;
                 final String d = TimeUtils.formatGmt8(ScreenUtil.getServerTimeSeconds() * 1000L);
                 final String jsonMap = JsonUtil.toJson(params.getHashMap());
-                ForumApi.sendVerifyCode(params.getyMid(), jsonMap, time, d, new RequestCallback() {
+                ForumApi.getHomePage(params.getyMid(), jsonMap, time, d, new RequestCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
                         final long duration = System.currentTimeMillis() - startTime;

@@ -365,7 +365,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
     @Override
     public void onClick(FeedItem item, int Position) {
         if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getReplyList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionStars(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
@@ -421,7 +421,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getMessageList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
@@ -477,7 +477,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{},new byte[]{}))) {
-            ForumApi.getTopicPosts(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionTvShows(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
@@ -505,7 +505,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
                 }
             });
         } else {
-            ForumApi.getMessageList(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
+            ForumApi.getSectionMovies(item.page, 9, item.mlist_id, item.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(response, MovieListResponse.class);
@@ -582,7 +582,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         if (mPagecnt == mTotal && mPagecnt != -1) {
-            ForumApi.submitPost("1", "100", "100", "100", rPage, rPageSize, "100",2, new RequestCallback() {
+            ForumApi.getFilteredMovies("1", "100", "100", "100", rPage, rPageSize, "100",2, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String data) {
                     ly_progress.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
     private void getFunctionName() {
         String savePath = (String) Prefs.get(AppContext.getContext(), DecodedStringConstants.KEY_FUNCTION_NAME, "");
         if (TextUtils.isEmpty(savePath)) {
-            ForumApi.getHotSearchWords(new RequestCallback() {
+            ForumApi.getFunctionConfig(new RequestCallback() {
                 @Override
                 public void onFailed(int code, String data) {
                     System.out.println();

@@ -392,7 +392,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
     @Override
     public void onClick(FeedItem feedItem, int pager) {
         if (TextUtils.equals(feedItem.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ForumApi.getReplyList(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getSectionStars(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);
@@ -424,7 +424,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
                 }
             });
         } else if (TextUtils.equals(feedItem.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ForumApi.getMessageList(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getSectionMovies(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);
@@ -454,7 +454,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
                 }
             });
         } else {
-            ForumApi.getTopicPosts(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
+            ForumApi.getSectionTvShows(feedItem.page, 9, feedItem.mlist_id, feedItem.filter_no, new RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     MovieListResponse movieListResponse = JsonUtil.fromJson(result, MovieListResponse.class);

@@ -139,7 +139,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        ForumApi.getRecentActivity(typeId, areaId, page, page_size, new RequestCallback() {
+        ForumApi.getChartList(typeId, areaId, page, page_size, new RequestCallback() {
 
             @Override
             public void onFailed(int code, String msg) {

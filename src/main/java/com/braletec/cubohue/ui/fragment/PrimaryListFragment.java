@@ -56,7 +56,7 @@ public class PrimaryListFragment extends RecyclerFragment {
             reload();
         });
         if (UserManager.isLoggedIn()) {
-            ForumApi.getUserFollowers(new RequestCallback() {
+            ForumApi.getPlayHistory(new RequestCallback() {
                 @Override
                 public void onSuccess(int code, String data) {
                     MovieListResponse3 answer = JsonUtil.fromJson(data, MovieListResponse3.class);

@@ -59,7 +59,7 @@ public class SearchHistoryFragment extends BaseLazyFragment implements TagAdapte
     }
 
     private void initData() {
-        ForumApi.getHomeData(new RequestCallback() {
+        ForumApi.getTrendingSearchWords(new RequestCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 loadFail(msg);
