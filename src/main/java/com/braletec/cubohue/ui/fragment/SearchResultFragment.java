@@ -142,7 +142,6 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 					btnRetry.setVisibility(View.VISIBLE);
 				if (ly_progress != null)
 					ly_progress.setVisibility(View.GONE);
-				int currentPage = page;
 				if (page > 1) page--;
 				System.out.println();
 			}
