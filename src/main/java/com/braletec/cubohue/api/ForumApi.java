@@ -122,19 +122,19 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getUserInfo(String placeInfo, RequestCallback cb) {
+    public static void getUserInfo(String userId, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/115/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), placeInfo);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), userId);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSectionMovies(int id, int page, String type, int tid, RequestCallback cb) {
+    public static void getSectionMovies(int id, int page, String listId, int tid, RequestCallback cb) {
         final String listURL = HttpRequests.getHost() + "/190/";
         RequestParams rp = new RequestParams(listURL);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), listId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), tid);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -207,12 +207,12 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSectionStars(int id, int page, String type, int forumId, RequestCallback cb) {
+    public static void getSectionStars(int id, int page, String listId, int forumId, RequestCallback cb) {
         final String u = HttpRequests.getHost() + "/191/";
         RequestParams rp = new RequestParams(u);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), listId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), forumId);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -248,12 +248,12 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getRecommendList(int id, int page, String type, int order, RequestCallback cb) {
+    public static void getRecommendList(int id, int page, String listId, int order, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/217/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), listId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), order);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -265,35 +265,35 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getSectionTvShows(int id, int page, String type, int order, RequestCallback cb) {
+    public static void getSectionTvShows(int id, int page, String listId, int order, RequestCallback cb) {
         String u = HttpRequests.getHost() + "/189/";
         RequestParams rq = new RequestParams(u);
         rq.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rq.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rq.addParameter(decode(new byte[]{}, new byte[]{}), type);
+        rq.addParameter(decode(new byte[]{}, new byte[]{}), listId);
         rq.addParameter(decode(new byte[]{}, new byte[]{}), order);
         HttpRequests.postRequest(rq, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getHomePage(String phone, String code, long ctime, String apiVersion, RequestCallback cb) {
+    public static void getHomePage(String yMid, String json, long ctime, String serverDate, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/250/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), phone);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), yMid);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 30);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 3);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), ctime);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), apiVersion);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), serverDate);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 3);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), code);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), json);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getThreadSummary(int id, int page, String type, int order, RequestCallback cb) {
+    public static void getThreadSummary(int id, int page, String listId, int order, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/216/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), listId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), order);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -305,12 +305,12 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getMovieList(String pid, int id, int page, RequestCallback cb) {
+    public static void getMovieList(String movieListId, int page, int pageSize, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/218/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieListId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -321,10 +321,10 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getClipFeed(String authPass, String name, RequestCallback cb) {
+    public static void getClipFeed(String sid, String name, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/338/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), sid);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), name);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -359,29 +359,29 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getFeedTabPage(String tid, ArrayList<TabParams.Params> params, int page, int id, String mood, String digest, RequestCallback cb) {
-        final String upStr = HttpRequests.getHost() + tid;
+    public static void getFeedTabPage(String tabUrl, ArrayList<TabParams.Params> params, int page, int pageSize, String timestamp, String token, RequestCallback cb) {
+        final String upStr = HttpRequests.getHost() + tabUrl;
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), DecodedStringConstants.LOCAL_API_VERSION);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         if (params != null && params.size() > 0) {
             for (TabParams.Params p : params) {
                 rp.addParameter(p.getKey1(), p.getVal1());
             }
         }
-        if (!TextUtils.isEmpty(digest)) {
-            rp.addParameter(decode(new byte[]{}, new byte[]{}), mood);
-            rp.addParameter(decode(new byte[]{}, new byte[]{}), digest);
+        if (!TextUtils.isEmpty(token)) {
+            rp.addParameter(decode(new byte[]{}, new byte[]{}), timestamp);
+            rp.addParameter(decode(new byte[]{}, new byte[]{}), token);
         }
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 3);
-        HttpRequests.postRequest(rp, cb, tid);
+        HttpRequests.postRequest(rp, cb, tabUrl);
     }
 
-    public static void getDownloadsClipFeed(String pid, RequestCallback cb) {
+    public static void getDownloadsClipFeed(String movieIds, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/345/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieIds);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -448,12 +448,12 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getStarList(String pid, int id, int page, RequestCallback cb) {
+    public static void getStarList(String pid, int page, int pageSize, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/242/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -619,11 +619,11 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitPlayHistory(String pid, RequestCallback cb) {
+    public static void submitPlayHistory(String movieId, RequestCallback cb) {
         String url = HttpRequests.getHost() + "/311/";
         RequestParams rp = new RequestParams(url);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieId);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -694,13 +694,13 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getChartList(String id, String pid, int page, int authPass, RequestCallback cb) {
+    public static void getChartList(String typeId, String areaId, int page, int pageSize, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/232/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), typeId);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), areaId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -732,13 +732,13 @@ public class ForumApi {
         });
     }
 
-    public static void getListWithParams(String url, ArrayList<TabParams.Params> tags, int page, int id, RequestCallback cb) {
+    public static void getListWithParams(String url, ArrayList<TabParams.Params> params, int page, int pageSize, RequestCallback cb) {
         final String listUrl = HttpRequests.getHost() + url;
         RequestParams rp = new RequestParams(listUrl);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
-        if (tags != null && tags.size() > 0) {
-            for (TabParams.Params p : tags) {
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
+        if (params != null && params.size() > 0) {
+            for (TabParams.Params p : params) {
                 rp.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -769,16 +769,16 @@ public class ForumApi {
         });
     }
 
-    public static void getFilteredMovies(String pid, String atid, String pst, String maid, int page, int id, String subject, int type, RequestCallback cb) {
+    public static void getFilteredMovies(String orderBy, String category, String genre, String releaseDate, int page, int pageSize, String country, int type, RequestCallback cb) {
         String u = HttpRequests.getHost() + "/156/";
         RequestParams rp = new RequestParams(u);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), atid);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pst);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), maid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), orderBy);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), category);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), genre);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), releaseDate);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), subject);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), country);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), pageSize);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), DecodedStringConstants.LIST_PARAM_VALUE);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
@@ -840,14 +840,14 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitEmailLogin(int type, String to, String uid, int page, String pid, RequestCallback cb) {
+    public static void submitEmailLogin(int type, String email, String password, int page, String code, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), to);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), uid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), email);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), password);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), code);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -871,10 +871,10 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getTvSeriesDetail(String tagId, String urlPath, String authPass, RequestCallback cb) {
+    public static void getTvSeriesDetail(String seriesId, String urlPath, String authPass, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/myf_ttdetail/ ";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), tagId);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), seriesId);
         if (!TextUtils.isEmpty(authPass)) {
             rp.addParameter(decode(new byte[]{}, new byte[]{}), urlPath);
             rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
@@ -882,7 +882,7 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitSocialLogin(int type, String to, String uid, String pid, int page, String code, String apiVersion, String extraInfo, RequestCallback cb) {
+    public static void submitSocialLogin(int type, String to, String uid, String pid, int page, String accountId, String avatar, String name, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
@@ -890,9 +890,9 @@ public class ForumApi {
         rp.addParameter(decode(new byte[]{}, new byte[]{}), to);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), code);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), apiVersion);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), extraInfo);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), accountId);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), avatar);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), name);
         int instantMessage = ((Boolean) Prefs.get(App.getAppContext(), DecodedStringConstants.PREF_INSTANT_MESSAGE, Boolean.FALSE)) ? 1 : 0;
         int useHttps = PrefUtils.getBoolean2(App.getAppContext(), DecodedStringConstants.PREF_USE_HTTPS, false) ? 1 : 0;
         rp.addParameter(decode(new byte[]{}, new byte[]{}), instantMessage);
@@ -932,14 +932,14 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void submitPhoneLogin(int type, String fileTag, String uid, int page, String pid, RequestCallback cb) {
+    public static void submitPhoneLogin(int type, String phone, String password, int page, String code, RequestCallback cb) {
         String upStr = HttpRequests.getHost() + "/286/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), type);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), fileTag);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), uid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), phone);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), password);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), page);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), code);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
@@ -1039,11 +1039,11 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void deletePlayHistory(String tid, String pid, RequestCallback cb) {
+    public static void deletePlayHistory(String movieIds, String pid, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/315/";
         RequestParams rp = new RequestParams(upStr);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), UserManager.getToken());
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), tid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieIds);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -1071,10 +1071,10 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void sendPhoneCode(String pid, int id, RequestCallback cb) {
+    public static void sendPhoneCode(String phone, int id, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/334/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), pid);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), phone);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), id);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
@@ -1103,13 +1103,13 @@ public class ForumApi {
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void getEpisodeLink(String authPass, String mood, String desc, RequestCallback cb) {
+    public static void getEpisodeLink(String movieId, String timestamp, String token, RequestCallback cb) {
         final String upStr = HttpRequests.getHost() + "/151/";
         RequestParams rp = new RequestParams(upStr);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), authPass);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), movieId);
         rp.addParameter(decode(new byte[]{}, new byte[]{}), 6);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), mood);
-        rp.addParameter(decode(new byte[]{}, new byte[]{}), desc);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), timestamp);
+        rp.addParameter(decode(new byte[]{}, new byte[]{}), token);
         HttpRequests.postRequest(rp, cb, decode(new byte[]{}, new byte[]{}));
     }
 
