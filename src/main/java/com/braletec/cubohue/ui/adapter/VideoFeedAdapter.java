@@ -24,7 +24,6 @@ public class VideoFeedAdapter extends MovieHomeAdapter {
     private static final int TYPE_VIDEO = 101;
     private ExoPlayer exoPlayer;
     private VideoHolder videoHolder;
-    private String playingLink;
 
     public VideoFeedAdapter(Context context, int from, String tabName, int bgColor, int adLocation) {
         super(context, from, tabName, adLocation);
@@ -32,7 +31,6 @@ public class VideoFeedAdapter extends MovieHomeAdapter {
 
     public void setExoPlayer(ExoPlayer player) {
         exoPlayer = player;
-        playingLink = null;
     }
 
     /** Plays the first video row in the current player. */
@@ -43,14 +41,12 @@ public class VideoFeedAdapter extends MovieHomeAdapter {
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
-        playingLink = videoHolder.link;
     }
 
     /** Detaches the player, which the fragment is about to release. */
     public void removePlayer() {
         if (videoHolder != null) videoHolder.playerView.setPlayer(null);
         exoPlayer = null;
-        playingLink = null;
     }
 
     @Override
@@ -75,7 +71,7 @@ public class VideoFeedAdapter extends MovieHomeAdapter {
         video.link = item.link1;
         if (position == firstVideoPosition()) {
             videoHolder = video;
-            if (exoPlayer != null && TextUtils.equals(playingLink, video.link)) {
+            if (exoPlayer != null && MediaItem.fromUri(video.link).equals(exoPlayer.getCurrentMediaItem())) {
                 video.playerView.setPlayer(exoPlayer);
             } else {
                 goPlayer();
