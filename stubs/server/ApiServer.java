@@ -24,10 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class ApiServer {
@@ -53,7 +53,7 @@ public class ApiServer {
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
-    public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> received = new CopyOnWriteArrayList<>(); // tests read it while requests come in
     /** Set to make every API answer fail with this HTTP status (0: answer normally). */
     public volatile int failWith;
 
