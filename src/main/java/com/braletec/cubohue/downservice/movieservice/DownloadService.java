@@ -778,12 +778,14 @@ public class DownloadService extends Service {
                     }
 
                     task.status = 2;
+                    taskMap.put(task.movieId, task);
 
                     DownloadManager2.getInstance().saveTask(task);
 
                     db.query(QueryBuilder.create(DownloadEpisode.class).whereIn("", task.movieId));
 
                     postTaskMessage(task, 18);
+                    startDownload(task);
                 }
             } else if (intent.getAction().equals(ACTION_SHOW_NOTIFICATION)) {
                 showForegroundNotice();
