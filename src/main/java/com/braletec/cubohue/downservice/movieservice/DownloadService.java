@@ -630,7 +630,7 @@ public class DownloadService extends Service {
                 postTaskMessage(null, 769);
 
             } else if (intent.getAction().equals(ACTION_DELETE)) {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -652,7 +652,7 @@ public class DownloadService extends Service {
                 List<DownloadTask> taskList = (List<DownloadTask>) intent.getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -667,12 +667,12 @@ public class DownloadService extends Service {
 
                         }
 
+                        DownloadManager2.getInstance().flush();
+
+                        MovieDownloadManager.getInstance().scheduleNext();
+
                     }
                 });
-
-                DownloadManager2.getInstance().flush();
-
-                MovieDownloadManager.getInstance().scheduleNext();
 
             } else if (intent.getAction().equals(ACTION_REFRESH)) {
 
