@@ -399,7 +399,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (dataList.size() == 4) {
             item.title = dataList.get(3);
         }
-        String title = item.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String title = item.title == null ? item.fileName : item.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
 
         holder.titleView.setText(title);

@@ -135,6 +135,20 @@ public class MyDownloadsTest extends DownloadsTestCase {
     }
 
     @Test
+    public void aFinishedMovieStoredWithoutATitleIsListedUnderItsFileName() {
+        DownloadItem untitled = new DownloadItem();
+        untitled.setMovie_id("103");
+        untitled.setFileName("Night Train");
+        untitled.type = 6;
+        untitled.downStatus = 8;
+        untitled.setAddress(movieFile.getPath());
+        LiteOrmHelper.getInstance().insert(untitled, ConflictAlgorithm.Replace);
+        RecyclerView list = myDownloads();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Night Train", text(item(list, 3), R.id.dIuF));
+    }
+
+    @Test
     public void deletingAFinishedMovieRemovesItsFilesAndTellsTheService() {
         RecyclerView list = myDownloads();
         tapAt(item(list, 1), item(list, 1).findViewById(R.id.dIrj));
