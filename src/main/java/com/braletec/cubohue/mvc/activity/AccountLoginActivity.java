@@ -719,6 +719,7 @@ getCountryCode2();
         }
         if (requestCode == requestCode_google) {
             GoogleSignInAccount account = googleLoginUtils.getAccount(data);
+            dismissProgressDialog();
             if(account!=null) {
                 try {
                     dismissProgressDialog();

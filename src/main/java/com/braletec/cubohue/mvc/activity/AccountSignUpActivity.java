@@ -1053,6 +1053,7 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
         if (requestCode == requestCode_google) {
             // 获得登入帐号
             GoogleSignInAccount account = googleLoginUtils.getSignedInAccount(data);
+            dismissProgressDialog();
             if (account != null) {
                 try {
                     dismissProgressDialog();

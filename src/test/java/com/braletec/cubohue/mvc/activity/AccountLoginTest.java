@@ -216,6 +216,17 @@ public class AccountLoginTest extends AccountTestCase {
     }
 
     @Test
+    public void aCancelledGoogleSignInTakesTheWaitingDialogAway() {
+        AccountLoginActivity login = open();
+        click(login, R.id.dDeZ);
+        assertTrue(dialog() instanceof LoadingDialog && dialog().isShowing());
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity answer = shadowOf(Robolectric.buildActivity(SignInHubActivity.class, signIn.intent).setup().get());
+        shadowOf(login).receiveResult(signIn.intent, answer.getResultCode(), answer.getResultIntent());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void facebookLogInOpensTheSdksScreenAndShowsItsAnswer() {
         for (Activity screen : logInAndSignUp()) {
             click(screen, R.id.dmos);
