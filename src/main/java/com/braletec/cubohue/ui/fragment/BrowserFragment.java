@@ -90,11 +90,11 @@ public class BrowserFragment extends BaseFragment {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
             if(url_type==1){
-                if(view.getUrl().contains(StringDecoder.decode(new byte[]{},new byte[]{}))){
+                if(request.getUrl().toString().contains(StringDecoder.decode(new byte[]{},new byte[]{}))){
                     return super.shouldOverrideUrlLoading(view, request);
                 }else{
                     // Block the navigation and step back to the previous page
-                    TaskExecutor.execute(new Runnable() {
+                    TaskExecutor.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (view!=null&&view.canGoBack()){
