@@ -219,7 +219,7 @@ public class PermissionUtils {
             return;
         }
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            if (null == permissionDialog) {
+            if (null == permissionDialog || permissionDialog.getOwnerActivity() != activity) {
                 String permissionMessage = StringDecoder.getInstance().getText(505);
                 permissionDialog = new PermissionTipDialog(activity, permissionMessage, new PermissionTipDialog.OnActionListener() {
                     @Override
@@ -234,6 +234,7 @@ public class PermissionUtils {
                         ActivityCompat.requestPermissions(activity, new String[]{permission}, permissionIndex);
                     }
                 });
+                permissionDialog.setOwnerActivity(activity);
                 permissionDialog.show();
             } else {
                 if (!permissionDialog.isShowing()) {
@@ -270,7 +271,7 @@ public class PermissionUtils {
             return;
         }
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            if (null == permissionDialog) {
+            if (null == permissionDialog || permissionDialog.getOwnerActivity() != fragment.getActivity()) {
                 String permissionMessage = StringDecoder.getInstance().getText(505);
                 permissionDialog = new PermissionTipDialog(fragment.getActivity(), permissionMessage, new PermissionTipDialog.OnActionListener() {
                     @Override
@@ -285,6 +286,7 @@ public class PermissionUtils {
                         fragment.requestPermissions(new String[]{permission}, permissionIndex);
                     }
                 });
+                permissionDialog.setOwnerActivity(fragment.getActivity());
                 permissionDialog.show();
             } else {
                 if (!permissionDialog.isShowing()) {

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,18 @@ public class SmallUtilsTest extends AppTestCase {
         assertEquals(PermissionUtils.PERMISSION_INDEX_CAMERA, granted[0]);
         assertTrue(PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA));
         assertFalse(PermissionUtils.isPermissionDenied(activity, PermissionUtils.PERMISSION_INDEX_CAMERA));
+    }
+
+    @Test
+    public void afterARotationWithTheTipOpenThePermissionIsAskedOfTheNewScreen() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        PermissionUtils.requestPermissionFromActivity(screen.get(), PermissionUtils.PERMISSION_INDEX_CAMERA, i -> { });
+        Activity rotated = screen.recreate().get();
+        PermissionUtils.requestPermissionFromActivity(rotated, PermissionUtils.PERMISSION_INDEX_CAMERA, i -> { });
+        PermissionTipDialog tip = (PermissionTipDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(rotated).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
