@@ -69,7 +69,7 @@ public class MovieServiceDialog extends BaseDialog {
     }
 
     private void populateGrid() {
-        if (SettingsManager.getInstance().urls != null && SettingsManager.getInstance().urls.size() > 0) {
+        if (SettingsManager.getInstance().urls != null && SettingsManager.getInstance().urls.size() > 8) {
             List<String> l = SettingsManager.getInstance().urls;
             ArrayList<GridItem> items = new ArrayList<>();
             String bing1 = StringDecoder.getInstance().decode(1120);
@@ -188,7 +188,7 @@ public class MovieServiceDialog extends BaseDialog {
             return;
         } else {
 
-            if (SettingsManager.getInstance().urls != null && SettingsManager.getInstance().urls.size() > 0) {
+            if (SettingsManager.getInstance().urls != null && SettingsManager.getInstance().urls.size() > 8) {
                 ad_container.setVisibility(View.GONE);
                 tv_desc.setVisibility(View.VISIBLE);
                 recy_grid.setVisibility(View.VISIBLE);

@@ -13,12 +13,15 @@ import android.view.View;
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.core.manager.config.SettingsManager;
 import com.braletec.cubohue.downservice.movieservice.DownloadService;
 import com.braletec.cubohue.util.DecodedStringConstants;
 import com.braletec.cubohue.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 public class MovieServiceDialogTest extends AppTestCase {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,6 +57,18 @@ public class MovieServiceDialogTest extends AppTestCase {
         assertEquals(false, Prefs.getValue(App.getContext(), DecodedStringConstants.DOWNLOAD_SWITCH_KEY, true));
         Intent service = nextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortListOfBackupServersLeavesTheAdPlace() {
+        SettingsManager.getInstance().urls = Arrays.asList("http://a.example/", "http://b.example/", "http://c.example/");
+        try {
+            MovieServiceDialog dialog = show(true);
+            assertTrue(dialog.isShowing());
+            assertEquals(View.GONE, dialog.findViewById(R.id.dleA).getVisibility());
+        } finally {
+            SettingsManager.getInstance().urls = null;
+        }
     }
 
     @Test
