@@ -60,7 +60,7 @@ public class StorageUtils {
             }
             return cacheDir.getAbsolutePath();
         } catch (Exception e) {
-            return context.getExternalCacheDir().getAbsolutePath();
+            return context.getCacheDir().getAbsolutePath();
         }
     }
 

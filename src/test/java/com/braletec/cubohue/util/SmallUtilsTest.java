@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 public class SmallUtilsTest extends AppTestCase {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,6 +61,18 @@ public class SmallUtilsTest extends AppTestCase {
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.dialog_confirm).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(rotated).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void withoutExternalStorageTheCacheFallsBackToTheAppsOwn() {
+        // what Android answers while the shared storage is unavailable
+        Context unmounted = new ContextWrapper(activity) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertEquals(activity.getCacheDir().getAbsolutePath(), StorageUtils.getExternalCacheDirPath(unmounted));
     }
 
     @Test
