@@ -177,12 +177,14 @@ public class FeedPlayerActivity extends BaseActivity {
                     if ((i + 1) % 4 == 0) {
                         MovieListResponse2.Episode itemAD = new MovieListResponse2().new Episode();
                         itemAD.type = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        entries.add(readHistoryItem);
                         entries.add(itemAD);
                     } else {
                         entries.add(readHistoryItem);
                     }
                 }
             }
+            isADDADData = true;
             madapter.addDatas(entries);
         }
         madapter.notifyDataSetChanged();

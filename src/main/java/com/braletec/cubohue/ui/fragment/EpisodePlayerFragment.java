@@ -348,12 +348,14 @@ public class EpisodePlayerFragment extends BaseFragment {
                 if (!islogin && (i + 1) % 4 == 0) {
                     MovieListResponse2.Episode adEntry = new MovieListResponse2().new Episode();
                     adEntry.type = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    list2.add(entry);
                     list2.add(adEntry);
                 } else {
                     list2.add(entry);
                 }
 
             }
+            isADDADData = true;
             madapter.addDatas(list2);
 
         } else {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.core.manager.config.AppConfig;
+import com.braletec.cubohue.data.bean.MovieListResponse2;
 import com.braletec.cubohue.ui.adapter.EpisodeAdapter;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.google.android.exoplayer2.Player;
@@ -20,6 +22,10 @@ import com.google.android.exoplayer2.Player;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FeedPlayerTest extends PlayerTestCase {
 
@@ -87,5 +93,37 @@ public class FeedPlayerTest extends PlayerTestCase {
         Player player = playing(feed.get());
         assertEquals(server.url() + "/media/clip.wav?101", clip(player));
         feed.pause().stop().destroy();
+    }
+
+    private ActivityController<FeedPlayerActivity> openFeed() {
+        IntentLauncher.openListPage(from, "River of Stars", 0, 3);
+        return Robolectric.buildActivity(FeedPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** The first {@code count} pages of the screen: a clip's movie id, or "ad". */
+    private static List<String> pages(Activity screen, int count) {
+        RecyclerView pages = screen.findViewById(R.id.diXs);
+        List<String> shown = new ArrayList<>();
+        for (MovieListResponse2.Episode page : ((EpisodeAdapter) pages.getAdapter()).getdata().subList(0, count)) {
+            shown.add(page.sid == null ? "ad" : page.sid);
+        }
+        return shown;
+    }
+
+    @Test
+    public void withAdsOnEveryClipStaysAndAnAdFollowsEachFourth() {
+        AppConfig.getInstance().adEnabled = true;
+        try {
+            ActivityController<MovieTrailerActivity> trailer = openTrailer();
+            playing(trailer.get());
+            assertEquals(Arrays.asList("101", "102", "103", "201", "ad"), pages(trailer.get(), 5));
+            trailer.pause().stop().destroy();
+            ActivityController<FeedPlayerActivity> feed = openFeed();
+            playing(feed.get());
+            assertEquals(Arrays.asList("101", "102", "103", "201", "ad"), pages(feed.get(), 5));
+            feed.pause().stop().destroy();
+        } finally {
+            AppConfig.getInstance().adEnabled = false;
+        }
     }
 }
