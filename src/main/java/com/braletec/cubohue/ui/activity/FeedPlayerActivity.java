@@ -217,9 +217,9 @@ public class FeedPlayerActivity extends BaseActivity {
                             return;
                         }
                         long endTime = System.currentTimeMillis() / 1000;
-                        AnalyticsReporter.reportLongParams(entry.link, entry.id, endTime - startOneTime, 0, entry.sid);
+                        AnalyticsReporter.reportLongParams(currentEntry.link, currentEntry.id, endTime - startOneTime, 0, currentEntry.sid);
                         if (endTime - startOneTime > 10) {
-                            saveHistoryTime(entry);
+                            saveHistoryTime(currentEntry);
                         }
                     }
                     // Preload the next video, skipping an ad placeholder

@@ -151,9 +151,9 @@ public class EpisodePlayerFragment extends BaseFragment {
 
                         long etime = System.currentTimeMillis() / 1000;
 
-                        AnalyticsReporter.reportLongParams(entry.link, entry.id, etime - startOneTime, 0L, entry.sid);
+                        AnalyticsReporter.reportLongParams(currentEntry.link, currentEntry.id, etime - startOneTime, 0L, currentEntry.sid);
                         if (etime - startOneTime > 10) {
-                            saveHistoryTime(entry);
+                            saveHistoryTime(currentEntry);
                         }
                     }
                     // preload the next video, skipping an ad entry

@@ -15,6 +15,9 @@ import com.braletec.cubohue.PlayerTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.core.manager.config.AppConfig;
 import com.braletec.cubohue.data.bean.MovieListResponse2;
+import com.braletec.cubohue.data.bean.PlayRecord;
+import com.braletec.cubohue.data.db.LiteOrmHelper;
+import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.adapter.EpisodeAdapter;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.google.android.exoplayer2.Player;
@@ -125,5 +128,32 @@ public class FeedPlayerTest extends PlayerTestCase {
         } finally {
             AppConfig.getInstance().adEnabled = false;
         }
+    }
+
+    private static List<String> watched() {
+        List<String> ids = new ArrayList<>();
+        for (PlayRecord record : DownloadManager2.getInstance().getPlayRecords()) {
+            ids.add(record.movieId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void swipingOnAfterTenSecondsKeepsTheClipJustWatchedInTheHistory() {
+        LiteOrmHelper.getInstance().delete(DownloadManager2.getInstance().getPlayRecords());
+        ActivityController<MovieTrailerActivity> trailer = openTrailer();
+        ActivityController<FeedPlayerActivity> feed = openFeed();
+        playing(trailer.get());
+        playing(feed.get());
+        idleFor(11000);
+        for (Activity screen : new Activity[]{trailer.get(), feed.get()}) {
+            ((RecyclerView) screen.findViewById(R.id.diXs)).smoothScrollToPosition(1);
+            waitFor(() -> clip(playing(screen)).endsWith("?102"));
+            waitFor(() -> watched().contains("101"));
+            assertEquals(Arrays.asList("101"), watched());
+            LiteOrmHelper.getInstance().delete(DownloadManager2.getInstance().getPlayRecords());
+        }
+        trailer.pause().stop().destroy();
+        feed.pause().stop().destroy();
     }
 }
