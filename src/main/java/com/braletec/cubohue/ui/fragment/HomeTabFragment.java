@@ -394,6 +394,8 @@ public class HomeTabFragment extends BaseFragment {
                             }
                         } else {
                             AnalyticsReporter.reportFourStringsAlt("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), duration + "");
+                            ly_progress.setVisibility(View.GONE);
+                            btn_retry.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ApiServer;
+
 public class StartTest extends AppTestCase {
 
     private HomeActivity2 launchToMain() {
@@ -62,6 +64,17 @@ public class StartTest extends AppTestCase {
         TabLayout tabs = main.findViewById(R.id.dffv);
         waitFor(() -> tabs.getTabCount() > 0);
         assertEquals(server.catalog().getAsJsonArray("tabs").size(), tabs.getTabCount());
+    }
+
+    @Test
+    public void anAnswerWithoutDataShowsRetry() {
+        server.route("/250/", request -> ApiServer.ok(null));
+        HomeActivity2 main = launchToMain();
+        View retry = main.findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.dejR).getVisibility());
+        retry.performClick();
+        waitFor(() -> server.received.stream().filter(r -> r.path.equals("/250/")).count() == 2);
     }
 
     @Test
