@@ -127,6 +127,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
                     }
                     List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> data = response.getData().getStars_info();
                     if (data != null && data.size() > 0) {
+                        rcyv.setVisibility(View.VISIBLE);
                         setDataNotify(data);
                     } else {
                         finishLoadMore(false);

@@ -120,4 +120,18 @@ public class StarsAndMoreListTest extends ListTestCase {
         rows(screen);
         assertEquals(View.GONE, retry.getVisibility());
     }
+
+    @Test
+    public void aFirstPageWithoutStarsOffersRetryAndRetryShowsThem() {
+        com.google.gson.JsonArray stars = server.catalog().getAsJsonArray("stars");
+        server.catalog().add("stars", new com.google.gson.JsonArray());
+        Fragment tab = openTab(openMain(), "Stars");
+        View retry = tab.getView().findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        server.catalog().add("stars", stars);
+        retry.performClick();
+        RecyclerView list = tab.getView().findViewById(R.id.dipE);
+        waitShown(() -> texts(list).contains("Ada Moreno"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
 }
