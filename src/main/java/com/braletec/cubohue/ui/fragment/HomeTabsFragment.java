@@ -33,6 +33,8 @@ public class HomeTabsFragment extends BaseLazyFragment {
     boolean isReport = true;
 
     private void initView() {
+        titles.clear();
+        frags.clear();
         titles.add(StringDecoder.getInstance().getString(1216));
         titles.add(StringDecoder.getInstance().getString(1323));
 

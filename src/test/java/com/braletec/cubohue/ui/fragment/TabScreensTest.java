@@ -52,6 +52,16 @@ public class TabScreensTest extends ListTestCase {
     }
 
     @Test
+    public void theTwoTabPageShowsTwoTabsAgainWhenItsViewIsMadeAgain() {
+        HomeTabsFragment tabs = host(HomeTabsFragment.newInstance(true));
+        tabs.getParentFragmentManager().beginTransaction().detach(tabs).commitNow();
+        tabs.getParentFragmentManager().beginTransaction().attach(tabs).commitNow();
+        waitFor(() -> true);
+        assertEquals(2, ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabCount());
+        assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.djHD)).getAdapter().getCount());
+    }
+
+    @Test
     public void theOlderTabBarShowsTheServersTabsAndItsFeaturedPage() {
         // the older tab bar still offers the featured page, which the main screen's tabs leave out (README)
         server.catalog().getAsJsonArray("tabs").add(JsonParser.parseString(
