@@ -69,6 +69,8 @@ public class ChartTabFragment extends BaseFragment {
 		fl_loading.setVisibility(View.GONE);
 
 		if (mSubData != null && mSubData.size() > 0) {
+			titles.clear();
+			frags.clear();
 			int pos = 0;
 			for (int i = 0; i < mSubData.size(); i++) {
 				titles.add(mSubData.get(i).getTitle());
