@@ -17,6 +17,7 @@ class HistoryResultCallback implements RequestCallback {
 
     @Override
     public void onFailed(int code, String errMsg) {
+        if (action.activity.mPage > 1) action.activity.mPage--;
         action.activity.lyProgress.setVisibility(View.GONE);
         action.activity.finishRefresh();
         action.activity.finishLoadMore();

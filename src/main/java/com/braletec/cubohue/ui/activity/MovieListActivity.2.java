@@ -185,6 +185,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
 
       @Override
       public void onFailed(int errCode, String msg) {
+        if (mPage > 1) mPage--;
         finishRefresh();
         finishLoadMore();
         lyProgress.setVisibility(View.GONE);

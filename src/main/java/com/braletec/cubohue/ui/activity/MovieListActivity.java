@@ -310,6 +310,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
+                    if (mPage > 1) mPage--;
                     finishRefresh();
                     finishLoadMore();
                     lyProgress.setVisibility(View.GONE);
@@ -350,6 +351,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
+                    if (mPage > 1) mPage--;
                     finishRefresh();
                     finishLoadMore();
                     lyProgress.setVisibility(View.GONE);
@@ -387,6 +389,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
+                    if (mPage > 1) mPage--;
                     finishRefresh();
                     finishLoadMore();
                     lyProgress.setVisibility(View.GONE);

@@ -44,4 +44,14 @@ public class ContinueWatchingListTest extends AppTestCase {
         new PlayHistoryAction(screen, false).call(new HomeRequestParams());
         waitFor(() -> screen.btnRetry.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aFailedLoadOfMoreAsksForThatPageAgain() {
+        MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class).setup().get();
+        screen.mPage = 2; // as a load of more after the first page sets it
+        server.failWith = 500;
+        new PlayHistoryAction(screen, false).call(new HomeRequestParams());
+        waitFor(() -> screen.btnRetry.getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.mPage);
+    }
 }

@@ -106,6 +106,21 @@ public class StarsAndMoreListTest extends ListTestCase {
     }
 
     @Test
+    public void aFailedLoadOfMoreAsksForThatPageAgain() {
+        MovieListActivity screen = openStarsList();
+        RecyclerView rows = rows(screen);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.deKA);
+        server.failWith = 500;
+        pullUp(refresh);
+        waitShown(() -> asked("/218/") == 2 && screen.findViewById(R.id.dEYw).getVisibility() == View.VISIBLE);
+        server.failWith = 0;
+        pullUp(refresh);
+        waitShown(() -> asked("/218/") == 3 && texts(rows).stream().filter("River of Stars"::equals).count() == 2);
+        // the page the server cannot see (its parameter name is hidden): the second, not the third
+        assertEquals(2, screen.mPage);
+    }
+
+    @Test
     public void aFailedLoadOffersRetry() {
         server.failWith = 500;
         // as a star's tap starts it (IntentLauncher.openStarDetail)
