@@ -216,7 +216,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.status1.setText(subResponse.getPub_date());
             holder.status1.setTypeface(Typeface.DEFAULT);
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.infoLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) {

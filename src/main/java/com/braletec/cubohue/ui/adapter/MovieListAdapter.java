@@ -237,7 +237,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.cover1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.cover1.setBackgroundColor(context.getResources().getColor(R.color.aEV));
             holder.cover1.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.n12devotedly_atlanta));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.container1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {
@@ -262,7 +262,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.subtitle1.setBackground(context.getResources().getDrawable(R.drawable.s5final_smartly));
                 holder.subtitle1.setText(movie.getCnts() + " " + StringDecoder.getInstance().getString(740));
                 holder.subtitle1.setTypeface(Typeface.DEFAULT);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.container1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsReporter.reportEightStrings(tabName, "6", movie.getId(), movie.getTitle(), "5", scename, mlistId, tilte);
@@ -305,7 +305,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         holder.subtitle1.setText("");
                     }
                 }
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.container1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ClickUtil.isFastClick()) {

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.cubohue.ListTestCase;
 import com.braletec.cubohue.R;
+import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.AppConfig;
 import com.braletec.cubohue.ui.activity.HomeActivity;
@@ -77,5 +78,31 @@ public class TabScreensTest extends ListTestCase {
         // pulling down asks for the page again
         pullDown(featured.getView().findViewById(R.id.deKA));
         waitFor(() -> asked("/375/") == 2);
+    }
+
+    @Test
+    public void aTapOnTheSecondMovieOfAGridRowDoesNotOpenTheFirst() {
+        startSwitch(true); // a movie tap opens the player
+        server.catalog().getAsJsonArray("tabs").add(JsonParser.parseString(
+                "{\"id\":\"9\",\"title\":\"Featured\",\"dp_type\":\"3\",\"api\":\"/156/\"}"));
+        // a section of the movie type the grid's taps open (a hidden string, so the empty one)
+        server.catalog().getAsJsonObject("lists").getAsJsonArray("sections").get(0).getAsJsonObject().addProperty("info_type", "");
+        TabsFragment tabs = host(TabsFragment.newInstance(true));
+        waitFor(() -> ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabCount() > 3);
+        ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabAt(3).select();
+        RecyclerView list = page(tabs, 3).getView().findViewById(R.id.dipE);
+        waitShown(() -> texts(list).contains("The Quiet Harbour"));
+        // the "New movies" section: River of Stars and The Quiet Harbour side by side
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, "The Quiet Harbour", View.FIND_VIEWS_WITH_TEXT);
+        View title = found.get(0), row = (View) title.getParent().getParent();
+        assertEquals(R.id.dNRB, title.getId());
+        tapAt(row, title);
+        Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertTrue(opened == null || "The Quiet Harbour".equals(opened.getStringExtra("title")));
+        // the first movie's title still opens it
+        idleFor(1000);
+        tapAt(row, row.findViewById(R.id.dgQo));
+        assertEquals("River of Stars", shadowOf(App.getInstance()).getNextStartedActivity().getStringExtra("title"));
     }
 }
