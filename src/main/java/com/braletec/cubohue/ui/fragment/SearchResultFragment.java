@@ -142,6 +142,8 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 					btnRetry.setVisibility(View.VISIBLE);
 				if (ly_progress != null)
 					ly_progress.setVisibility(View.GONE);
+				finishRefresh();
+				finishLoadMore(true);
 				if (page > 1) page--;
 				System.out.println();
 			}

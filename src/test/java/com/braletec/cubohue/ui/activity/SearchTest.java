@@ -81,4 +81,17 @@ public class SearchTest extends AppTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         assertEquals(0, ((FlowTagLayout) search.findViewById(R.id.deIB)).getChildCount());
     }
+
+    @Test
+    public void aFailedRefreshOfTheResultsStopsItsSpinner() {
+        IntentLauncher.openSearchResult(App.getInstance(), 8, "harbour");
+        SearchActivity search = open(null);
+        // the results page has no URL to load (read under a hidden key, README), so a pull fails
+        android.view.View page = results(search).getView(), retry = page.findViewById(R.id.dEYw);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.deKA);
+        pullDown(refresh);
+        waitFor(() -> retry.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
+    }
 }
