@@ -306,7 +306,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
     private void loadData(boolean isNeedkeyboard) {
         lyProgress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        if (TextUtils.equals(videoType, VIDEO_MOVIE)) {
+        if (TextUtils.equals(videoType, VIDEO_MOVIE) || TextUtils.equals(videoType, Z_MOVIE)) {
             ForumApi.getMovieList(movieListID, mPage, mPageSize, new RequestCallback() {
                 @Override
                 public void onFailed(int code, String errMsg) {
