@@ -248,6 +248,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
             holder.title1.setText(movie.getTitle());
+            holder.subtitle1.setVisibility(View.VISIBLE);
             holder.cover1.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadImage(AppContext.getContext(), holder.cover1, movie.getCover(), R.drawable.c12observer_enrage);
             if (TextUtils.equals(movie.getQuality(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -387,6 +388,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         }else{
             holder.title2.setText(movie.getTitle());
+            holder.subtitle2.setVisibility(View.VISIBLE);
             holder.cover2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadImage(AppContext.getContext(),holder.cover2, movie.getCover(), R.drawable.c12observer_enrage);
             if(TextUtils.equals(movie.getQuality(),StringDecoder.decode(new byte[]{}, new byte[]{}))){
@@ -516,6 +518,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
             holder.title3.setText(movie.getTitle());
+            holder.subtitle3.setVisibility(View.VISIBLE);
             holder.cover3.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadImage(AppContext.getContext(), holder.cover3, movie.getCover(), R.drawable.c12observer_enrage);
             if (TextUtils.equals(movie.getQuality(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
