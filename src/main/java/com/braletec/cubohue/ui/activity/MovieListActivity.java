@@ -589,6 +589,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
      */
     final void setDataNotify(List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> list, int type, boolean isNeedkeyboard) {
 
+        rvMovieTv.setVisibility(View.VISIBLE);
         if (mPage == 1) {
             if (list.size() >= 9) {
                 FeedItem feedItem = new FeedItem();

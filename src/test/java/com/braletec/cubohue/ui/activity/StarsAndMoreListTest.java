@@ -149,4 +149,22 @@ public class StarsAndMoreListTest extends ListTestCase {
         waitShown(() -> texts(list).contains("Ada Moreno"));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
+
+    @Test
+    public void aRetryAfterAnEmptyListShowsTheMoviesThatCame() {
+        // nothing in the list yet
+        com.google.gson.JsonArray movies = server.catalog().getAsJsonArray("movies"), stars = server.catalog().getAsJsonArray("stars");
+        server.catalog().add("movies", new com.google.gson.JsonArray());
+        server.catalog().add("stars", new com.google.gson.JsonArray());
+        android.app.Activity from = plainActivity();
+        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "301", "Ada Moreno", "");
+        MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View retry = screen.findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        server.catalog().add("movies", movies);
+        server.catalog().add("stars", stars);
+        retry.performClick();
+        rows(screen);
+    }
 }
