@@ -197,6 +197,7 @@ public class MovieHomeListFragment extends BaseLazyFragment implements OnRefresh
 
             @Override
             public void onFailed(int statusCode, String error) {
+                if (page > 1) page--;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
