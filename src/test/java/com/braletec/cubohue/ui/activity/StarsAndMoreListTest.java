@@ -44,6 +44,13 @@ public class StarsAndMoreListTest extends ListTestCase {
         return Robolectric.buildActivity(MovieListActivity.class, started).setup().get();
     }
 
+    /** Opens a star's list as a star's tap starts it (IntentLauncher.openStarDetail). */
+    private MovieListActivity openStarDetail() {
+        android.app.Activity from = plainActivity();
+        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "301", "Ada Moreno", "");
+        return Robolectric.buildActivity(MovieListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     private RecyclerView rows(MovieListActivity screen) {
         RecyclerView rows = screen.findViewById(R.id.dazI);
         waitShown(() -> texts(rows).contains("River of Stars"));
@@ -123,11 +130,7 @@ public class StarsAndMoreListTest extends ListTestCase {
     @Test
     public void aFailedLoadOffersRetry() {
         server.failWith = 500;
-        // as a star's tap starts it (IntentLauncher.openStarDetail)
-        android.app.Activity from = plainActivity();
-        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "301", "Ada Moreno", "");
-        MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        MovieListActivity screen = openStarDetail();
         View retry = screen.findViewById(R.id.dEYw);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         server.failWith = 0;
@@ -156,10 +159,7 @@ public class StarsAndMoreListTest extends ListTestCase {
         com.google.gson.JsonArray movies = server.catalog().getAsJsonArray("movies"), stars = server.catalog().getAsJsonArray("stars");
         server.catalog().add("movies", new com.google.gson.JsonArray());
         server.catalog().add("stars", new com.google.gson.JsonArray());
-        android.app.Activity from = plainActivity();
-        com.braletec.cubohue.util.IntentLauncher.openStarDetail(from, "301", "Ada Moreno", "");
-        MovieListActivity screen = Robolectric.buildActivity(MovieListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        MovieListActivity screen = openStarDetail();
         View retry = screen.findViewById(R.id.dEYw);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         server.catalog().add("movies", movies);
