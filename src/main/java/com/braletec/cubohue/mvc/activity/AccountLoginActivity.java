@@ -722,7 +722,6 @@ getCountryCode2();
             dismissProgressDialog();
             if(account!=null) {
                 try {
-                    dismissProgressDialog();
                     toLogin(account);
                     AnalyticsReporter.reportTripleString("1", "1","");
                 } catch (Exception e) {

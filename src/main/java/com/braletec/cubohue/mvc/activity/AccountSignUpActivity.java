@@ -1056,7 +1056,6 @@ public class AccountSignUpActivity extends BaseActivity implements View.OnClickL
             dismissProgressDialog();
             if (account != null) {
                 try {
-                    dismissProgressDialog();
                     toLogin(account);
                     AnalyticsReporter.reportTripleString("1", "1", "");
 
