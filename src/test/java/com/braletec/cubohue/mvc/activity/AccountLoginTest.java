@@ -201,6 +201,7 @@ public class AccountLoginTest extends AccountTestCase {
     public void googleSignInEndsWithTheSdksOwnAnswerAndNoLogIn() {
         for (Activity screen : logInAndSignUp()) {
             click(screen, R.id.dDeZ);
+            assertTrue(dialog() instanceof LoadingDialog && dialog().isShowing());
             ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
             // The SDK's own sign-in screen answers: no Google services here.
@@ -210,20 +211,11 @@ public class AccountLoginTest extends AccountTestCase {
             assertEquals(Activity.RESULT_CANCELED, answer.getResultCode());
             shadowOf(screen).receiveResult(signIn.intent, answer.getResultCode(), answer.getResultIntent());
             assertFalse(screen.isFinishing());
+            // the waiting dialog goes with the cancelled sign-in
+            assertFalse(dialog().isShowing());
         }
         assertEquals(0, calls("/286/"));
         assertFalse(UserManager.isLogin());
-    }
-
-    @Test
-    public void aCancelledGoogleSignInTakesTheWaitingDialogAway() {
-        AccountLoginActivity login = open();
-        click(login, R.id.dDeZ);
-        assertTrue(dialog() instanceof LoadingDialog && dialog().isShowing());
-        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-        ShadowActivity answer = shadowOf(Robolectric.buildActivity(SignInHubActivity.class, signIn.intent).setup().get());
-        shadowOf(login).receiveResult(signIn.intent, answer.getResultCode(), answer.getResultIntent());
-        assertFalse(dialog().isShowing());
     }
 
     @Test

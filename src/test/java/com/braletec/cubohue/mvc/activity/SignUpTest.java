@@ -18,12 +18,9 @@ import com.braletec.cubohue.data.NetApi;
 import com.braletec.cubohue.data.event.UserUpdateEvent;
 import com.braletec.cubohue.ui.dialogs.AccountExistsDialog;
 import com.braletec.cubohue.ui.dialogs.ChangeNameDialog;
-import com.braletec.cubohue.ui.dialogs.LoadingDialog;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -177,17 +174,6 @@ public class SignUpTest extends AccountTestCase {
         assertTrue(events.contains(ApiConstants.EVENT_LOGIN_SUCCESS));
         assertTrue(verify.isFinishing());
         assertEquals(0, calls("/116/"));
-    }
-
-    @Test
-    public void aCancelledGoogleSignInTakesTheWaitingDialogAway() {
-        AccountSignUpActivity signUp = openSignUp();
-        click(signUp, R.id.dDeZ);
-        assertTrue(dialog() instanceof LoadingDialog && dialog().isShowing());
-        ShadowActivity.IntentForResult signIn = shadowOf(signUp).getNextStartedActivityForResult();
-        ShadowActivity answer = shadowOf(Robolectric.buildActivity(SignInHubActivity.class, signIn.intent).setup().get());
-        shadowOf(signUp).receiveResult(signIn.intent, answer.getResultCode(), answer.getResultIntent());
-        assertFalse(dialog().isShowing());
     }
 
     @Test
