@@ -51,6 +51,11 @@ public class FeedPlayerTest extends PlayerTestCase {
         return Robolectric.buildActivity(MovieTrailerActivity.class, next).setup();
     }
 
+    private ActivityController<FeedPlayerActivity> openFeed() {
+        IntentLauncher.openListPage(from, "River of Stars", 0, 3);
+        return Robolectric.buildActivity(FeedPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void theTrailerPagePlaysTheServersClipsAndPausesWhenLeft() {
         ActivityController<MovieTrailerActivity> trailer = openTrailer();
@@ -90,17 +95,10 @@ public class FeedPlayerTest extends PlayerTestCase {
 
     @Test
     public void theFeedScreenPlaysTheServersClips() {
-        IntentLauncher.openListPage(from, "River of Stars", 0, 3);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        ActivityController<FeedPlayerActivity> feed = Robolectric.buildActivity(FeedPlayerActivity.class, next).setup();
+        ActivityController<FeedPlayerActivity> feed = openFeed();
         Player player = playing(feed.get());
         assertEquals(server.url() + "/media/clip.wav?101", clip(player));
         feed.pause().stop().destroy();
-    }
-
-    private ActivityController<FeedPlayerActivity> openFeed() {
-        IntentLauncher.openListPage(from, "River of Stars", 0, 3);
-        return Robolectric.buildActivity(FeedPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** The first {@code count} pages of the screen: a clip's movie id, or "ad". */
