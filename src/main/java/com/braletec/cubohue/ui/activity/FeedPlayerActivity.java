@@ -135,7 +135,7 @@ public class FeedPlayerActivity extends BaseActivity {
     }
     private boolean isADDADData = false;
     /**
-     * Replaces every fourth entry of the adapter with an ad placeholder.
+     * Puts an ad placeholder after every fourth entry of the adapter.
      */
     private void addADData() {
         List<MovieListResponse2.Episode> entries = new ArrayList<MovieListResponse2.Episode>();
@@ -151,6 +151,7 @@ public class FeedPlayerActivity extends BaseActivity {
                 if ((i + 1) % 4 == 0) {
                     MovieListResponse2.Episode itemAD = new MovieListResponse2().new Episode();
                     itemAD.type = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    entries.add(readHistoryItem);
                     entries.add(itemAD);
                 } else {
                     entries.add(readHistoryItem);
@@ -160,6 +161,8 @@ public class FeedPlayerActivity extends BaseActivity {
         isADDADData = true;
         madapter.setDatas(entries);
         madapter.notifyDataSetChanged();
+        // the ads put before it move the clip that plays; keep it on screen
+        recy.scrollToPosition(entries.indexOf(currentEntry));
     }
 
     private void setData2(List<MovieListResponse2.Episode> data) {

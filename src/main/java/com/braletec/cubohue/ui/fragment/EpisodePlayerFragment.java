@@ -92,6 +92,7 @@ public class EpisodePlayerFragment extends BaseFragment {
             if (!noad && (i + 1) % 4 == 0) {
                 MovieListResponse2.Episode adEntry = new MovieListResponse2().new Episode();
                 adEntry.type = StringDecoder.decode(new byte[]{}, new byte[]{});
+                list2.add(entry);
                 list2.add(adEntry);
             } else {
                 list2.add(entry);
@@ -101,6 +102,8 @@ public class EpisodePlayerFragment extends BaseFragment {
         isADDADData = true;
         madapter.setDatas(list2);
         madapter.notifyDataSetChanged();
+        // the ads put before it move the clip that plays; keep it on screen
+        recy.scrollToPosition(list2.indexOf(currentEntry));
     }
 
     private void initExoPlayer() {

@@ -128,6 +128,32 @@ public class FeedPlayerTest extends PlayerTestCase {
         }
     }
 
+    @Test
+    public void adsTurnedOnWhileClipsShowKeepEveryClipAndTheOnePlaying() {
+        ActivityController<MovieTrailerActivity> trailer = openTrailer();
+        ActivityController<FeedPlayerActivity> feed = openFeed();
+        Activity[] screens = {trailer.get(), feed.get()};
+        for (Activity screen : screens) { // the server's four clips, and the same four loaded after them
+            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.diXs)).getAdapter().getItemCount() == 8);
+        }
+        AppConfig.getInstance().adEnabled = true;
+        try {
+            for (Activity screen : screens) {
+                RecyclerView pages = screen.findViewById(R.id.diXs);
+                pages.smoothScrollToPosition(5); // clip 102: the ads that come in go before it too
+                waitFor(() -> pages.getAdapter().getItemCount() == 10);
+                idleFor(500);
+                assertEquals(Arrays.asList("101", "102", "103", "201", "ad", "101", "102", "103", "201", "ad"),
+                        pages(screen, 10));
+                assertEquals(server.url() + "/media/clip.wav?102", clip(playing(screen)));
+            }
+        } finally {
+            AppConfig.getInstance().adEnabled = false;
+        }
+        trailer.pause().stop().destroy();
+        feed.pause().stop().destroy();
+    }
+
     private static List<String> watched() {
         List<String> ids = new ArrayList<>();
         for (PlayRecord record : DownloadManager2.getInstance().getPlayRecords()) {
