@@ -106,7 +106,7 @@ public class FeedPlayerActivity extends BaseActivity {
 
     private void moreLoadData(String nowSid) {
         if (mType != 1) {
-            // Skip when the list after this sid was already requested
+            // Skip when the list after this sid was already requested and has not failed
             if (TextUtils.equals(nowSid,nowSid1)){
                 return;
             }
@@ -116,6 +116,7 @@ public class FeedPlayerActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String errorMsg) {
                         System.out.println();
+                        nowSid1 = "";
                     }
 
                     @Override

@@ -276,6 +276,7 @@ public class EpisodePlayerFragment extends BaseFragment {
                 @Override
                 public void onFailed(int id, String data) {
                     System.out.println();
+                    nowSid = "";
                 }
             });
         }

@@ -21,14 +21,21 @@ import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.adapter.EpisodeAdapter;
 import com.braletec.cubohue.util.IntentLauncher;
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 public class FeedPlayerTest extends PlayerTestCase {
 
@@ -152,6 +159,25 @@ public class FeedPlayerTest extends PlayerTestCase {
         }
         trailer.pause().stop().destroy();
         feed.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedLoadOfMoreClipsIsAskedAgainOnTheNextSwipe() throws Exception {
+        JsonElement clips = JsonParser.parseReader(new InputStreamReader(new URL(server.url() + "/338/").openStream()));
+        AtomicInteger asked = new AtomicInteger();
+        // each screen's second ask, the load of more clips after the first ones, fails (an answer without ok status)
+        server.route("/338/", request -> asked.incrementAndGet() == 2 ? new JsonObject() : clips);
+        List<Supplier<ActivityController<?>>> screens = Arrays.asList(this::openTrailer, this::openFeed);
+        for (Supplier<ActivityController<?>> open : screens) {
+            asked.set(0);
+            ActivityController<?> screen = open.get();
+            RecyclerView pages = screen.get().findViewById(R.id.diXs);
+            waitFor(() -> asked.get() == 2);
+            idleFor(500); // the failure reaches the screen
+            pages.smoothScrollToPosition(1);
+            waitFor(() -> pages.getAdapter().getItemCount() == 8);
+            screen.pause().stop().destroy();
+        }
     }
 
     private static List<String> watched() {
