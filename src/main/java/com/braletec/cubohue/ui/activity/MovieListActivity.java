@@ -58,6 +58,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class MovieListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
@@ -489,7 +490,17 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PlayHistoryAction(this, isNeedkeyboard));
+                    .subscribe(new PlayHistoryAction(this, isNeedkeyboard), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            lyProgress.setVisibility(View.GONE);
+                            finishRefresh();
+                            finishLoadMore();
+                            if (null != btnRetry) {
+                                btnRetry.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
         }
     }
 

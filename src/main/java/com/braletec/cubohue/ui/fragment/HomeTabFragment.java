@@ -400,6 +400,13 @@ public class HomeTabFragment extends BaseFragment {
                     }
                 });
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                fl_loading.setVisibility(View.VISIBLE);
+                ly_progress.setVisibility(View.GONE);
+                btn_retry.setVisibility(View.VISIBLE);
+            }
         });
     }
 

@@ -700,6 +700,16 @@ public class MovieHomeFragment extends BaseLazyFragment implements OnRefreshList
                         }
                     });
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    ly_progress.setVisibility(View.GONE);
+                    finishRefresh();
+                    finishLoadMore(true);
+                    if (btnRetry != null) {
+                        btnRetry.setVisibility(View.VISIBLE);
+                    }
+                }
             });
         }
     }

@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.braletec.cubohue.AppTestCase;
 import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
+import com.braletec.cubohue.data.bean.HistoryRecord;
+import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.colors.ColorsActivity;
 import com.braletec.cubohue.ui.fragment.HomeTabFragment;
 import com.braletec.cubohue.ui.fragment.PrimaryListFragment;
@@ -75,6 +77,17 @@ public class StartTest extends AppTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.dejR).getVisibility());
         retry.performClick();
         waitFor(() -> server.received.stream().filter(r -> r.path.equals("/250/")).count() == 2);
+    }
+
+    @Test
+    public void aWatchedMovieKeptWithoutASaveDateShowsRetryInsteadOfClosingTheApp() {
+        HistoryRecord watched = new HistoryRecord();
+        watched.movieId = "101";
+        watched.playProgress = 120000;
+        DownloadManager2.getInstance().saveHistory(watched, false);
+        HomeActivity2 main = launchToMain();
+        View retry = main.findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.braletec.cubohue.R;
 import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.core.json.JsonUtil;
 import com.braletec.cubohue.data.bean.AppConfig;
+import com.braletec.cubohue.data.bean.HistoryRecord;
+import com.braletec.cubohue.downservice.movieservice.DownloadManager2;
 import com.braletec.cubohue.ui.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -60,6 +62,19 @@ public class TabScreensTest extends ListTestCase {
         waitFor(() -> true);
         assertEquals(2, ((TabLayout) tabs.getView().findViewById(R.id.dffv)).getTabCount());
         assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.djHD)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theFeaturedPageShowsRetryWhenAWatchedMovieIsKeptWithoutASaveDate() {
+        HistoryRecord watched = new HistoryRecord();
+        watched.movieId = "101";
+        watched.playProgress = 120000;
+        DownloadManager2.getInstance().saveHistory(watched, false);
+        // hosted without arguments: the ones newInstance puts stop the page (hidden keys, README)
+        MovieHomeFragment featured = host(new MovieHomeFragment());
+        pullDown(featured.getView().findViewById(R.id.deKA));
+        View retry = featured.getView().findViewById(R.id.dEYw);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
     }
 
     @Test
