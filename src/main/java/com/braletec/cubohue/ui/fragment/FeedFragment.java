@@ -162,6 +162,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
+        releasePlayer();
         mExoPlayer = getExoPlayer();
         radioAdapter = new VideoFeedAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
         radioAdapter.setOnMoreClick(this);
@@ -601,6 +602,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && radioAdapter != null) {
+            releasePlayer();
             mExoPlayer = getExoPlayer();
             radioAdapter.setExoPlayer(mExoPlayer);
             radioAdapter.goPlayer();
@@ -620,6 +622,7 @@ public class FeedFragment extends BaseFragment implements OnRefreshListener, OnL
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!isFirstShow && radioAdapter != null) {
+                releasePlayer();
                 mExoPlayer = getExoPlayer();
                 radioAdapter.setExoPlayer(mExoPlayer);
                 radioAdapter.goPlayer();

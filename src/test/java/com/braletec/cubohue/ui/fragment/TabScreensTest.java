@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +78,23 @@ public class TabScreensTest extends ListTestCase {
         pullDown(featured.getView().findViewById(R.id.deKA));
         View retry = featured.getView().findViewById(R.id.dEYw);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theFeedPageReleasesItsPlayerBeforeMakingAnotherAsItResumes() {
+        long before = playbackThreads();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FeedFragment.newInstance("/156/", true, "Feed", null, "")).commitNow();
+        screen.pause().resume();
+        screen.pause().resume();
+        // one player left, each earlier one's thread ended
+        waitFor(() -> playbackThreads() <= before + 1);
+        screen.pause().stop().destroy();
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback")).count();
     }
 
     @Test
