@@ -155,6 +155,7 @@ public class FeedListFragment extends BaseFragment implements OnRefreshListener,
                         AnalyticsReporter.reportFourStringsAlt("4", msg, tabName, duration + "");
                     }
                 }
+                if (mPage > 1) mPage--;
                 finishRefresh();
                 finishLoadMore(true);
                 ly_progress.setVisibility(View.GONE);

@@ -128,6 +128,24 @@ public class StarsAndMoreListTest extends ListTestCase {
     }
 
     @Test
+    public void aFailedLoadOfMoreStarsAsksForThatPageAgain() throws Exception {
+        Fragment tab = openTab(openMain(), "Stars");
+        RecyclerView list = tab.getView().findViewById(R.id.dipE);
+        waitShown(() -> texts(list).contains("Ada Moreno"));
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.deKA);
+        server.failWith = 500;
+        pullUp(refresh);
+        waitShown(() -> asked("/242/") == 2 && tab.getView().findViewById(R.id.dEYw).getVisibility() == View.VISIBLE);
+        server.failWith = 0;
+        pullUp(refresh);
+        waitShown(() -> asked("/242/") == 3);
+        // the page the server cannot see (its parameter name is hidden): the second, not the third
+        java.lang.reflect.Field page = tab.getClass().getDeclaredField("mPage");
+        page.setAccessible(true);
+        assertEquals(2, page.getInt(tab));
+    }
+
+    @Test
     public void aFailedLoadOffersRetry() {
         server.failWith = 500;
         MovieListActivity screen = openStarDetail();
