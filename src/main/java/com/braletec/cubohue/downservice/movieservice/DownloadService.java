@@ -1023,9 +1023,9 @@ public class DownloadService extends Service {
 
 
             } else if (response == 4) {
-                if (!TextUtils.isEmpty(obj) && obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                if (!TextUtils.isEmpty(obj) && (obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         ||
-                        obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
 
                     task.status = 500;
                     DownloadManager2.getInstance().saveTask(task);
@@ -1048,7 +1048,7 @@ public class DownloadService extends Service {
                     }
                 }
 
-                if (obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (!TextUtils.isEmpty(obj) && obj.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return;
                 }
 
