@@ -863,6 +863,7 @@ public class MovieDownloadManager {
                         }
                         down.type = 1;
                         this.database.update(down, ConflictAlgorithm.Replace);
+                        scheduleNext();
                         ToastUtils.showToast(AppContext.getContext(), StringDecoder.getStrings().getString(126));
                         RxBus.getInstance().post(DecodedStringConstants.EVENT_DOWNLOAD_REFRESH);
                         return true;

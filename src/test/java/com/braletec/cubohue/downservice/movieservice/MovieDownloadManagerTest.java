@@ -12,6 +12,7 @@ import com.braletec.cubohue.base.App;
 import com.braletec.cubohue.data.bean.DownloadEpisode;
 import com.braletec.cubohue.data.db.LiteOrmHelper;
 import com.braletec.cubohue.ui.activity.CastUrlFetcher;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +49,18 @@ public class MovieDownloadManagerTest extends DownloadsTestCase {
         // refuses (400), so the episode is marked failed; DownloadHelper.java:201 would stop it next.
         waitFor(() -> episode().type == 5);
         assertNull(nextStartedService());
+    }
+
+    @Test
+    public void anEpisodeStoredUnqueuedStartsWhenItIsAddedAgain() {
+        DownloadEpisode stored = new DownloadEpisode();
+        stored.setTvId("201-1-1@@201");
+        stored.setList_id("2011");
+        stored.videofrom = 2;
+        LiteOrmHelper.getInstance().insert(stored, ConflictAlgorithm.Replace);
+        assertTrue(add(host()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, episode().type);
     }
 
     @Test
