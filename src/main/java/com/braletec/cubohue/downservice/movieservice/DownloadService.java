@@ -612,14 +612,14 @@ public class DownloadService extends Service {
                 ArrayList<DownloadEpisode> listTv = db.query(DownloadEpisode.class);
 
                 for (DownloadItem item : list) {
-                    if(item.type!= 6){
+                    if(item.type!= 6 && extra != null && (!extra.equals("500") || item.downStatus == 500 || item.downStatus == 800)){
                         item.setDownStatus(1);
                         db.update(item);
                     }
                 }
 
                 for (DownloadEpisode item : listTv) {
-                    if(item.type!= 6){
+                    if(item.type!= 6 && extra != null && (!extra.equals("500") || item.downStatus == 500 || item.downStatus == 800)){
                         item.setDownStatus(1);
                         db.update(item);
                     }
