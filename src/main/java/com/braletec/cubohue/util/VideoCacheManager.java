@@ -54,7 +54,7 @@ public class VideoCacheManager {
 
 		}
 
-		// 删除文件夹中的子目录
+		// 删除文件夹中的文件和子目录
 
 		String[] files = dirFile.list();
 
@@ -68,9 +68,9 @@ public class VideoCacheManager {
 
 				deleteDirectory(file.getAbsolutePath());
 
-				file.delete();
-
 			}
+
+			file.delete();
 
 		}
 

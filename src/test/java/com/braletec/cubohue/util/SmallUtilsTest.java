@@ -76,6 +76,15 @@ public class SmallUtilsTest extends AppTestCase {
     }
 
     @Test
+    public void clearingTheVideoCacheDeletesTheCachedFiles() throws Exception {
+        File cached = new File(activity.getCacheDir(), VideoCacheManager.cacheDirName + "/clip.v3.exo");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        VideoCacheManager.clearCache();
+        assertFalse(cached.exists());
+    }
+
+    @Test
     public void timesAndCountsAreFormatted() {
         assertEquals("00:00", TimeUtils.formatDurationSeconds(0));
         assertEquals("02:05", TimeUtils.formatDurationSeconds(125));
