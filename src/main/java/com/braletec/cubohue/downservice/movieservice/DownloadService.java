@@ -816,7 +816,7 @@ public class DownloadService extends Service {
             task.totalSize = total;
             task.loadingLength = progress;
             task.speed = task.speed + speed;
-            task.progress = (int) (((float) progress / (float) total) * 100);
+            task.progress = total > 0 ? (int) (((float) progress / (float) total) * 100) : 0;
 
             long time = new Date().getTime();
             long interval = time - task.currentTime;

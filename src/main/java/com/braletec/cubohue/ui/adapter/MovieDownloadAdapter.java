@@ -341,7 +341,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         double percent = Math.abs(((double) downloadedBytes / (double) totalBytes) * 100);
 
-        if (percent >= 100) {
+        if (totalBytes > 0 && percent >= 100) {
             holder.percentText.setText("100%");
         } else {
 

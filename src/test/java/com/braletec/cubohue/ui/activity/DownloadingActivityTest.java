@@ -91,4 +91,19 @@ public class DownloadingActivityTest extends DownloadsTestCase {
         assertEquals(AppContext.formatSpeed(4096), ((TextView) cell.findViewById(R.id.dloY)).getText().toString());
         assertEquals(View.VISIBLE, cell.findViewById(R.id.dloY).getVisibility());
     }
+
+    @Test
+    public void whileTheSizeIsUnknownTheCellDoesNotShowItDone() {
+        open();
+        DownloadTask progress = new DownloadTask();
+        progress.movieId = "102";
+        progress.status = 2;
+        progress.loadingLength = 4096;
+        Message msg = new Message();
+        msg.what = 16;
+        msg.arg1 = 1002;
+        msg.obj = progress;
+        EventBus.getDefault().post(msg);
+        assertEquals("0%", ((TextView) cell().findViewById(R.id.daHw)).getText().toString());
+    }
 }
