@@ -160,7 +160,7 @@ public class DownloadService extends Service {
         } else {
             foregroundActive = true;
             Notification notification = buildNotification();
-            notificationManager.notify(notificationId, notification);
+            notificationManager.notify(2, notification);
         }
     }
 
