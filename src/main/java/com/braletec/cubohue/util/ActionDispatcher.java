@@ -1,6 +1,7 @@
 package com.braletec.cubohue.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +43,14 @@ public class ActionDispatcher {
             } else if (flag.equals(ActionFlags.NOTICE_OPEN_BROWSER)) {
                 Uri content_url = Uri.parse(bean.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
-                context.startActivity(intent);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // no app on the device opens the link
+                }
             } else if (flag.equals(ActionFlags.NOTICE_OPEN_MOVIE)) {
                 IntentLauncher.startPlayer(context, bean.getMid(), bean.getMname(), 1, 8, "", "", false, false);
                 i = 1;
@@ -97,7 +105,14 @@ public class ActionDispatcher {
             } else if (flag.equals(ActionFlags.PUSH_OPEN_BROWSER)) {
                 Uri content_url = Uri.parse(item.getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
-                context.startActivity(intent);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // no app on the device opens the link
+                }
             } else if (flag.equals(ActionFlags.PUSH_OPEN_MOVIE)) {
                 IntentLauncher.startPlayer(context, item.getMid(), item.getMname(), 1, 8, "", "", false, false);
             } else if (flag.equals(ActionFlags.PUSH_OPEN_TV)) {

@@ -122,4 +122,14 @@ public class ActionDispatcherTest extends AppTestCase {
         assertEquals(name(CastUrlFetcher.class), push(main, "{flag:'29',TTid:'t1',TTeps:'e2'}"));
         assertEquals(name(HomeActivity2.class), push(main, "{flag:'21'}"));
     }
+
+    @Test
+    public void aBrowserLinkOpensFromOutsideAScreenAndOneNoAppOpensIsDropped() {
+        HomeActivity2 main = main();
+        ActionDispatcher.dispatchItemFlag(App.getInstance(), new Gson().fromJson("{flag:'26',url:'http://x.test/n'}", ActionItem.class));
+        assertEquals("http://x.test/n", shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
+        shadowOf(App.getInstance()).checkActivities(true); // no browser on this device
+        assertNull(notice(main, "{flag:'4',url:'http://x.test/n'}"));
+        assertNull(push(main, "{flag:'26',url:'http://x.test/n'}"));
+    }
 }
