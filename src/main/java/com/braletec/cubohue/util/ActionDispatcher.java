@@ -135,6 +135,9 @@ public class ActionDispatcher {
                 intent.putExtra(FeedbackDetailFragment.FB_DETAILS_ID, item.getFb_Id());
                 intent.putExtra(FeedbackDetailFragment.FB_DETAILS_UPDATE, true);
                 intent.putExtra(FeedbackDetailFragment.FB_DETAILS_UPDATE_TIME, item.getFb_update_time());
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             } else if (flag.equals(ActionFlags.PUSH_OPEN_PROFILE)) {
                 ProfileActivity.startActivity(context, "2");

@@ -132,4 +132,12 @@ public class ActionDispatcherTest extends AppTestCase {
         assertNull(notice(main, "{flag:'4',url:'http://x.test/n'}"));
         assertNull(push(main, "{flag:'26',url:'http://x.test/n'}"));
     }
+
+    @Test
+    public void pushesDispatchedFromOutsideAScreenOpenTheirScreens() {
+        for (String json : new String[]{"{flag:'25',url:'http://x.test/n'}", "{flag:'32',fb_Id:'f1'}", "{flag:'34'}"}) {
+            ActionDispatcher.dispatchItemFlag(App.getInstance(), new Gson().fromJson(json, ActionItem.class));
+            assertTrue(json, (shadowOf(App.getInstance()).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
 }

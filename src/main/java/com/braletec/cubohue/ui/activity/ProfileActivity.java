@@ -1,5 +1,6 @@
 package com.braletec.cubohue.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,9 @@ public class ProfileActivity extends BaseActivity {
     public static void startActivity(Context context, String source) {
         Intent intent = new Intent(context, ProfileActivity.class);
         intent.putExtra(EXTRA_SOURCE, source);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

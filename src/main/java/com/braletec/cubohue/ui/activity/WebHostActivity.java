@@ -1,5 +1,6 @@
 package com.braletec.cubohue.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -178,6 +179,9 @@ public class WebHostActivity
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), paramsjson);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), advertise_id);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }
