@@ -352,6 +352,9 @@ public class IntentLauncher {
 
         Intent intent = new Intent(App.getContext(), HomeActivity2.class);
         intent.putExtra(DecodedStringConstants.EXTRA_RESTART_FLAG, 1);
+        if (ac == null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
 
         if (ac != null) {
@@ -371,6 +374,9 @@ public class IntentLauncher {
         }
         if (data != null) {
             intent.setData(data);
+        }
+        if (ac == null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
 

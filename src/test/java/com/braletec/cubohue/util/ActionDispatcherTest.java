@@ -140,4 +140,12 @@ public class ActionDispatcherTest extends AppTestCase {
             assertTrue(json, (shadowOf(App.getInstance()).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
     }
+
+    @Test
+    public void theMainPageRestartsFromOutsideAScreen() {
+        IntentLauncher.restartMainFromApp(App.getInstance());
+        IntentLauncher.restartMainWithData(App.getInstance(), null, null);
+        assertEquals(name(HomeActivity2.class), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getShortClassName());
+        assertEquals(name(HomeActivity2.class), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getShortClassName());
+    }
 }
