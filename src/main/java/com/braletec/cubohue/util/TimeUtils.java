@@ -135,6 +135,7 @@ public class TimeUtils {
             System.out.println();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return sdf.format(parsedDate);
     }

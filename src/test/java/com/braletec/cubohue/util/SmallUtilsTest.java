@@ -104,6 +104,11 @@ public class SmallUtilsTest extends AppTestCase {
     }
 
     @Test
+    public void aDateTextThatIsNoDateFormatsAsEmpty() {
+        assertEquals("", TimeUtils.formatRfc822Date("not a date"));
+    }
+
+    @Test
     public void notificationStateAndSettings() {
         assertFalse(NotificationUtils.isBackgroundRestricted(activity));
         NotificationUtils.openAppNotificationSettings(activity);
