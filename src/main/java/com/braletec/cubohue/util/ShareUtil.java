@@ -327,19 +327,19 @@ public class ShareUtil {
             @Override
             public void onSuccess(int code, String responseJson) {
                 FunctionConfigResponse cfg = JsonUtil.fromJson(responseJson, FunctionConfigResponse.class);
-                if (cfg.getData() != null) {
-                    try {
-                        if (context instanceof Activity) {
-                            if (popup != null && popup.isShowing() && !((Activity) context).isFinishing()) {
-                                popup.dismiss();
-                            }
-                        } else {
-                            if (popup != null && popup.isShowing()) {
-                                popup.dismiss();
-                            }
+                try {
+                    if (context instanceof Activity) {
+                        if (popup != null && popup.isShowing() && !((Activity) context).isFinishing()) {
+                            popup.dismiss();
                         }
-                    } catch (Exception e) {
+                    } else {
+                        if (popup != null && popup.isShowing()) {
+                            popup.dismiss();
+                        }
                     }
+                } catch (Exception e) {
+                }
+                if (cfg.getData() != null) {
                     if (cfg != null && cfg.getData() != null && cfg.getStatus().equals("200")) {
                         FunctionConfigResponse.DataBean payload = cfg.getData();
                         if (payload != null) {

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ApiServer;
+
 public class ShareTest extends AppTestCase {
 
     private ShareActivity open() {
@@ -87,6 +89,15 @@ public class ShareTest extends AppTestCase {
         server.failWith = 500;
         ShareActivity activity = open();
         ShareUtil.shareMedia(activity, "", "m1", "Dune", null, 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConfigWithoutDataSharesNothingAndClosesTheSpinner() {
+        server.route("/78/", request -> ApiServer.ok(null));
+        ShareActivity activity = open();
+        ShareUtil.shareSong(activity, "song", "m1", 0, "Dune Two");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
