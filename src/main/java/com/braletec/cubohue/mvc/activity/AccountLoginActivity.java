@@ -411,6 +411,10 @@ getCountryCode2();
             return;
         }
         String countryCode = (String) tv_country_code.getTag();
+        if (TextUtils.isEmpty(countryCode)) {
+            getCountryCode();
+            return;
+        }
         toLoginPhone(countryCode+account,pwd);
     }
 

@@ -29,6 +29,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,19 @@ public class AccountLoginTest extends AccountTestCase {
         waitFor(UserManager::isLogin);
         assertEquals("u1", UserManager.getUser().uid);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void phoneLogInInARegionTheListLacksAsksForTheCountryCode() {
+        AccountLoginActivity login = open();
+        click(login, R.id.detS);
+        type(login, R.id.dnTU, "7700900123");
+        type(login, R.id.dlyn, "secret1");
+        click(login, R.id.dFZU);
+        waitFor(() -> shadowOf(App.getInstance()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(App.getInstance()).getLatestPopupWindow().isShowing());
+        assertEquals(0, calls("/286/"));
     }
 
     @Test
