@@ -1,10 +1,8 @@
 package com.braletec.cubohue.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.braletec.cubohue.base.App;
@@ -41,16 +39,7 @@ public class ActionDispatcher {
             } else if (flag.equals(ActionFlags.NOTICE_OPEN_WEB)) {
                 WebHostActivity.startActivity(context, bean.getUrl(), "", 1, "8");
             } else if (flag.equals(ActionFlags.NOTICE_OPEN_BROWSER)) {
-                Uri content_url = Uri.parse(bean.getUrl());
-                Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException ignored) {
-                    // no app on the device opens the link
-                }
+                StorageUtils.openUrlInBrowser(context, bean.getUrl());
             } else if (flag.equals(ActionFlags.NOTICE_OPEN_MOVIE)) {
                 IntentLauncher.startPlayer(context, bean.getMid(), bean.getMname(), 1, 8, "", "", false, false);
                 i = 1;
@@ -103,16 +92,7 @@ public class ActionDispatcher {
             } else if (flag.equals(ActionFlags.PUSH_OPEN_WEB)) {
                 WebHostActivity.startActivity(context, item.getUrl(), "", 1, "9");
             } else if (flag.equals(ActionFlags.PUSH_OPEN_BROWSER)) {
-                Uri content_url = Uri.parse(item.getUrl());
-                Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException ignored) {
-                    // no app on the device opens the link
-                }
+                StorageUtils.openUrlInBrowser(context, item.getUrl());
             } else if (flag.equals(ActionFlags.PUSH_OPEN_MOVIE)) {
                 IntentLauncher.startPlayer(context, item.getMid(), item.getMname(), 1, 8, "", "", false, false);
             } else if (flag.equals(ActionFlags.PUSH_OPEN_TV)) {

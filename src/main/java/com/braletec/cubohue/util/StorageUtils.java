@@ -1,5 +1,6 @@
 package com.braletec.cubohue.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -239,7 +240,11 @@ public class StorageUtils {
     public static void openUrlInBrowser(Context context, String url) {
         try {
             Uri uri = Uri.parse(url);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.getMessage();
         }
