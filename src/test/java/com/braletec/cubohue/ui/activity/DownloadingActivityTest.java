@@ -75,6 +75,14 @@ public class DownloadingActivityTest extends DownloadsTestCase {
         assertEquals("102", sent(MovieDownloadService.ACTION_PRIORITY).movieId);
     }
 
+    private static void postProgress(DownloadTask progress) {
+        Message msg = new Message();
+        msg.what = 16;
+        msg.arg1 = 1002;
+        msg.obj = progress;
+        EventBus.getDefault().post(msg);
+    }
+
     @Test
     public void theServicesProgressShowsInTheCell() {
         open();
@@ -82,11 +90,7 @@ public class DownloadingActivityTest extends DownloadsTestCase {
         progress.movieId = "102";
         progress.status = 2;
         progress.speed = 4096;
-        Message msg = new Message();
-        msg.what = 16;
-        msg.arg1 = 1002;
-        msg.obj = progress;
-        EventBus.getDefault().post(msg);
+        postProgress(progress);
         View cell = cell();
         assertEquals(AppContext.formatSpeed(4096), ((TextView) cell.findViewById(R.id.dloY)).getText().toString());
         assertEquals(View.VISIBLE, cell.findViewById(R.id.dloY).getVisibility());
@@ -99,11 +103,7 @@ public class DownloadingActivityTest extends DownloadsTestCase {
         progress.movieId = "102";
         progress.status = 2;
         progress.loadingLength = 4096;
-        Message msg = new Message();
-        msg.what = 16;
-        msg.arg1 = 1002;
-        msg.obj = progress;
-        EventBus.getDefault().post(msg);
+        postProgress(progress);
         assertEquals("0%", ((TextView) cell().findViewById(R.id.daHw)).getText().toString());
     }
 }
