@@ -120,7 +120,10 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 						ly_no_data.setVisibility(View.GONE);
 						setDataNotify(body.data.minfo);
 					} else {
+						if (page == 1)
+							ly_no_data.setVisibility(View.VISIBLE);
 						finishLoadMore(false);
+						setDataNotify(null);
 					}
 				} else {
 					if (report) {
